@@ -1,0 +1,23 @@
+package com.evlera.etone.activity;
+
+import android.content.DialogInterface;
+
+import com.evlera.etone.provider.SmsProvider;
+
+class ChatActivity$24 implements DialogInterface.OnClickListener
+{
+    final ChatActivity activity;
+
+    ChatActivity$24(ChatActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        // Rows are keyed by the session id selfAccount + "_" + account4, e.g. "me_you@host".
+        this.activity.getContentResolver().delete(SmsProvider.SMS_URI, "session_id = ?", new String[] { this.activity.selfAccount + "_" + this.activity.account4 });
+        // Message 200 is sent only after the delete call returns.
+        this.activity.handler.sendEmptyMessage(200);
+        dialogInterface.dismiss();
+    }
+}

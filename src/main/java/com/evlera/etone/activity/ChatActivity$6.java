@@ -1,0 +1,20 @@
+package com.evlera.etone.activity;
+
+import com.evlera.etone.utils.PreferenceUtils;
+
+import java.util.TimerTask;
+
+class ChatActivity$6 extends TimerTask
+{
+    final ChatActivity activity;
+
+    ChatActivity$6(ChatActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // Copies the stored "pic" path into headPicture. An absent key yields "".
+        this.activity.headPicture = PreferenceUtils.getString(this.activity, "pic", "");
+    }
+}

@@ -1,0 +1,147 @@
+package com.evlera.etone.activity;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evlera.etone.R;
+import com.evlera.etone.adapter.OtherGalleryAdapter;
+import com.evlera.etone.bean.UserPhotoBean;
+import com.evlera.etone.constant.UrlConstant;
+import com.evlera.etone.utils.L;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows another user's photos in a grid. Tapping one opens a full-screen pager over the same list,
+ * with the delete button hidden.
+ */
+public class OtherGalleryActivity extends BaseActivity {
+
+    @InjectView(R.id.user_gallery_gv)
+    GridView userGalleryGv;
+    /**
+     * initViews replaces this with the "photos" intent extra. The grid adapter, the pager and the
+     * page counter all read this field.
+     */
+    List<UserPhotoBean.ResultEntity> photos = new ArrayList<>();
+    private LayoutInflater inflater;
+    private OtherGalleryAdapter adapter;
+    Dialog dialog;
+
+    /**
+     * pos is the grid position and is used directly as the pager index, so the grid and the pager
+     * must share the order of photos. Tapping the third of five cells shows page index 2 and
+     * "3/5".
+     */
+    void showBigImage(int pos) {
+        // A new dialog is built on each tap. The field keeps only the latest, which is the one a
+        // page tap dismisses.
+        dialog = new Dialog(this, R.style.Dialog_Fullscreen);
+        View bigView = View.inflate(this, R.layout.dialog_big_img, null);
+        ImageButton delete = (ImageButton) bigView.findViewById(R.id.gallery_btn_delete);
+        delete.setVisibility(View.GONE);
+        final TextView textView = (TextView) bigView.findViewById(R.id.user_gallery_index);
+        ViewPager vpImgs = (ViewPager) bigView.findViewById(R.id.gallery_vp);
+        PagerAdapter imgsAdapter = new MyPagerAdapter();
+        vpImgs.setAdapter(imgsAdapter);
+        // The page listener is attached only after this, so the counter for the first page is
+        // written by hand on the next line.
+        vpImgs.setCurrentItem(pos);
+        textView.setText((pos + 1) + "/" + photos.size());
+        vpImgs.addOnPageChangeListener(new OtherGalleryActivity$2(this, textView));
+
+        dialog.setContentView(bigView);
+        dialog.show();
+    }
+
+    /**
+     * Pages are inflated on demand from the grid item layout. Tapping a page closes the dialog.
+     */
+    class MyPagerAdapter extends PagerAdapter {
+        // Outer activity, used by the page click listener
+        final OtherGalleryActivity activity = OtherGalleryActivity.this;
+
+        @Override
+        public int getCount() {
+            return photos.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            // A page's key is its own view, because instantiateItem returns the view it adds.
+            return arg0 == arg1;
+        }
+
+        @Override
+        public Object instantiateItem(View container, int i) {
+            // Inflated without a parent. addView below attaches it to the pager.
+            View view = inflater.inflate(R.layout.item_user_gallery_gv, null);
+            view.setOnClickListener(new OtherGalleryActivity$MyPagerAdapter$1(this));
+            SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.item_gallery_img);
+            // The image address is UrlConstant.userToken followed by the photo's url.
+            img.setImageURI(Uri.parse(UrlConstant.userToken + photos.get(i).getUrl()));
+            L.debug("asker", "图片加载" + i);
+            ((ViewPager) container).addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Removes the view that instantiateItem added for this page.
+            container.removeView((View) object);
+        }
+    }
+
+    private void initViews() {
+        // The caller must pass a "photos" list extra. A missing extra leaves photos null, and the
+        // adapter and size calls then fail.
+        photos = (List<UserPhotoBean.ResultEntity>) getIntent().getSerializableExtra("photos");
+        PageTracker.setTitle("相册");
+        inflater = LayoutInflater.from(this);
+        adapter = new OtherGalleryAdapter(photos, this);
+        userGalleryGv.setAdapter(adapter);
+        userGalleryGv.setOnItemClickListener(new OtherGalleryActivity$1(this));
+    }
+
+
+    @Override
+    public View getContentView() {
+        return View.inflate(this, R.layout.aty_user_gallery, null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before initViews, which uses userGalleryGv.
+        ButterKnife.inject(this);
+        initViews();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with MobclickAgent.onResume in onResume.
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+}

@@ -1,0 +1,46 @@
+package com.evlera.etone.activity;
+
+import com.google.gson.Gson;
+import com.evlera.etone.bean.BaseBean;
+import com.evlera.etone.bean.PayBtnClickedRecord;
+import com.evlera.etone.okhttp.callback.Callback;
+import com.evlera.etone.utils.L;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Handles the upload reply for stored payment records.
+ */
+class PayByIappActvity$3 extends Callback {
+  final PayByIappActvity activity;
+  final Gson gson;
+
+  PayByIappActvity$3(PayByIappActvity activity, Gson gson) {
+    super();
+    this.activity = activity;
+    this.gson = gson;
+  }
+
+  @Override
+  public Object parseResponse(Response response) throws Exception {
+    return response.e().f();
+  }
+
+  @Override
+  public void onError(Request request, Exception e) {
+    // On failure the records stay stored and go out again with the next saveRecord.
+    L.info("asker", "支付日志上传失败：" + e.getMessage());
+  }
+
+  @Override
+  public void onResponse(Object o) {
+    BaseBean baseBean = gson.fromJson(o.toString(), BaseBean.class);
+    if ("0".equals(baseBean.getCode())) {
+      // Deletes every record for userCode, including any saved after this upload began.
+      DataSupport.deleteAll(PayBtnClickedRecord.class, "code = ?", activity.userCode);
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.evlera.etone.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evlera.etone.R;
+
+/**
+ * ButterKnife finds this class by its name, which is the holder class name plus $$ViewInjector.
+ * Renaming or moving ViewHolder means renaming this class too.
+ */
+public class CallAdapter$ViewHolder$$ViewInjector<T extends CallAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    // findRequiredView throws when the id is absent from the row layout, and the quoted text names
+    // the field in that error.
+    target.ivCallPhoto = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.iv_call_photo, "field 'ivCallPhoto'"), R.id.iv_call_photo, "field 'ivCallPhoto'");
+    target.tvCallName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_name, "field 'tvCallName'"), R.id.tv_call_name, "field 'tvCallName'");
+    target.tvCallAge = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_age, "field 'tvCallAge'"), R.id.tv_call_age, "field 'tvCallAge'");
+    target.tvCallHeight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_height, "field 'tvCallHeight'"), R.id.tv_call_height, "field 'tvCallHeight'");
+    target.tvCallTag1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_tag1, "field 'tvCallTag1'"), R.id.tv_call_tag1, "field 'tvCallTag1'");
+    target.tvCallTag2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_tag2, "field 'tvCallTag2'"), R.id.tv_call_tag2, "field 'tvCallTag2'");
+    target.tvCallLook = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_look, "field 'tvCallLook'"), R.id.tv_call_look, "field 'tvCallLook'");
+    target.rlCallLook = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_call_look, "field 'rlCallLook'"), R.id.rl_call_look, "field 'rlCallLook'");
+    target.llCall = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_call, "field 'llCall'"), R.id.ll_call, "field 'llCall'");
+  }
+
+  /**
+   * Clears every field so the holder stops referencing the row's views.
+   */
+  @Override public void reset(T target) {
+    target.ivCallPhoto = null;
+    target.tvCallName = null;
+    target.tvCallAge = null;
+    target.tvCallHeight = null;
+    target.tvCallTag1 = null;
+    target.tvCallTag2 = null;
+    target.tvCallLook = null;
+    target.rlCallLook = null;
+    target.llCall = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.evlera.etone.bean.event;
+
+public class UseFeesEvent {
+}

@@ -1,0 +1,53 @@
+package com.evlera.etone.etonechatframe.manager;
+
+import com.evlera.etone.constant.UrlConstant;
+
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.j2se.Jaxmpp;
+
+/**
+ * 登录管理，XML协议通信工具
+ */
+public class LoginManager {
+
+    private static LoginManager instance;
+    private Jaxmpp client;
+    private String account;
+    private String password;
+
+    private LoginManager(String account, String password) {
+        this.account = account;
+        this.password = password;
+    }
+
+    /**
+     * Only the first call's account and password are kept. Later calls return the same instance
+     * and ignore their arguments.
+     */
+    public static LoginManager getInstance(String account, String password) {
+        if (instance == null) {
+            synchronized (LoginManager.class) {
+                if (instance == null) {
+                    instance = new LoginManager(account, password);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Each call builds a new client and replaces the stored one. The JID is account@serverHost, so
+     * the server host is also the XMPP domain. 5222 is the standard XMPP client port.
+     */
+    public Jaxmpp createClient() {
+        client = new Jaxmpp();
+        client.getConnectionConfiguration().setServer(UrlConstant.serverHost);
+        client.getConnectionConfiguration().setPort(5222);
+        client.getSessionObject().setUserProperty("AUTOADD_STANZA_ID_KEY", Boolean.TRUE);
+        client.getConnectionConfiguration().setUserJID(BareJID.bareJIDInstance(account + "@" + UrlConstant.serverHost));
+        client.getConnectionConfiguration().setUserPassword(password);
+        return client;
+    }
+
+}

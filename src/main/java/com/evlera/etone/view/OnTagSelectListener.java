@@ -1,0 +1,7 @@
+package com.evlera.etone.view;
+
+import java.util.List;
+
+public interface OnTagSelectListener {
+    void onTagSelected(TagView view, List<Integer> selectPosition);
+}
