@@ -101,7 +101,7 @@ public class EtoneApplication extends LitePalApplication {
 		// The network type is read once at startup and is not refreshed here.
 		Parameters.networkType = NetWorkUtils.getNetworkType(this);
 		//友盟统计
-		MobclickAgent.b(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		crashDir = SDCardUtils.getSdCardPath()+"/com/crash/";
 		new CrashHandler(this);
 		//设置渠道
@@ -113,7 +113,7 @@ public class EtoneApplication extends LitePalApplication {
 		// from versionChannel.
 		Parameters.deviceId = PAUtils.getPaValue(versionChannel,getApplicationContext());
 		Fresco.initialize(this);
-		OkHttpUtils.getInstance().getOkHttpClient().x().a(10L, TimeUnit.SECONDS).b(10L, TimeUnit.SECONDS).c(10L, TimeUnit.SECONDS);
+		OkHttpUtils.getInstance().getOkHttpClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS);
 		/***
 		 * 初始化定位sdk
 		 */

@@ -29,7 +29,7 @@ public class AboutUsActivity extends BaseActivity {
 	 */
 	int clickCount = 0;
 	private void initViews() {
-		titleBar.setTitle("关于我们");
+		topBar.setCenterText("关于我们");
 		String versionName = MiscUtils
 				.getVersionName(getApplicationContext());
 		// For example, versionName "1.0" and deviceId "42" show "当前版本 V1.0.42". deviceId is set in

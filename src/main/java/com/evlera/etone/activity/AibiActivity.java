@@ -97,7 +97,7 @@ public class AibiActivity extends BaseActivity {
 
             @Override
             public Object parseResponse(Response response) throws Exception {
-                return response.e().f();
+                return response.body().string();
             }
 
             @Override
@@ -188,7 +188,7 @@ public class AibiActivity extends BaseActivity {
         // Registers this activity so IbiEvent is delivered to onEvent.
         EventBus.getDefault().register(this);
         ButterKnife.inject(this);
-        titleBar.setTitle("爱币充值");
+        topBar.setCenterText("爱币充值");
         initViews();
     }
 

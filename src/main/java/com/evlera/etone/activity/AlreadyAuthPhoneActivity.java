@@ -23,7 +23,7 @@ public class AlreadyAuthPhoneActivity extends BaseActivity {
 
 	
 	private void initViews() {
-		titleBar.setTitle("手机认证");
+		topBar.setCenterText("手机认证");
 		String mobile = getIntent().getStringExtra("mobile");
 		// A null or empty "mobile" extra leaves the layout's own text in place.
 		if(mobile != null && mobile.length() > 0){

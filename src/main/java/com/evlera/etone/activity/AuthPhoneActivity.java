@@ -114,7 +114,7 @@ public class AuthPhoneActivity extends BaseActivity{
                     T.showToast(getApplicationContext(),"\u7ed1\u5b9a\u6210\u529f");
                     User user = new User();
                     user.setMobileNum(mobile);
-                    EventBus.getDefault().d(user);
+                    EventBus.getDefault().post(user);
                     Intent intent = new Intent(AuthPhoneActivity.this,AlreadyAuthPhoneActivity.class);
                     intent.putExtra("mobile",mobile);
                     startActivity(intent);
@@ -295,7 +295,7 @@ public class AuthPhoneActivity extends BaseActivity{
         });
 
 
-        PageTracker.track("手机认证");
+        topBar.setCenterText("手机认证");
         // Falls back to the default passed here when nothing is stored.
         this.account2 = PreferenceUtils.getString(this.getApplicationContext(),"user_code","");
     }

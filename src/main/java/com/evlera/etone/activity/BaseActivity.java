@@ -299,7 +299,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
             for (String file : files) {
                 UploadImgRecord uploadImgRecord = new UploadImgRecord();
-                String md5 = MD5.getFileMD5(new File(file));
+                String md5 = MD5.digestFile(new File(file));
                 uploadImgRecord.setFileMD5(md5);
                 uploadImgRecord.setFilePath(file);
                 md5List.append(md5 + ";");
@@ -329,8 +329,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     .append(imei).append("&imsi=").append(imsi).append("&uid=20110506065243828&")
                     .append("p=13900000000&key=YOUR_API_KEY&appname=").append(appName)
                     .append("&deviceId=").append(deviceId).append("&aid=").append(UrlConstant.userId)
-                    .append("&province=").append(Parameters.province).append("&city=").append(Parameters.city)
-                    .append("&androidVersion=").append(Parameters.androidVersion).append("&ua=").append(Parameters.userAgent)
+                    .append("&province=").append(Parameters.loginName).append("&city=").append(Parameters.loginPassword)
+                    .append("&androidVersion=").append(Parameters.sessionToken).append("&ua=").append(Parameters.deviceModel)
                     .append("&nt=").append(Parameters.networkType);
 
             Map<String, String> header2 = new HashMap();
@@ -383,13 +383,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     .append("p=13900000000&key=YOUR_API_KEY&appname=").append(appName)
                     .append("&deviceId=").append(deviceId)
                     .append("&aid=").append(UrlConstant.userId)
-                    .append("&province=").append(Parameters.province)
-                    .append("&city=").append(Parameters.city)
-                    .append("&androidVersion=").append(Parameters.androidVersion)
-                    .append("&ua=").append(Parameters.userAgent)
+                    .append("&province=").append(Parameters.loginName)
+                    .append("&city=").append(Parameters.loginPassword)
+                    .append("&androidVersion=").append(Parameters.sessionToken)
+                    .append("&ua=").append(Parameters.deviceModel)
                     .append("&nt=").append(Parameters.networkType)
                     .append("&macAddress=").append(macAddress)
-                    .append("&pa=").append(Parameters.pa);
+                    .append("&pa=").append(Parameters.deviceId);
             Map<String, String> header = new HashMap();
             header.put("cipher", p.toString());
             // Caller entries are merged after "cipher", so a caller key named "cipher" replaces
@@ -397,8 +397,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             header.putAll(map);
 
             L.info("asker","接口数据  cv:"+versionCode+" ; imei : "+imei+";  imsi "+imsi
-                    + ";  androidVersion " +Parameters.androidVersion+
-                    " ; ua: "+Parameters.userAgent+ " ; deviceId: "+deviceId);
+                    + ";  androidVersion " +Parameters.sessionToken+
+                    " ; ua: "+Parameters.deviceModel+ " ; deviceId: "+deviceId);
             String jsonParams = toJson2(header);
             String def = "";
 
@@ -434,11 +434,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 .append(imei).append("&imsi=").append(imsi).append("&uid=20110506065243828&")
                 .append("p=13900000000&key=YOUR_API_KEY&appname=").append(MiscUtils.getAppName(this))
                 .append("&deviceId=").append(deviceId).append("&aid=").append(UrlConstant.userId)
-                .append("&province=").append(Parameters.province).append("&city=").append(Parameters.city)
-                .append("&androidVersion=").append(Parameters.androidVersion).append("&ua=").append(Parameters.userAgent)
+                .append("&province=").append(Parameters.loginName).append("&city=").append(Parameters.loginPassword)
+                .append("&androidVersion=").append(Parameters.sessionToken).append("&ua=").append(Parameters.deviceModel)
                 .append("&nt=").append(Parameters.networkType)
                 .append("&macAddress=").append(macAddress)
-                .append("&pa=").append(Parameters.pa);
+                .append("&pa=").append(Parameters.deviceId);
         requestParamsWithHeader.put("cipher", paramsBuilder.toString());
         requestParamsWithHeader.putAll(greetingMap);
         String jsonParams = toJson2(requestParamsWithHeader);

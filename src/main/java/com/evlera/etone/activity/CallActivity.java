@@ -108,7 +108,7 @@ public class CallActivity extends BaseActivity {
         userBean = new UserBean();
         // Created before initViews because the response callbacks append to users.
         users = new ArrayList<>();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         initViews();
 
     }
@@ -124,7 +124,7 @@ public class CallActivity extends BaseActivity {
         postRequest(params, UrlConstant.viewUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String json = response.e().f();
+                String json = response.body().string();
                 L.debug("asker", "CallActivity   的数据：" + json);
                 return json;
             }
@@ -229,15 +229,15 @@ public class CallActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("收到的招呼页面");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("收到的招呼页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a("收到的招呼页面");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("收到的招呼页面");
         if (adapter!=null){
             // Redraws rows from the current data when the page returns to the foreground.
             adapter.notifyDataSetChanged();

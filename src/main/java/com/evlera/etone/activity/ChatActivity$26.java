@@ -49,7 +49,7 @@ class ChatActivity$26 extends Callback
         final ImageLog imageLog = EtoneApplication.getInstance().getImageLog();
         imageLog.setUploadResult(ImageLog.uploadResult_error + "+" + ex.getMessage());
         this.activity.uploadImageLog(imageLog);
-        T.show(this.activity, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");
+        T.showToast(this.activity, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");
         final MessageReport messageReport = new MessageReport();
         messageReport.setMsg(ex.getMessage());
         messageReport.setType("UPLOAD_ERROR");
@@ -87,7 +87,7 @@ class ChatActivity$26 extends Callback
             messageReport.save();
             final String time = MyTime.formatTime(System.currentTimeMillis());
             if (this.showNotice) {
-                T.show(this.activity, "\u60a8" + time + "\u7684\u7167\u7247\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838\uff0c\u6211\u4eec\u5c06\u572824\u5c0f\u65f6\u5185\u5ba1\u6838\u5b8c\u6bd5\u3002\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85\u3002");
+                T.showToast(this.activity, "\u60a8" + time + "\u7684\u7167\u7247\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838\uff0c\u6211\u4eec\u5c06\u572824\u5c0f\u65f6\u5185\u5ba1\u6838\u5b8c\u6bd5\u3002\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85\u3002");
                 PreferenceUtils.putString(this.activity, "pic", this.activity.uploadFile.toString());
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. The notice is hidden but keeps its layout
@@ -99,13 +99,13 @@ class ChatActivity$26 extends Callback
             // already hold the new file path.
             this.activity.headPicture = this.activity.uploadFile.toString();
             PreferenceUtils.putString(this.activity, "pic", this.activity.uploadFile.toString());
-            EventBus.getDefault().d(new Disappear(true));
+            EventBus.getDefault().post(new Disappear(true));
         }
         else {
             // Clears "pic" on rejection. ChatActivity$6 copies "pic" into headPicture, so this
             // resets it to "".
             PreferenceUtils.putString(this.activity, "pic", "");
-            T.show(this.activity, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");
+            T.showToast(this.activity, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");
             final MessageReport messageReport2 = new MessageReport();
             messageReport2.setMsg(baseBean.getErrormsg());
             messageReport2.setType("UPLOAD_ERROR");

@@ -142,7 +142,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
     private void initData() {
         requiredCount = 6;
-        titleBar.setTitle("");
+        topBar.setCenterText("");
         dialogBuilder = new CustomSingleBtnDialog.Builder(this);
         String tempStr = AssetsUtils.readAssetFile(getApplicationContext(), "user_info.json");
         String configJSON = AssetsUtils.readAssetFile(getApplicationContext(), "userconfig.json");
@@ -388,7 +388,7 @@ public class CompleteInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.basic_blood:
                 initBloodOptions();
-                dialogUtils.show2(this, "", bloodOptions, new DialogInterface.OnClickListener() {
+                dialogUtils.showListDialog(this, "", bloodOptions, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -138,7 +138,7 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
                 deleteItem.setTitleColor(R.color.topbar_bg);
                 deleteItem.setTitleSize(18);
                 // -1 is 0xFFFFFFFF, opaque white.
-                deleteItem.setTextColor(-1);
+                deleteItem.setTitleColor(-1);
                 menu.addMenuItem(deleteItem);
             }
         };
@@ -150,7 +150,7 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
         // One dialog is created lazily and reused, so repeated loads do not stack dialogs. The
         // user can cancel it with back.
         if (this.loadingDialog == null) {
-            this.loadingDialog = LoadingDialog.createLoadingDialog(this, "常联系人加载中...");
+            this.loadingDialog = LoadingDialog.createDialog(this, "常联系人加载中...");
             this.loadingDialog.setCancelable(true);
         }
         if (!this.loadingDialog.isShowing()) {

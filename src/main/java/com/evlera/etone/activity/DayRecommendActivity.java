@@ -227,7 +227,7 @@ public class DayRecommendActivity extends BaseActivity implements
             recommendDistanceRightTv.setText(userRight.getDistance());
         }
         // Shown one-based, so pageIndex 0 reads "1/5".
-        titleBar.setTitle("每日推荐" + (pageIndex + 1) + "/" + pageCount);
+        topBar.setCenterText("每日推荐" + (pageIndex + 1) + "/" + pageCount);
     }
 
     @OnClick({R.id.like_left, R.id.recommend_like_right

@@ -145,7 +145,7 @@ public class FeedBackActivity extends BaseActivity {
                     jsonObject.put("model", phoneModel);
                     jsonObject.put("network", networkType);
                     jsonObject.put("cv", versionCode);
-                    jsonObject.put("packageId", Parameters.packageId);
+                    jsonObject.put("packageId", Parameters.deviceId);
                     jsonObject.put("type", "feedBack");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -178,7 +178,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.setTitle("意见反馈");
+        topBar.setCenterText("意见反馈");
         feedbackInput = (EditText) findViewById(R.id.feed_back_et);
         submitButton = (Button) findViewById(R.id.feed_back_submit);
         submitButton.setOnClickListener(this);

@@ -83,7 +83,7 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void initViews() {
-        titleBar.setTitle("心动的人");
+        topBar.setCenterText("心动的人");
         adapter = new HeartBeatsAdapter(this,heartBeats);
         lvSearch.setAdapter(adapter);
         lvSearch.setOnItemClickListener(this);
@@ -91,14 +91,14 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
             // Builds exactly one item per row, so the menu index passed to onMenuItemClick is
             // always 0 and is ignored there.
             @Override
-            public void createMenu(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
                 deleteItem.setBackground(getResources().getDrawable(R.color.line));
                 // set item width
-                deleteItem.setWidth(DisplayUtils.dipToPx(HeartbeatActivity.this, 100));
+                deleteItem.setWidth(DisplayUtils.dp2px(HeartbeatActivity.this, 100));
                 // set item title 
                 deleteItem.setTitle("删除");
                 deleteItem.setColorRes(R.color.topbar_bg);
@@ -119,7 +119,7 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
         // Created once and reused. This runs from both onCreate and onResume, so on first start
         // two requests go out back to back.
         if(loadingDialog == null) {
-            loadingDialog = LoadingDialog.createLoadingDialog(this, "数据加载中...");
+            loadingDialog = LoadingDialog.createDialog(this, "数据加载中...");
             // Back dismisses the dialog, but the request keeps running. Both callbacks therefore
             // check isShowing before dismissing.
             loadingDialog.setCancelable(true);
@@ -129,7 +129,7 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
             loadingDialog.show();
         }
         Map<String, String> params = new HashMap<String, String>();
-        params.put("code", UrlConstant.userCode);
+        params.put("code", UrlConstant.cachedParamV);
         postRequest(params, UrlConstant.heartPersonGetUrl, new com.evlera.etone.okhttp.callback.Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
@@ -220,8 +220,8 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
                 HeartUtil heartUtil = new HeartUtil(HeartbeatActivity.this);
                 // Read before remove(position), which would shift the next member into this index.
                 String code = heartBeats.get(position).getMemberInfoVo().getCode();
-                L.d("asker","移除心动的人："+ UrlConstant.userCode +";"+code);
-                heartUtil.removeHeart(UrlConstant.userCode, code);
+                L.d("asker","移除心动的人："+ UrlConstant.cachedParamV +";"+code);
+                heartUtil.removeHeart(UrlConstant.cachedParamV, code);
                 heartBeats.remove(position);
                 // Posted on the default EventBus so that other subscribers learn this code was
                 // removed.

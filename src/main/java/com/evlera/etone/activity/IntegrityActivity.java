@@ -82,7 +82,7 @@ public class IntegrityActivity  extends BaseActivity{
 	 * 初始化界面参数
 	 */
 	private void initViews() {
-		PageTracker.setPageName("");
+		topBar.setCenterText("");
 		Bundle bundle = getIntent().getExtras();
 		user = (User) bundle.getSerializable("user");
 		if(user!= null ){
@@ -102,7 +102,7 @@ public class IntegrityActivity  extends BaseActivity{
 
 					@Override
 					public Object parseResponse(Response response) throws Exception {
-						return response.e().f();
+						return response.body().string();
 					}
 
 					@Override
@@ -250,7 +250,7 @@ public class IntegrityActivity  extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.inject(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		account7=PreferenceUtils.getString(this, "account", "");
 		initViews();
 	}

@@ -48,7 +48,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
 			@Override
 			public Object parseResponse(Response response) throws Exception {
-				return response.e().f();
+				return response.body().string();
 			}
 			@Override
 			public void onError(Request response, Exception e) {
@@ -76,7 +76,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 	 * 初始化界面参数
 	 */
 	private void initViews() {
-		PageTracker.setPageName("");
+		topBar.setCenterText("");
 	}
 
 	@OnClick({R.id.userinfo_btn_finish})

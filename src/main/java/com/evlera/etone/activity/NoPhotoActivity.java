@@ -135,7 +135,7 @@ public class NoPhotoActivity extends BaseActivity {
 
         intent.putExtra("viptime", pos);
         startActivity(intent);
-        EventBus.a().e(new PayInfo("noPhotoOthers"));
+        EventBus.getDefault().postSticky(new PayInfo("noPhotoOthers"));
     }
 
     @Override
@@ -161,10 +161,10 @@ public class NoPhotoActivity extends BaseActivity {
             case R.id.rl_chat:
                 // Connectivity is checked first, so the ComeChat event is recorded only when the
                 // chat actually opens.
-                if (UrlConstant.connection.isConnected()) {
+                if (UrlConstant.xmppClient.isConnected()) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("entry", "无头像详情界面");
-                    MobclickAgent.a(this, "ComeChat", map);
+                    MobclickAgent.onEvent(this, "ComeChat", map);
                     openChat();
                 } else {
                     Toast.makeText(this, "网络连接失败，请重新检查网络状态",
@@ -174,13 +174,13 @@ public class NoPhotoActivity extends BaseActivity {
             case R.id.other_is_online:
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("entry", "无照片他人详情界面");
-                MobclickAgent.a(this, "ShowPayDialog", map);
+                MobclickAgent.onEvent(this, "ShowPayDialog", map);
                 openVipPay(0);
                 break;
             // Both the photo area and the request image give the same confirmation toast.
             case R.id.rl_nophoto_photo:
             case R.id.no_qiuzhaopain:
-                T.show(this, "成功向TA发出索要照片的申请");
+                T.showToast(this, "成功向TA发出索要照片的申请");
                 break;
         }
     }
@@ -220,17 +220,17 @@ public class NoPhotoActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         //统计时长
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         // The page name must match the one opened in onResume so the timing pair closes.
-        MobclickAgent.b("无照片他人空间");
+        MobclickAgent.onPageEnd("无照片他人空间");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //统计时长
-        MobclickAgent.b(this);
-        MobclickAgent.a("无照片他人空间");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("无照片他人空间");
     }
 
     private void initViews() {
@@ -241,9 +241,9 @@ public class NoPhotoActivity extends BaseActivity {
         PreferenceUtils.putInt(this,"count",hiCount);
         int count = PreferenceUtils.getInt(this,"count",0);
         Log.e("asker","Others  newCount "+count);
-        if (UrlConstant.connection.isConnected()) {
+        if (UrlConstant.xmppClient.isConnected()) {
             if (count < 2) {
-                notifyGreeting(UrlConstant.loginCode, "");
+                notifyGreeting(UrlConstant.cachedParamV, "");
                 rlHi.setBackgroundResource(R.drawable.photo_gray);
             }else{
                 Toast.makeText(this, "每天只能向TA打一次招呼", Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class NoPhotoActivity extends BaseActivity {
     private void toggleLike() {
         // When offline, likeState and the UI stay untouched, so the next tap repeats the same
         // action.
-        if (UrlConstant.connection.isConnected()) {
+        if (UrlConstant.xmppClient.isConnected()) {
             // Even means currently liked, so this branch removes the like. Both branches change
             // the text and background before calling HeartUtil, and nothing here reads its result.
             if (likeState % 2 == 0) {
@@ -270,7 +270,7 @@ public class NoPhotoActivity extends BaseActivity {
                 rlLike.setBackgroundResource(R.drawable.photo_corner);
 
                 HeartUtil heartUtil = new HeartUtil(this);
-                heartUtil.removeHeart(UrlConstant.loginCode, userCode);
+                heartUtil.removeHeart(UrlConstant.cachedParamV, userCode);
 
             } else {
                 likeState++;
@@ -279,7 +279,7 @@ public class NoPhotoActivity extends BaseActivity {
                 rlLike.setBackgroundResource(R.drawable.photo_gray);
 
                 HeartUtil heartUtil = new HeartUtil(this);
-                heartUtil.addHeart(UrlConstant.loginCode, userCode);
+                heartUtil.addHeart(UrlConstant.cachedParamV, userCode);
             }
 
         } else {
@@ -317,7 +317,7 @@ public class NoPhotoActivity extends BaseActivity {
 
         // Width is fixed at 170dp converted to pixels. Height wraps the report item.
         final PopupWindow window = new PopupWindow(view,
-                DisplayUtils.dpToPx(this,170.0F),
+                DisplayUtils.dp2px(this,170.0F),
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         // The transparent background lets touches outside the popup reach it so it can be

@@ -111,7 +111,7 @@ public class OtherGalleryActivity extends BaseActivity {
         // The caller must pass a "photos" list extra. A missing extra leaves photos null, and the
         // adapter and size calls then fail.
         photos = (List<UserPhotoBean.ResultEntity>) getIntent().getSerializableExtra("photos");
-        PageTracker.setTitle("相册");
+        topBar.setCenterText("相册");
         inflater = LayoutInflater.from(this);
         adapter = new OtherGalleryAdapter(photos, this);
         userGalleryGv.setAdapter(adapter);

@@ -193,7 +193,7 @@ public class OthersActivity extends BaseActivity {
         postRequest(map, url, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String result = response.e().f();
+                String result = response.body().string();
                 L.d("asker", "他人主页的onResume方法：" + result);
                 return result;
             }
@@ -297,7 +297,7 @@ public class OthersActivity extends BaseActivity {
         postRequest(map, UrlConstant.getPhotoUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String res = response.e().f();
+                String res = response.body().string();
                 L.d("others", "获取的他人相册数据 ：" + res);
                 return res;
             }
@@ -397,7 +397,7 @@ public class OthersActivity extends BaseActivity {
         postRequest(map, UrlConstant.viewUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String result = response.e().f();
+                String result = response.body().string();
                 L.d("asker", "OtherActivity的json数据：：：" + result);
                 return  result;
             }
@@ -549,7 +549,7 @@ public class OthersActivity extends BaseActivity {
             rlLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UrlConstant.connection == null || (UrlConstant.connection != null && !UrlConstant.connection.isConnected())) {
+                    if (UrlConstant.xmppClient == null || (UrlConstant.xmppClient != null && !UrlConstant.xmppClient.isConnected())) {
                         T.showToast(OthersActivity.this, "服务器连接失败，请稍后重试");
                     } else {
                         // Liked at start: click 1 removes (count 0 to 1), click 2 adds (1 to 2),
@@ -579,7 +579,7 @@ public class OthersActivity extends BaseActivity {
                 int clickCount = 1;
                 @Override
                 public void onClick(View v) {
-                    if (UrlConstant.connection == null || (UrlConstant.connection != null && !UrlConstant.connection.isConnected())) {
+                    if (UrlConstant.xmppClient == null || (UrlConstant.xmppClient != null && !UrlConstant.xmppClient.isConnected())) {
                         T.showToast(OthersActivity.this, "服务器连接失败，请稍后重试");
                     } else {
                         if (isSayHi == 0 && clickCount == 1) {
@@ -604,7 +604,7 @@ public class OthersActivity extends BaseActivity {
             rlChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UrlConstant.connection != null && UrlConstant.connection.isConnected()) {
+                    if (UrlConstant.xmppClient != null && UrlConstant.xmppClient.isConnected()) {
                         // Each disconnected click below starts another ReconnectionThread.
                         if (chatClickCount == 0) {
                             if (hasNextUser) {
@@ -741,7 +741,7 @@ public class OthersActivity extends BaseActivity {
         tvLike.setText("已喜欢");
         rlLike.setBackgroundResource(R.drawable.photo_gray);
         new HeartUtil(this).addHeart(UrlConstant.cachedParamV, code);
-        EventBus.a().d(new HeartPerson(true, code));
+        EventBus.getDefault().post(new HeartPerson(true, code));
         L.d("asker", "他人详情添加心动的人：" + code);
     }
 
@@ -753,7 +753,7 @@ public class OthersActivity extends BaseActivity {
         tvLike.setText("喜欢TA");
         rlLike.setBackgroundResource(R.drawable.photo_corner);
         new HeartUtil(this).removeHeart(UrlConstant.cachedParamV, code);
-        EventBus.a().d(new HeartPerson(false, userCode));
+        EventBus.getDefault().post(new HeartPerson(false, userCode));
         L.d("asker", "他人详情移除心动的人：" + code);
     }
 
@@ -788,7 +788,7 @@ public class OthersActivity extends BaseActivity {
         // One loading dialog is created lazily and reused across "next" requests. Both the success
         // and failure paths dismiss it.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(this, "下一位马上出现");
+            loadingDialog = LoadingDialog.createDialog(this, "下一位马上出现");
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -799,7 +799,7 @@ public class OthersActivity extends BaseActivity {
         postRequest(map, UrlConstant.nextMemberAltUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                return response.e().f();
+                return response.body().string();
             }
 
             @Override
@@ -899,7 +899,7 @@ public class OthersActivity extends BaseActivity {
         ivMorePhoto.setOnClickListener(this);
         otherGetphoto.setVisibility(View.INVISIBLE);
         rlOtherPhotos.setOnClickListener(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -910,15 +910,15 @@ public class OthersActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("他人空间");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("他人空间");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("他人空间");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("他人空间");
+        MobclickAgent.onResume(this);
         // Refreshes the viewer's own profile fields on every return to the page.
         initViews();
         chatClickCount = 0;
@@ -930,7 +930,7 @@ public class OthersActivity extends BaseActivity {
         // Cleared before the views are reset, so callbacks that check it stop binding.
         isAlive = false;
         ButterKnife.reset(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -971,8 +971,8 @@ public class OthersActivity extends BaseActivity {
         View menuView = LayoutInflater.from(this).inflate(R.layout.item_report, null);
         RelativeLayout reportLayout = (RelativeLayout) menuView.findViewById(R.id.rl_report_dialog);
         // Focusable, with outside touches enabled, so a tap elsewhere closes the menu.
-        final PopupWindow window = new PopupWindow(menuView, DisplayUtils.dip2px(this, 170.0F),
-                DisplayUtils.dip2px(this, 48.0F), true);
+        final PopupWindow window = new PopupWindow(menuView, DisplayUtils.dp2px(this, 170.0F),
+                DisplayUtils.dp2px(this, 48.0F), true);
         // A non-null background is needed for outside-touch dismissal on older platform versions.
         // The color value 0 is fully transparent.
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -1018,7 +1018,7 @@ public class OthersActivity extends BaseActivity {
                 //开通会员
                 startVipPay(0);
 
-                EventBus.a().e(new PayInfo("others"));
+                EventBus.getDefault().postSticky(new PayInfo("others"));
                 vipDialog.dismiss();
             }
         });

@@ -286,7 +286,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String jsonData = response.e().f();
+                String jsonData = response.body().string();
                 L.i("asker", "支付日志上传成功：" + jsonData);
                 return jsonData;
 
@@ -326,7 +326,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         locationService.setOption(locationService.getDefaultOption());
         locationService.start();
 
-        titleBar.setTitle("支付");
+        topBar.setCenterText("支付");
 
         Intent intent = getIntent();
         // Requires the launching intent to carry extras. A null stock leaves the order text and
@@ -455,7 +455,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String jsonData = response.e().f();
+                String jsonData = response.body().string();
                 L.i("asker", "微信支付的返回信息：" + jsonData);
                 return jsonData;
             }
@@ -592,7 +592,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
             @Override
             public Object parseResponse(Response response) throws Exception {
-                return response.e().f();
+                return response.body().string();
             }
 
             @Override
@@ -713,7 +713,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         ButterKnife.inject(this);
         initData();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     public void onEvent(PayInfo info) {
@@ -744,15 +744,15 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        MobclickAgent.b("支付页面");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("支付页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("支付页面");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("支付页面");
+        MobclickAgent.onResume(this);
 
     }
 

@@ -31,17 +31,17 @@ class PayByIappActvity$1 implements IPayResultCallback {
         // Verify the signed pay result with the payment platform's public key
         boolean Verifypay = IAppPayOrderUtils.checkPayResult(signvalue, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgXNMDUupBj6mwMb+NBrtiZ6sTwLF5NdmNkw9q5CFZ8cvj4g3jys/sBqihgSKadokdXvtlYvm1puuAu2/psMtAWBzk/SVjqQxfFc3/Oa2PFevP88HpHVJnpA5RL8PA5lL4ezQ6IOAVLStEch660otPw/amOacqK67Xc0RE2B0gSwIDAQAB");
         if (Verifypay) {
-          EventBus.a().d(new User());
+          EventBus.getDefault().post(new User());
           // Category 0 posts a VipEvent and category 1 an IbiEvent, each with the stock's total as
           // its count. Other categories post only the User event.
           if (activity.stock.getCategory() == 0) {
             VipEvent vip = new VipEvent();
             vip.setCount(activity.stock.getTotal());
-            EventBus.a().d(vip);
+            EventBus.getDefault().post(vip);
           } else if (activity.stock.getCategory() == 1) {
             IbiEvent ibi = new IbiEvent();
             ibi.setCount(activity.stock.getTotal());
-            EventBus.a().d(ibi);
+            EventBus.getDefault().post(ibi);
           }
           Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
         }

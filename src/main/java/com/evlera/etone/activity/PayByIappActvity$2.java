@@ -23,7 +23,7 @@ class PayByIappActvity$2 extends Callback {
 
   @Override
   public Object parseResponse(Response response) throws Exception {
-    return response.e().f();
+    return response.body().string();
   }
 
   @Override

@@ -26,7 +26,7 @@ class PayByIappActvity$3 extends Callback {
 
   @Override
   public Object parseResponse(Response response) throws Exception {
-    return response.e().f();
+    return response.body().string();
   }
 
   @Override

@@ -47,7 +47,7 @@ public class PayByIappActvity extends BaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundResource(android.R.color.transparent);
         setContentView(frameLayout);
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         initIntent();
     }
 

@@ -74,7 +74,7 @@ public class PayCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
         initViews();
     }
 

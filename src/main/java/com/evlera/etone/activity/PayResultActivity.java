@@ -71,12 +71,12 @@ public class PayResultActivity extends BaseActivity {
             payResultTotal.setText("恭喜!您成功购买了" + total + "天会员,快去和心仪的TA无障碍畅聊吧!");
             VipEvent vipEvent = new VipEvent();
             vipEvent.setCount(total);
-            EventBus.getDefault().d(vipEvent);
+            EventBus.getDefault().post(vipEvent);
         } else if (category == 1) {
             payResultTotal.setText("恭喜!您成功购买了" + total + "个爱币,快去和心仪的TA无障碍畅聊吧!");
             IbiEvent ibiEvent = new IbiEvent();
             ibiEvent.setCount(total);
-            EventBus.getDefault().d(ibiEvent);
+            EventBus.getDefault().post(ibiEvent);
         }
     }
 

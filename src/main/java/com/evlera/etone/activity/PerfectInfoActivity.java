@@ -154,7 +154,7 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
     }
 
     private void loadData() {
-        titleBar.setTitle("完善资料");
+        topBar.setCenterText("完善资料");
         String json = AssetsUtils.readAssetFile(getApplicationContext(), "user_info.json");
         String userconfig = AssetsUtils.readAssetFile(getApplicationContext(), "userconfig.json");
         Gson gson = new Gson();
@@ -191,7 +191,7 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
 
     private void refreshProgress() {
         ModifyPresneter modifyPresneter = new ModifyPresneterIml();
-        titleBar.setTitle("完善资料" + "(" + user.getDataPercent() + "%)");
+        topBar.setCenterText("完善资料" + "(" + user.getDataPercent() + "%)");
 
         tab3Progress = modifyPresneter.matchConfigs(user, userConfigs);
         setDetailProgress(tab3Progress, 12);
@@ -216,7 +216,7 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
         postRequest(params, UrlConstant.selfUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                return response.e().f();
+                return response.body().string();
             }
 
             @Override
@@ -275,7 +275,7 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
 
     public void updatePercent(int percent) {
         if (percent > 0) {
-            titleBar.setTitle("完善资料" + "(" + percent + "%)");
+            topBar.setCenterText("完善资料" + "(" + percent + "%)");
         }
     }
 

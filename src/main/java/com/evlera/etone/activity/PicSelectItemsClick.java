@@ -27,7 +27,7 @@ class PicSelectItemsClick implements SelectPicPop.ItemsClick {
 
     public void onGalleryClick() {
         // The gallery opens first and logging follows. For the camera the order is reversed.
-        activity.cameraUtils.openGallery();
+        activity.cameraUtils.pickImage();
         HashMap<String, String> map = new HashMap<>();
         map.put("from", "聊天页面");
         map.put("account", activity.selfAccount);

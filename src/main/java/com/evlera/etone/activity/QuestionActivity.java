@@ -235,7 +235,7 @@ public class QuestionActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
-                com.evlera.etone.utils.T.show(getApplicationContext(), "连接服务器失败");
+                com.evlera.etone.utils.T.showToast(getApplicationContext(), "连接服务器失败");
                 if(loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 // On a network failure the user still goes to the main page, and the answers are
@@ -255,7 +255,7 @@ public class QuestionActivity extends BaseActivity {
                 BaseBean baseBean = gson.fromJson(result,BaseBean.class);
                 if(null != baseBean){
                     if("0".equals(baseBean.getCode())){
-                        com.evlera.etone.utils.T.show(getApplicationContext(),"提交成功");
+                        com.evlera.etone.utils.T.showToast(getApplicationContext(),"提交成功");
                     }
                 }
                 goToMain();

@@ -73,7 +73,7 @@ class ReceivedStanzaListener implements Listener {
                             activity.saveCall(from, juTi);
                             // 发送事件类型
                             HelloMessage helloMessage = new HelloMessage(true);
-                            EventBus.getDefault().d(helloMessage);
+                            EventBus.getDefault().post(helloMessage);
                         }
                     } else if (type != null && type.equals("chat")) {
                         // pendingText must hold the text before the fetch, because
@@ -113,10 +113,10 @@ class ReceivedStanzaListener implements Listener {
 
                         }
                         bean.setBody(activity.pendingText);
-                        bean.setToId(UrlConstant.userJid);
+                        bean.setToId(UrlConstant.cachedParamV);
                         bean.setFromId(UrlConstant.xmppServerUser);
                         // Joins both local parts. For example, "u1@h" and "sys@h" give "u1_sys".
-                        bean.setSession_id(UrlConstant.userJid.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
+                        bean.setSession_id(UrlConstant.cachedParamV.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
                         L.log("asker", "想恋小秘from：" + from);
                         if (bean.save()) {
 
@@ -127,7 +127,7 @@ class ReceivedStanzaListener implements Listener {
                         }
                         // 发送事件类型
                         SystemMessage systemMessage = new SystemMessage(true);
-                        EventBus.getDefault().d(systemMessage);
+                        EventBus.getDefault().post(systemMessage);
 
 
                     } else {

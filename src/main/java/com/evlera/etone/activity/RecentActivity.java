@@ -74,7 +74,7 @@ public class RecentActivity extends BaseActivity {
      * 初始化控件
      */
     private void initViews() {
-        topBar.setTitle("最近访客");
+        topBar.setCenterText("最近访客");
         adapter = new RecentAdapter(this,heartBeats);
         recentLv.setAdapter(adapter);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
@@ -172,7 +172,7 @@ public class RecentActivity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
-                com.evlera.etone.utils.T.show(getApplication(), "连接服务器失败");
+                com.evlera.etone.utils.T.showToast(getApplication(), "连接服务器失败");
                 if (refreshLayout != null && refreshLayout.isShown())
                     refreshLayout.setRefreshing(false);
             }

@@ -80,7 +80,7 @@ public class RefuseHarassActivity extends BaseActivity {
      * 功能：设置页面名称并加载设置项
      */
     private void initViews() {
-        PageTracker.setPageName("免骚扰设置");
+        topBar.setCenterText("免骚扰设置");
         loadSettings();
     }
 

@@ -164,6 +164,7 @@ public class RegisterActivity extends BaseActivity {
                     // preferences written below.
                     uploadMessageReports(registerBean.getAccount());
                     PreferenceUtils.putString(getApplicationContext(), "account", registerBean.getAccount());
+                    UrlConstant.cachedParamV = registerBean.getAccount();
                     // The same account value is stored under both "account" and "user_code".
                     PreferenceUtils.putString(getApplicationContext(), "user_code", registerBean.getAccount());
                     PreferenceUtils.putString(getApplicationContext(), "password", registerBean.getPasswd());
@@ -203,7 +204,7 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public Object parseResponse(Response response) throws Exception {
-                    return response.e().f();
+                    return response.body().string();
                 }
 
                 @Override
@@ -252,7 +253,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String result = response.e().f();
+                String result = response.body().string();
                 L.log("asker", "signup     接口数据：");
                 return result;
             }
@@ -401,7 +402,7 @@ public class RegisterActivity extends BaseActivity {
         agePicker.setItemIndex(6);
         agePicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
             @Override
-            public void onWheelScrolling(int position) {
+            public void onWheelScrolling(float deltaX, float deltaY) {
 
             }
 
@@ -441,15 +442,15 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("注册页面");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("注册页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("注册页面");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("注册页面");
+        MobclickAgent.onResume(this);
     }
 
     //统计按键信息
@@ -457,10 +458,10 @@ public class RegisterActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                MobclickAgent.a(this, "RegisterBack");
+                MobclickAgent.onEvent(this, "RegisterBack");
                 break;
             case KeyEvent.KEYCODE_HOME:
-                MobclickAgent.a(this, "RegisterHome");
+                MobclickAgent.onEvent(this, "RegisterHome");
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evlera.etone.R;
-import com.evlera.etone.utils.DialogUtil;
+import com.evlera.etone.utils.LoadingDialog;
 import com.evlera.etone.utils.NetWorkUtils;
 import com.evlera.etone.utils.SelectTool;
 import com.evlera.etone.utils.T;
@@ -100,7 +100,7 @@ public class ReportActivity extends Activity implements View.OnClickListener {
      * timer ends.
      */
     public void submitReport() {
-        progressDialog = DialogUtil.showLoadingDialog(this, "正在提交...");
+        progressDialog = LoadingDialog.createDialog(this, "正在提交...");
         progressDialog.show();
         // Total 1000 ms with a 3000 ms tick interval, so no tick fires and onFinish dismisses the
         // dialog after about one second.

@@ -16,7 +16,7 @@ public class SafetyGuideActivity extends BaseActivity {
 
     private void initViews() {
         // title bar provided by BaseActivity
-        titleBar.setTitle("安全指南");
+        topBar.setCenterText("安全指南");
         // Loads the page from the app's assets folder only when the WebView was found.
         if (safeWv != null) {
             safeWv.loadUrl("file:///android_asset/safe.htm");

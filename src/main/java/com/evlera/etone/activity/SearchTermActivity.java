@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.evlera.etone.R;
 import com.evlera.etone.bean.SearchCondition;
-import com.evlera.etone.utils.DialogUtil;
+import com.evlera.etone.utils.LoadingDialog;
 import com.evlera.etone.view.SettingItem;
 import com.evlera.etone.view.dialog.CustomSingleBtnDialog;
 import com.evlera.etone.view.dialog.DialogUtils;
@@ -106,7 +106,7 @@ public class SearchTermActivity extends BaseActivity {
 	private void submitSearch() {
 		// The loading dialog is built once and reused on repeated submits.
 		if (loadingDialog == null) {
-			loadingDialog = DialogUtil.showLoadingDialog(SearchTermActivity.this, "正在搜索");
+			loadingDialog = LoadingDialog.createDialog(SearchTermActivity.this, "正在搜索");
 		}
 		loadingDialog.show();
 
@@ -194,7 +194,7 @@ public class SearchTermActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		ButterKnife.inject(this);
 		initViews();
-		PageTracker.a("搜索");
+		topBar.setCenterText("搜索");
 	}
 
 	private void showHeightDialog() {//身高

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
 	String mobile;
 
 	private void initViews() {
-		topBar.setTitle("设置");
+		topBar.setCenterText("设置");
 		// A missing "sex" preference falls back to "1", which hides the refuse-harassment row.
 		// Only "0" shows it.
 		sex = PreferenceUtils.getString(getApplicationContext(), "sex", "1");
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
 									// the next account.
 									dialog.dismiss();
 									sendStopServiceBroadcast();
-									EventBus.a().d(new ClearNotify(true));
+									EventBus.getDefault().post(new ClearNotify(true));
 									DataSupport.deleteAll(Sayhi.class);
 									changeUser();
 								}
@@ -235,14 +235,14 @@ public class SettingActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		// Uses the same page name as onResume; keep the two strings identical.
-		MobclickAgent.b("设置页面");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("设置页面");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("设置页面");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("设置页面");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
         super.onCreate(savedInstanceState);
         Parameters.sessionToken = MiscUtils.generateToken();
         MessageReportSession.sessionId = imsi + "*" + System.currentTimeMillis();//生成会话ID
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
         startLocation();
         setContentView(R.layout.aty_splash);
         if (!NetworkUtils.isConnected(getApplicationContext())) {
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
         }
         ButterKnife.inject(this);
         initApplication();
-        MobclickAgent.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
         readPhoneNumber();//获取手机号码
 
 
@@ -436,10 +436,10 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
 
                 jsonObject.optString("sHost");
                 String FreeMsg = jsonObject.optString("freeMsg");
-                if (FreeMsg != null && RegexMatches.isNumber(FreeMsg))
+                if (FreeMsg != null && RegexMatches.isDigits(FreeMsg))
                     UrlConstant.connectRetryLimit = Integer.valueOf(FreeMsg);
                 L.debug("asker", "初始化接口的免费消息条数是：" + FreeMsg);
-                EventBus.getDefault().e(new MessageCount(FreeMsg));
+                EventBus.getDefault().postSticky(new MessageCount(FreeMsg));
                 //判断是否需要更新版本
                 if (splashBean.isUpGrade()) {
                     T.showToastWithDuration(getApplicationContext(), "有新版本", 10);
@@ -576,7 +576,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
      */
     private void downloadUpdate(String url) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(this, "正在下载");
+            loadingDialog = LoadingDialog.createDialog(this, "正在下载");
         }
         loadingDialog.show();
         if (SDCardUtils.isSdCardMounted()) {
@@ -647,6 +647,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
         // Both username and password should be non-empty to be valid credentials.
         password = PreferenceUtils.getString(getApplicationContext(), "password", "");
         account = PreferenceUtils.getString(getApplicationContext(), "account", "");
+        UrlConstant.cachedParamV = account;
         return !(password.equals("") || account.equals(""));
     }
 

@@ -79,7 +79,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 	private void loadMessages(){
 		// The session id joins the parts before "@" of both ids with "_". For example, "u1@x" and
 		// "s9@x" give "u1_s9".
-		String table = UrlConstant.userJid.split("@")[0]+"_"+UrlConstant.xmppServerUser.split("@")[0];
+		String table = UrlConstant.cachedParamV.split("@")[0]+"_"+UrlConstant.xmppServerUser.split("@")[0];
 		messages = DataSupport.where("session_id = ?",table).find(SystemBean.class);
 		// id is aliased to _id, the column name Android cursor adapters require.
 		final Cursor cursor = DataSupport.findBySQL("select id AS _id , body, fromid, toid, session_id, unread, time, type from systembean where session_id = ?", table);
@@ -100,7 +100,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 				.findBySQL("select * from systembean where unread = 0");
 		RedPointBean bean = new RedPointBean();
 		bean.setCount(unreadCursor.getCount());
-		EventBus.a().d(bean);
+		EventBus.getDefault().post(bean);
 	}
 	
 	private void loginWithSavedAccount() {
@@ -117,7 +117,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public Object parseResponse(Response response) throws Exception {
-				return response.e().f();
+				return response.body().string();
 			}
 
 			@Override
@@ -214,14 +214,14 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		loadUnreadCount();
 		messages = new ArrayList<SystemBean>();
 		// Registered after the first loads; onEvent reloads only when the flag is set.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.reset(this);
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		// Only the most recent unread cursor is held, so only that one is closed here.
 		if(unreadCursor != null){
 			unreadCursor.close();
@@ -240,15 +240,15 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
-		MobclickAgent.b("系统消息页面");
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd("系统消息页面");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
-		MobclickAgent.a("系统消息页面");
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("系统消息页面");
 		// Reloads on every resume so messages that arrived meanwhile appear.
 		loadMessages();
 	}

@@ -95,7 +95,7 @@ public class TermFriendsActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleBar.setTitle("征友条件");
+		topBar.setCenterText("征友条件");
 		/* 加载收入列表 */
 		String json = AssetsUtils.readAssetFile(getApplicationContext(), "userconfig.json");
 		// Parsed into its own list. userConfigs below reads the same asset again.
@@ -129,7 +129,7 @@ public class TermFriendsActivity extends BaseActivity {
 
 			@Override
 			public Object parseNetworkResponse(Response response) throws Exception {
-				return response.e().f();
+				return response.body().string();
 			}
 
 			@Override
@@ -241,7 +241,7 @@ public class TermFriendsActivity extends BaseActivity {
 
 			@Override
 			public Object parseNetworkResponse(Response response) throws Exception {
-				return response.e().f();
+				return response.body().string();
 			}
 
 			@Override
@@ -254,7 +254,7 @@ public class TermFriendsActivity extends BaseActivity {
 					T.showToast(getApplicationContext(), "提交成功");
 					User user = new User();
 					user.setIsSaveCondition(1);
-					EventBus.getDefault().d(user);
+					EventBus.getDefault().post(user);
 					finish();
 				}
 			}

@@ -112,7 +112,7 @@ public class UserGalleryActivity extends BaseActivity {
                 BaseBean baseBean = gson.fromJson(aa, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     long mm = System.currentTimeMillis();
-                    String timeOne = MyTime.formatDateTime(mm);
+                    String timeOne = MyTime.formatTime(mm);
                     T.showToast(UserGalleryActivity.this, "您" + timeOne + "的照片上传成功，请等待审核，我们将在24小时内审核完毕。请您耐心等待。");
                     loadPhotos();
                 } else {
@@ -181,7 +181,7 @@ public class UserGalleryActivity extends BaseActivity {
                         photos.remove(position);
                         adapter.setPhotos(photos);
 
-                        topBar.setTitle("相册(" + photos.size() + ")");
+                        topBar.setCenterText("相册(" + photos.size() + ")");
 
                     }
                 }
@@ -317,7 +317,7 @@ public class UserGalleryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        topBar.setTitle("相册");
+        topBar.setCenterText("相册");
         cameraUtils = new CameraUtils(this, "com");
         cameraUtils.setCallBackDataListener(new CameraUtils.CallBackDataListener() {
             @Override
@@ -399,7 +399,7 @@ public class UserGalleryActivity extends BaseActivity {
 
                         // With an empty result the title keeps its previous text.
                         if (photos.size() > 0) {
-                            topBar.setTitle("相册(" + photos.size() + ")");
+                            topBar.setCenterText("相册(" + photos.size() + ")");
                         }
 
                         adapter.setPhotos(photos);

@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
         authPhone.setText(account11);
         userinfoPassword.setText(password);
 
-        titleBar.setTitle("");
+        topBar.setCenterText("");
 
 
         contentDialog = new CustomDialog.Builder(this);

@@ -32,7 +32,7 @@ public class UserXieyiActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar.setTitle("用户使用协议");
+        topBar.setCenterText("用户使用协议");
         xieyiWv.loadUrl("file:///android_asset/registinfo.html");
     }
 

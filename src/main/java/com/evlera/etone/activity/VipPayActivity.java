@@ -153,7 +153,7 @@ public class VipPayActivity extends BaseActivity {
         locationService.registerListener(locationListener);
         locationService.setOption(locationService.getDefaultOption());
         locationService.start();
-        titleBar.setTitle("");
+        topBar.setCenterText("");
 
         long viptime = getIntent().getIntExtra("viptime", 0);
         vipTime.setText(viptime + "");

@@ -231,7 +231,7 @@ public class VoicePayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar.setTitle("支付");
+        topBar.setCenterText("支付");
         Intent intent = getIntent();
         // Used only for the displayed total; the request sends stockId. The double is concatenated
         // as is: 10 shows "支付 ￥ 10.0", and a missing extra shows 0.0.
@@ -408,6 +408,16 @@ public class VoicePayActivity extends BaseActivity {
         intent.putExtra("flag", 103);
         startActivity(intent);
         finish();
+    }
+
+    /** Dismisses whichever of the two held dialogs is showing. */
+    final void dismissDialogs() {
+        if(singleBtnDialog != null && singleBtnDialog.isShowing()){
+            singleBtnDialog.dismiss();
+        }
+        if(customDialog != null && customDialog.isShowing()){
+            customDialog.dismiss();
+        }
     }
 
     /** 滚轮picker:选择城市*/

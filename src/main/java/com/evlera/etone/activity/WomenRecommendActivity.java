@@ -125,7 +125,7 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
 
             @Override
             public Object parseNetworkResponse(Response response) throws Exception {
-                return response.e().f();
+                return response.body().string();
             }
 
             @Override
@@ -180,7 +180,7 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
     private void sayHi() {
         // The dialog is built once and reused on later taps.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.createLoadingDialog(this, "正在打招呼");
+            loadingDialog = LoadingDialog.createDialog(this, "正在打招呼");
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -210,7 +210,7 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
 
                 @Override
                 public Object parseNetworkResponse(Response response) throws Exception {
-                    return response.e().f();
+                    return response.body().string();
                 }
 
                 @Override
@@ -302,7 +302,7 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
     final void goToMain() {
         Map<String, String> map = new HashMap<>();
         map.put("entry", "附近招呼（女）界面");
-        MobclickAgent.a(this, "ComeMain", map);
+        MobclickAgent.onEvent(this, "ComeMain", map);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         // Finishing removes this screen, so back from MainActivity does not return here.
@@ -327,14 +327,14 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("女性推荐页面");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("女性推荐页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("女性推荐页面");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("女性推荐页面");
+        MobclickAgent.onResume(this);
     }
 }

@@ -230,9 +230,9 @@ public class CallAdapter extends EtoneAdapter {
 
         };
 
-        // picUrl is appended to UrlConstant.IMAGE_URL rather than used alone.
+        // picUrl is appended to UrlConstant.userToken rather than used alone.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(UrlConstant.IMAGE_URL + picUrl)).setControllerListener(listener)
+                .setUri(Uri.parse(UrlConstant.userToken + picUrl)).setControllerListener(listener)
                 .build();
 
         sdView.setController(controller);
@@ -254,7 +254,7 @@ public class CallAdapter extends EtoneAdapter {
         intent.putExtra("avatar", picUrl);
         // The chat account is the code plus the chat domain, e.g. code "1001" becomes "1001@"
         // followed by CHAT_DOMAIN.
-        intent.putExtra("account", selectedAccount + "@" + UrlConstant.CHAT_DOMAIN);
+        intent.putExtra("account", selectedAccount + "@" + UrlConstant.serverHost);
         intent.putExtra("nick", name);
         context2.startActivity(intent);
     }

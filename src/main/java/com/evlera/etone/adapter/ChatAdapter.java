@@ -32,12 +32,12 @@ import com.evlera.etone.activity.OthersActivity;
 import com.evlera.etone.bean.ChatCount;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.provider.SmsProvider;
-import com.evlera.etone.utils.AppLog;
+import com.evlera.etone.utils.L;
 import com.evlera.etone.utils.CheckSms;
 import com.evlera.etone.utils.HandleEmoji;
 import com.evlera.etone.utils.MyTime;
 import com.evlera.etone.utils.ThreadUtils;
-import com.evlera.etone.utils.ToastUtils;
+import com.evlera.etone.utils.T;
 
 import tigase.jaxmpp.core.client.JID;
 import tigase.jaxmpp.core.client.exceptions.JaxmppException;
@@ -266,7 +266,7 @@ public class ChatAdapter extends CursorAdapter {
                 sendHolder.ivTanhao.setVisibility(View.INVISIBLE);
             }
             String avatar = cursor.getString(cursor.getColumnIndex("from_avatar"));
-            AppLog.log("asker", "ChatAdapter   的头像：：："+avatar);
+            L.log("asker", "ChatAdapter   的头像：：："+avatar);
             // http avatars load directly, and local paths ending in "jpg" get a "file:/" prefix.
             // Any other non-null value leaves ivHead as it was. A null avatar shows the drawable
             // for gender.
@@ -322,7 +322,7 @@ public class ChatAdapter extends CursorAdapter {
                         context.getContentResolver().update(SmsProvider.SMS_URI, contentValues, "is_send = ?", new String[]{"2"});
                         ((ChatActivity) context).postHandlerUpdate();
                     } else {
-                        ToastUtils.showToast(context, "网络连接不可用，请稍后重试");
+                        T.showToast(context, "网络连接不可用，请稍后重试");
                     }
                 }
             });

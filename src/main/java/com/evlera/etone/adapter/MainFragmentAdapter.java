@@ -132,7 +132,7 @@ public class MainFragmentAdapter extends BaseAdapter {
             fl_zp.setController(controller);
 
         ViewGroup.LayoutParams layoutParams = fl_zp.getLayoutParams();
-        int dp = DisplayUtils.dpToPx(context, 20.0F);
+        int dp = DisplayUtils.dp2px(context, 20.0F);
         layoutParams.width = screenWidth / 2 - dp;
         layoutParams.height = layoutParams.width;
         fl_zp.setLayoutParams(layoutParams);

@@ -59,7 +59,7 @@ public class SearchConditionAdapter extends EtoneAdapter {
         this.context4 = context;
         this.users = users;
         this.sayHiStates=sayHiStates;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override

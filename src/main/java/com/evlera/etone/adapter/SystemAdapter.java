@@ -13,6 +13,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -226,7 +230,7 @@ public class SystemAdapter extends CursorAdapter {
                     );
                     L.log("system", "system 5:" + firstMsg);
                 }
-                // This link calls initViews on the activity.
+                // This link opens the account and password screen.
                 if(body.contains(changePasswordLabel)){
                     final String label=changePasswordLabel;
                     String firstMsg=body.substring(0, body.indexOf(label));
@@ -234,7 +238,7 @@ public class SystemAdapter extends CursorAdapter {
                             new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    activity.initViews();
+                                    activity.openUserInfo();
                                 }
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
@@ -333,5 +337,20 @@ public class SystemAdapter extends CursorAdapter {
         return 2;
     }
 
+    /**
+     * Holds the three views shared by item_chat_receive and item_chat_send.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.tv_time)
+        TextView tvTime;
+        @InjectView(R.id.tv_content)
+        TextView tvContent;
+        @InjectView(R.id.iv_head)
+        SimpleDraweeView ivHead;
+
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }
 
 }

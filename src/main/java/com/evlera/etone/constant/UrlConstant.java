@@ -4,8 +4,8 @@ import tigase.jaxmpp.j2se.Jaxmpp;
 
 public class UrlConstant {
 
-	public static String baseUrl = "http://i.backend.example:91/MARS-INTERFACE/";
-	public static String serverHost = "t.backend.example";
+	public static String baseUrl = System.getProperty("etone.baseUrl", "http://i.backend.example:91/MARS-INTERFACE/");
+	public static String serverHost = System.getProperty("etone.serverHost", "t.backend.example");
 
 	/**
 	 * 服务器IP

@@ -173,7 +173,7 @@ public class BaseFragment extends Fragment {
                 .execute(new com.evlera.etone.okhttp.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response) throws Exception {
-                        String jsonData = response.e().f();
+                        String jsonData = response.body().string();
                         Log.e("asker" ,"BaseActivity  打招呼请求的json数据是："+jsonData);
                         return jsonData;
                     }
@@ -340,7 +340,7 @@ public class BaseFragment extends Fragment {
     public void greetAndNotify(Context context,String from,final String targetAccount){
         sendGreeting(UrlConstant.cachedParamV,targetAccount);
         showSearchDialog(context);
-        EventBus.a().e(new MessageBean(targetAccount));
+        EventBus.getDefault().postSticky(new MessageBean(targetAccount));
 
 
     }
@@ -350,7 +350,7 @@ public class BaseFragment extends Fragment {
         map.put("account",account);
         map.put("event",info);
         L.debug("asker","提交照片的路径是："+info+";;来源页面："+SOURCE);
-        MobclickAgent.a(getActivity(),"photoSubmit",map);
+        MobclickAgent.onEvent(getActivity(),"photoSubmit",map);
     }
     @Override
     public void onAttach(Activity activity) {

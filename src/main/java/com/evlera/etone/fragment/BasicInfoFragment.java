@@ -495,7 +495,7 @@ public class BasicInfoFragment extends BaseFragment {
         if (basicNextBtn != null) {
             basicNextBtn.setClickable(false);
         }
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map params = new HashMap<String, Object>();
 
         String account = PreferenceUtils.getString(activity, "account", "");
         params.put("account", account);

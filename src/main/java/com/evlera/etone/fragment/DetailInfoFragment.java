@@ -234,7 +234,7 @@ public class DetailInfoFragment extends BaseFragment {
         //联动监听器
         wheelPicker1.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(float offset, float position) {
+            public void onWheelScrolling(float offset, float position) {
 
             }
 
@@ -254,7 +254,7 @@ public class DetailInfoFragment extends BaseFragment {
         });
         wheelPicker2.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(float offset, float position) {
+            public void onWheelScrolling(float offset, float position) {
 
             }
 
@@ -410,7 +410,7 @@ public class DetailInfoFragment extends BaseFragment {
                     T.showToast(activity,"保存成功");
                     activity.updatePercent(modifyUserInfoBean.getDataPercent());
                     activity.finish();
-                    EventBus.getDefault().d(new User());
+                    EventBus.getDefault().post(new User());
                 }else{
                     T.showToast(activity,"保存失败");
                 }

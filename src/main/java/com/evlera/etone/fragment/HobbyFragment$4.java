@@ -20,7 +20,7 @@ class HobbyFragment$4 extends Callback {
     @Override
     public Object parseResponse(Response response)
             throws Exception {
-        return response.e().f();
+        return response.body().string();
     }
 
     /**
@@ -38,7 +38,7 @@ class HobbyFragment$4 extends Callback {
         if ("0".equals(infoBean.getErrorcode())) {
             T.showToast(fragment.activity, "\u4FDD\u5B58\u6210\u529F");
             fragment.activity.updatePercent(infoBean.getDataPercent());
-            EventBus.getDefault().d(new User());
+            EventBus.getDefault().post(new User());
             if (fragment.activity.userModified) {
                 fragment.activity.finish();
             } else {
@@ -58,7 +58,7 @@ class HobbyFragment$4 extends Callback {
         if (fragment.hobbyNextBtn != null) {
             fragment.hobbyNextBtn.setClickable(true);
         }
-        T.showToast(fragment.activity, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25", 0);
+        T.showToastWithDuration(fragment.activity, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25", 0);
         if (fragment.activity.userModified) {
             fragment.activity.finish();
         }

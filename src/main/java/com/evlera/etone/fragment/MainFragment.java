@@ -187,7 +187,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         L.debug("asker", "上传头像的参数：code:" + code + ";type:" + upload_from);
 
         //生成请求参数字符串
-        String jsonStr = buildParaJson(params2);
+        String jsonStr = toJsonString(params2);
 
         //将参数转码
         String para = "";
@@ -233,21 +233,21 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
                         if ("0".equals(baseBean.getCode())) {
                             String time = MyTime.formatTime(System.currentTimeMillis());
-                            T.show(getActivity(), "您" + time + "的照片上传成功，请等待审核，我们将在24小时内审核完毕。请您耐心等待。");
+                            T.showToast(getActivity(), "您" + time + "的照片上传成功，请等待审核，我们将在24小时内审核完毕。请您耐心等待。");
                             //存储头像地址
                             PreferenceUtils.putString(getActivity(), "pic", picFile.toString());
                             //头像上传成功后发送消息
                             EventBus.getDefault().post(new User());
                             rlNotify.setVisibility(View.GONE);
                         } else {
-                            T.show(context, "头像上传失败");
+                            T.showToast(context, "头像上传失败");
                         }
                     }
 
                     @Override
                     public void onError(Request request, Exception e) {
                         L.debug("asker", "上传头像失败：" + e.getMessage());
-                        T.show(context, "头像上传失败");
+                        T.showToast(context, "头像上传失败");
                         ImageLog imageLog = EtoneApplication.getInstance().getImageLog();
                         imageLog.setUploadResult(ImageLog.uploadResult_error + "+" + e.getMessage());
                         FragmentActivity activity = getActivity();
@@ -302,7 +302,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 public void onClick(View v) {
                     boolean networkAvailable = NetworkUtils.isConnected(context);
                     if (!networkAvailable) {
-                        T.show(context, "网络连接不可用，请稍后再试");
+                        T.showToast(context, "网络连接不可用，请稍后再试");
                         return;
                     }
                     //封装个log对象
@@ -409,7 +409,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     loadRecomments();
                 } else {
                     swipeRefresh.setRefreshing(false);
-                    T.show(getActivity(),"网络连接不可用，请稍后重试");
+                    T.showToast(getActivity(),"网络连接不可用，请稍后重试");
                 }
             }
         });
@@ -450,7 +450,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                                 loadRecomments();
                             } else {
                                 swipeRefresh.setRefreshing(false);
-                                T.show(getActivity(),"网络连接不可用，请稍后重试");
+                                T.showToast(getActivity(),"网络连接不可用，请稍后重试");
                             }
                         }
 
@@ -471,7 +471,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     final void loadRecomments() {
         swipeRefresh.setRefreshing(true);
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.createLoadingDialog(context, "数据加载中");
+            loadingDialog = LoadingDialog.createDialog(context, "数据加载中");
             loadingDialog.setCancelable(true);
         }
         if (!loadingDialog.isShowing()) {
@@ -524,7 +524,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         ivActivity.setVisibility(View.GONE);
                     }
                     if (recomment == null || !"success".equals(recomment.getErrormsg()) || !"0".equals(recomment.getErrorcode())) {
-                        T.show(getActivity(),"数据加载失败，请稍候重试");
+                        T.showToast(getActivity(),"数据加载失败，请稍候重试");
                         return;
                     }
 
@@ -546,7 +546,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             recommentUsers.addAll(users);
                         }
                         if (pageNo == recommentUsers.size() / pageCount) {
-                            T.show(getActivity(),"您已阅人无数，去和中意的人先聊聊再来吧！");
+                            T.showToast(getActivity(),"您已阅人无数，去和中意的人先聊聊再来吧！");
                         }
                         adapter.setUsers(recommentUsers);
                         for (int i = 0; i < recommentUsers.size(); i++) {
@@ -575,12 +575,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         cameraUtils.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 241) {
-                recordPhotoAction("camera", "缘分页");
+                reportPhotoSubmit("camera", "缘分页");
             } else if (requestCode == 242) {
-                recordPhotoAction("gallery", "缘分页");
+                reportPhotoSubmit("gallery", "缘分页");
 
             } else if (requestCode == 243) {
-                recordPhotoAction("cutPhoto", "缘分页");
+                reportPhotoSubmit("cutPhoto", "缘分页");
             }
         }
     }

@@ -264,7 +264,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             parent.removeView(rootView);
         }
         readStates = new HashMap<Integer, Boolean>();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.inject(this, rootView);
         smsProvider = new SmsProvider();
         getActivity().getContentResolver().registerContentObserver(SmsProvider.CONTENT_URI, true, contentObserver);
@@ -291,7 +291,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 deleteItem.setWidth(DisplayUtils.dp2px(getActivity(), 100));
                 // set item title 	设置item显示的内容
                 deleteItem.setTitle("删除");
-                deleteItem.setBackgroundColor(R.color.topbar_bg);
+                deleteItem.setColorRes(R.color.topbar_bg);
 
                 // set item title fontsize 设置文字大小
                 deleteItem.setTitleSize(18);
@@ -375,7 +375,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (cursor != null) {
             cursor.close();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
 
@@ -388,8 +388,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 "from_id", null, null, null);
         RedPointBean redPointBean = new RedPointBean();
         redPointBean.setCount(c.getCount());//总未读信息
-        EventBus.getDefault().d(redPointBean);
-        EventBus.getDefault().e(new SetRedPoint(c.getCount()));//总未读信息
+        EventBus.getDefault().post(redPointBean);
+        EventBus.getDefault().postSticky(new SetRedPoint(c.getCount()));//总未读信息
     }
 
     public void onEventMainThread(HelloMessage message) {
@@ -459,13 +459,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("信箱页面");
+        MobclickAgent.onPageEnd("信箱页面");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("信箱页面");
+        MobclickAgent.onPageStart("信箱页面");
         loadCounts();
         loadSessions();
     }

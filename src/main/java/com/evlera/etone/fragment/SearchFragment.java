@@ -45,11 +45,11 @@ import com.evlera.etone.bean.UsersEntity;
 import com.evlera.etone.bean.event.NetworkEvent;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.okhttp.callback.Callback;
-import com.evlera.etone.utils.AppLog;
+import com.evlera.etone.utils.L;
 import com.evlera.etone.utils.DateUtils;
 import com.evlera.etone.utils.LoadingDialog;
 import com.evlera.etone.utils.PreferenceUtils;
-import com.evlera.etone.utils.ToastUtils;
+import com.evlera.etone.utils.T;
 
 import de.greenrobot.event.EventBus;
 
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     // No request is sent, so nothing else would stop the spinner.
                     refreshLayout.setRefreshing(false);
-                    ToastUtils.showToast(getActivity(), "网络连接不可用，请稍后再试");
+                    T.showToast(getActivity(), "网络连接不可用，请稍后再试");
                 }
             }
         });
@@ -385,7 +385,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                                     // 滚动到底部时提示没有更多
                                     if (absListView.getLastVisiblePosition() == searchUsers.size() - 1) {
-                                        ToastUtils.showToast(getActivity(), "没有符合条件的用户啦，换个条件试试？");
+                                        T.showToast(getActivity(), "没有符合条件的用户啦，换个条件试试？");
                                     }
                                     break;
                                 default:
@@ -401,7 +401,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             // An empty or null result leaves the current adapter in place and only shows a toast.
-            ToastUtils.showToastWithDuration(getActivity(), "没有符合条件的用户", 0);
+            T.showToastWithDuration(getActivity(), "没有符合条件的用户", 0);
         }
     }
 
@@ -460,7 +460,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             public Object parseResponse(Response response) throws Exception {
                 // The body is read here as a string and arrives in onResponse as obj.
                 String searchFragment = response.body().string();
-                AppLog.log("asker", "searchFragment的数据：" + searchFragment);
+                L.log("asker", "searchFragment的数据：" + searchFragment);
                 return searchFragment;
             }
 
@@ -508,11 +508,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                     }
                                 }
                             }else if(searchInfo.getErrorcode().equals("-3")){
-                                ToastUtils.showToastWithDuration(getActivity(), "没有符合条件的用户啦，换个条件试试？", 0);
+                                T.showToastWithDuration(getActivity(), "没有符合条件的用户啦，换个条件试试？", 0);
                             }
 
                         } else {
-                            ToastUtils.showToast(getActivity(), "数据加载失败，请稍候重试");
+                            T.showToast(getActivity(), "数据加载失败，请稍候重试");
                         }
                     }
                 }
@@ -521,7 +521,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Request request, Exception e) {
                 // Only clears the spinner and dialog, and shows no message.
-                AppLog.log("asker", "searchFragment请求失败：" + e.getMessage());
+                L.log("asker", "searchFragment请求失败：" + e.getMessage());
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -571,7 +571,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 // state that survives the redraw.
                 adapter.notifyDataSetChanged();
             }else {
-                ToastUtils.showToast(getActivity(), "网络连接不可用，请稍后再试");
+                T.showToast(getActivity(), "网络连接不可用，请稍后再试");
             }
         }
     }

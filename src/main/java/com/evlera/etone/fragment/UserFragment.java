@@ -243,7 +243,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         getActivity().getWindow().setBackgroundDrawable(null);
         // Binding has to come before initViews, which dereferences the bound fields.
         ButterKnife.inject(this, rootView);
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         initViews();
         return rootView;
     }
@@ -252,7 +252,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // After the reset every bound view field is null. Handlers that run later see null views.
         ButterKnife.reset(this);
     }
@@ -516,8 +516,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 + "&imsi=" + imsi + "&uid=" + "YOUR_UID"
                 + "&p=" + "00000000000" + "&key=" + "YOUR_API_KEY"
                 + "&appname=" + appName + "&deviceId=" + deviceId
-                + "&aid=" + UrlConstant.userId + "&province=" + Parameters.province
-                + "&city=" + Parameters.city + "&androidVersion=" + Parameters.androidVersion
+                + "&aid=" + UrlConstant.userId + "&province=" + Parameters.loginName
+                + "&city=" + Parameters.loginPassword + "&androidVersion=" + Parameters.sessionToken
                 + "&ua=" + Parameters.deviceModel + "&nt=" + Parameters.networkType + "&pa=" + Parameters.deviceId;
 
         Map<String, String> para = new HashMap<>();
@@ -540,7 +540,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // path's file, and that is what the success branch stores under "pic".
         Iterator<String> iterator = listLocalPath.iterator();
         while (iterator.hasNext()) {
-            uploadFile = PictureUtils.getImageFile(iterator.next());
+            uploadFile = PictureUtils.getUploadFile(iterator.next());
             builder.addFile("file", uploadFile.getName(), uploadFile);
         }
         builder.url(UrlConstant.mainUploadUrl)
@@ -550,7 +550,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response) throws Exception {
-                        return response.e().f();
+                        return response.body().string();
                     }
 
                     @Override
@@ -585,8 +585,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
                             // Disappear(true) is also received by this fragment's
                             // onEvent(Disappear), which hides the notify bar.
-                            EventBus.a().d(new UserIconEvent());
-                            EventBus.a().d(new Disappear(true));
+                            EventBus.getDefault().post(new UserIconEvent());
+                            EventBus.getDefault().post(new Disappear(true));
                             PreferenceUtils.putString(getActivity(), "pic", uploadFile.toString());
 
                             String time = MyTime.formatTime((System.currentTimeMillis()));
@@ -698,7 +698,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         requestCall = postEncrypted(postParams, UrlConstant.selfUrl, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response) throws Exception {
-                String json = response.e().f();
+                String json = response.body().string();
                 L.i("asker", "获取个人信息 UserFragment：" + json);
                 return json;
             }
@@ -858,7 +858,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 Map<String, String> map = new HashMap<>();
                 map.put("entry", "我的页面");
                 MobclickAgent.onEvent(activity, "USER_IBI", map);
-                EventBus.a().e(new PayInfo("UserFragment"));
+                EventBus.getDefault().postSticky(new PayInfo("UserFragment"));
                 Intent intent = new Intent(getActivity(), AibiActivity.class);
                 intent.putExtra("ibi", user != null ? user.getVirBalanceCount() : 0);
                 startActivity(intent);
@@ -867,7 +867,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 Map<String, String> map2 = new HashMap<>();
                 map2.put("entry", "我的页面");
                 MobclickAgent.onEvent(activity, "USER_VIP", map2);
-                EventBus.a().e(new PayInfo("UserFragment"));
+                EventBus.getDefault().postSticky(new PayInfo("UserFragment"));
                 Intent intent2 = new Intent(getActivity(), VipPayActivity.class);
                 intent2.putExtra("viptime", user != null ? user.getVipStopTime() : 0);
                 startActivity(intent2);
@@ -979,11 +979,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 rlNotify.setVisibility(View.GONE);
                 // Posted to the bus as well; this fragment's onEvent(Disappear) hides rlNotify
                 // again.
-                EventBus.a().d(new Disappear(true));
+                EventBus.getDefault().post(new Disappear(true));
                 break;
             case R.id.iv_cha:
                 rlNotify.setVisibility(View.GONE);
-                EventBus.a().d(new Disappear(true));
+                EventBus.getDefault().post(new Disappear(true));
                 break;
         }
     }

@@ -77,13 +77,13 @@ public class OkHttpUtils {
         if (TextUtils.isEmpty(tag)){
             tag="OkHttpUtils";
         }
-        L.log(tag,"{method:"+call.getRequest().b()+", detail:"+call.getOkHttpRequest().toString()+"}");
+        L.log(tag,"{method:"+call.getRequest().method()+", detail:"+call.getRequest().toString()+"}");
         final Callback resultCallback = callback == null ? Callback.DEFAULT : callback;
 
         call.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                L.log("asker","失败信息"+request.a().toString()+
+                L.log("asker","失败信息"+request.url().toString()+
                         "%%%%%%"+e.getMessage());
                 sendFailResultCallback(request,e,resultCallback);
             }

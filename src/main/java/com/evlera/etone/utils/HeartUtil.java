@@ -72,7 +72,7 @@ public class HeartUtil {
                     if("0".equals(code)){
                         User user=new User();
                         user.setCountHeartPerson(1);
-                        EventBus.getDefault().d(user);
+                        EventBus.getDefault().post(user);
                     }
                 }
 
@@ -169,7 +169,7 @@ public class HeartUtil {
                     if("0".equals(code)){
                         User user=new User();
                         user.setCountHeartPerson(-1);
-                        EventBus.getDefault().d(user);
+                        EventBus.getDefault().post(user);
                     }
                 }
             }

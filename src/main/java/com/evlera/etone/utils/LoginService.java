@@ -45,8 +45,8 @@ public class LoginService {
             }
         });
         UrlConstant.xmppClient = jaxmpp;
-        UrlConstant.loginPassword = password;
-        UrlConstant.loginAccount = account;
+        UrlConstant.cachedParamW = password;
+        UrlConstant.cachedParamV = account;
         jaxmpp.addListener(Jaxmpp.Connected, new Listener<JaxmppCore.JaxmppEvent>() {
             @Override
             public void handleEvent(JaxmppCore.JaxmppEvent e) throws JaxmppException {

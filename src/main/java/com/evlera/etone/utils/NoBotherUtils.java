@@ -61,14 +61,14 @@ public class NoBotherUtils {
 				+"&key=YOUR_API_KEY"
 				+"&appname="+appName
 				+"&deviceId="+deviceId
-				+"&aid="+UrlConstant.aid
-				+"&province="+Parameters.province
-				+"&city="+Parameters.city
-				+"&androidVersion="+Parameters.androidVersion
-				+"&ua="+Parameters.userAgent
+				+"&aid="+UrlConstant.userId
+				+"&province="+Parameters.loginName
+				+"&city="+Parameters.loginPassword
+				+"&androidVersion="+Parameters.sessionToken
+				+"&ua="+Parameters.deviceModel
 				+"&nt="+Parameters.networkType
 				+"&macAddress=" + MiscUtils.getMacAddress()
-				+ "&pa=" + Parameters.pa;
+				+ "&pa=" + Parameters.deviceId;
 		
 		Map<String, String> paras_map = new HashMap<>();
 		

@@ -88,7 +88,7 @@ public class SyncCallSmsUtil {
 
             @Override
             public Object parseNetworkResponse(Response response) throws Exception {
-                return response.e().f();
+                return response.body().string();
             }
 
             @Override

@@ -91,6 +91,11 @@ public class TopBar extends RelativeLayout implements android.view.View.OnClickL
         return this;
     }
 
+    public TopBar setTitleColor(int color){
+        centerText.setTextColor(color);
+        return this;
+    }
+
     /**
      * 右边的文字
      */

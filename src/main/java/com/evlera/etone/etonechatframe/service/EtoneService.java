@@ -159,9 +159,9 @@ public class EtoneService extends BaseService {
         // are non-empty.
         account = PreferenceUtils.getString(this, "account", "");
         password = PreferenceUtils.getString(this, "password", "");
-        UrlConstant.account = account;
-        UrlConstant.password = password;
-        L.log("asker", "服务里的用户名：" + UrlConstant.account);
+        UrlConstant.cachedParamV = account;
+        UrlConstant.cachedParamW = password;
+        L.log("asker", "服务里的用户名：" + UrlConstant.cachedParamV);
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             login(account, password);
         }

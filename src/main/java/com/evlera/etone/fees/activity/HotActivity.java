@@ -71,7 +71,7 @@ public class HotActivity extends BaseActivity {
     }
 
     public void initViews() {
-        topBar.setTitle("精彩活动");
+        topBar.setCenterText("精彩活动");
         // The banner URL comes from the launching intent. When it is null or empty, the banner is
         // hidden.
         picUrl = getIntent().getStringExtra("pic");
@@ -97,13 +97,13 @@ public class HotActivity extends BaseActivity {
 
     private void loadActivities() {
         Map<String, String> parameter = new HashMap<>();
-        // The request code is whatever EtoneService last stored in UrlConstant.account.
-        parameter.put("code", UrlConstant.account);
+        // The request code is the signed-in account held in UrlConstant.cachedParamV.
+        parameter.put("code", UrlConstant.cachedParamV);
         postRequest(parameter, UrlConstant.activityListUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
                 // The raw body is returned unparsed. onSuccess does the JSON parsing.
-                String responseStr = response.e().f();
+                String responseStr = response.body().string();
                 L.log("asker", "获取的活动信息：" + responseStr);
                 return responseStr;
             }
@@ -200,7 +200,7 @@ public class HotActivity extends BaseActivity {
                     // The activity id travels twice: inside stock and as its own extra.
                     intent.putExtra("eventId", entity.getId());
                     startActivity(intent);
-                    EventBus.getDefault().e(new PayInfo("hotActivity"));
+                    EventBus.getDefault().postSticky(new PayInfo("hotActivity"));
                 }
             });
             TextView title = (TextView) view.findViewById(R.id.item_hot_name);

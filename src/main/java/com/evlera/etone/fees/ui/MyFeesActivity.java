@@ -108,7 +108,7 @@ public class MyFeesActivity extends BaseActivity {
         setupPager();
     }
     private void initViews(){
-        topBar.setTitle("我的话费券");
+        topBar.setCenterText("我的话费券");
         topBar.setTitleColor(Color.WHITE);
         // Sets screenWidth, which onPageScrolled later uses to place the indicator.
         adjustIndicatorWidth();
@@ -131,7 +131,7 @@ public class MyFeesActivity extends BaseActivity {
         postRequest(params, UrlConstant.activityMyGiftsUrl, new Callback() {
            @Override
            public Object parseNetworkResponse(Response response) throws Exception {
-               return response.e().f();
+               return response.body().string();
            }
 
            @Override

@@ -55,7 +55,7 @@ public class UseFeesActivity extends BaseActivity {
                 new Callback() {
                     @Override
                     public Object parseResponse(Response response) throws Exception {
-                        return response.e().f();
+                        return response.body().string();
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class UseFeesActivity extends BaseActivity {
     }
 
     private void initViews() {
-        topBar.setTitle("使用话费券");
+        topBar.setCenterText("使用话费券");
         topBar.setTitleColor(-1);
 
         Intent intent = getIntent();

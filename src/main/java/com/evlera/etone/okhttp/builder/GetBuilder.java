@@ -27,7 +27,7 @@ public class GetBuilder extends OkHttpRequestBuilder {
     }
 
 
-    public GetBuilder setUrl(String url) {
+    public GetBuilder url(String url) {
         this.url = url;
         return this;
     }

@@ -1,0 +1,75 @@
+package com.evlera.etone.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.evlera.etone.R;
+import com.evlera.etone.constant.UrlConstant;
+import com.evlera.etone.fragment.MainFragment;
+import com.evlera.etone.fragment.MessageFragment;
+import com.evlera.etone.fragment.SearchFragment;
+import com.evlera.etone.fragment.UserFragment;
+import com.evlera.etone.utils.LoginService;
+
+/**
+ * 主界面：缘分、搜索、消息、我的四个标签页
+ */
+public class MainActivity extends BaseActivity {
+
+    private Fragment[] fragments = {new MainFragment(), new SearchFragment(), new MessageFragment(), new UserFragment()};
+    private int[] tabIds = {R.id.main_tab_home, R.id.main_tab_search, R.id.main_tab_message, R.id.main_tab_user};
+    private int currentTab = -1;
+
+    @Override
+    public View getContentView() {
+        return View.inflate(this, R.layout.aty_main, null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        topBar.setVisibility(View.GONE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.main_content, fragment).hide(fragment);
+        }
+        transaction.commit();
+        for (int tabId : tabIds) {
+            findViewById(tabId).setOnClickListener(this);
+        }
+        showTab(0);
+        // 注册后没有别处登录聊天服务器
+        if (UrlConstant.xmppClient == null || !UrlConstant.xmppClient.isConnected()) {
+            new LoginService(this).login();
+        }
+    }
+
+    public void showMessageTab() {
+        showTab(2);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(fragments[currentTab]);
+        }
+        transaction.show(fragments[index]).commit();
+        for (int i = 0; i < tabIds.length; i++) {
+            findViewById(tabIds[i]).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabIds.length; i++) {
+            if (v.getId() == tabIds[i]) {
+                showTab(i);
+                return;
+            }
+        }
+        super.onClick(v);
+    }
+}

@@ -1,0 +1,12 @@
+package com.evlera.etone.bean;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Lookup list entry from main/init, stored as it comes.
+ */
+public class Salary extends DataSupport {
+
+    private int id;
+    private String name;
+}

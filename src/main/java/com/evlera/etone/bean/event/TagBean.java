@@ -1,0 +1,10 @@
+package com.evlera.etone.bean.event;
+
+public class TagBean {
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,105 @@
+package com.evlera.etone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evlera.etone.utils.PreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app from its launcher under Robolectric against the backend and chat replacements
+ * (started by stubs/start-servers.sh; the app finds them through the etone.* settings).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String BASE_URL = System.getProperty("etone.baseUrl");
+
+    /** The launcher activity, started as the system starts it. */
+    protected Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds, while HTTP and chat threads go on. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the app starts the given activity, then brings it up with the app's intent. */
+    protected static <A extends Activity> A next(Class<A> activityClass) {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor(activityClass.getSimpleName(), () -> {
+            for (Intent intent; (intent = application.getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+    }
+
+    /** A member signed up on the backend; the app holds its credentials as sign-up stores them. */
+    protected JSONObject member(String gender) throws Exception {
+        JSONObject member = backend("member/signup", Map.of("gender", gender, "age", "25"));
+        assertEquals("0", member.getString("errorcode"));
+        // the first log-in is behind it, so the app opens the main screen
+        backend("member/login", Map.of("account", member.getString("account"), "pwd", member.getString("passwd")));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "account", member.getString("account"));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "password", member.getString("passwd"));
+        return member;
+    }
+
+    /** A request to the backend replacement in the app's own form. */
+    protected static JSONObject backend(String path, Map<String, String> params) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("para=" + URLEncoder.encode(new JSONObject(params).toString(), "UTF-8")).getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return new JSONObject(body.toString("UTF-8"));
+        }
+    }
+}

@@ -1,0 +1,3 @@
+#!/bin/bash
+# Stops the servers started by stubs/start-servers.sh (same settings).
+exec "$(dirname "${BASH_SOURCE[0]}")/start-servers.sh" stop
