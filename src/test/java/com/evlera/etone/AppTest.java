@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.utils.PreferenceUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final String BASE_URL = System.getProperty("etone.baseUrl");
+
+    /** The chat client is the app's static: the next test's member logs in afresh. */
+    @After
+    public void closeChat() throws Exception {
+        if (UrlConstant.xmppClient != null) {
+            UrlConstant.xmppClient.disconnect();
+            UrlConstant.xmppClient = null;
+        }
+    }
 
     /** The launcher activity, started as the system starts it. */
     protected Activity launch() {
@@ -96,6 +107,15 @@ public abstract class AppTest {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("para=" + URLEncoder.encode(new JSONObject(params).toString(), "UTF-8")).getBytes("UTF-8"));
         }
+        return read(connection);
+    }
+
+    /** A test-only GET of the backend replacement (test/last?path=..., test/feedback, test/authCode?mobile=...). */
+    protected static JSONObject backendGet(String pathAndQuery) throws Exception {
+        return read((HttpURLConnection) new URL(BASE_URL + pathAndQuery).openConnection());
+    }
+
+    private static JSONObject read(HttpURLConnection connection) throws Exception {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
