@@ -48,8 +48,12 @@ final class Api {
             stock(3, 0, 180, 150.0, "180天会员", 0, ""), stock(4, 1, 100, 10.0, "100个爱币", 0, ""),
             stock(5, 1, 500, 45.0, "500个爱币", 0, ""), stock(6, 1, 1200, 100.0, "1200个爱币", 0, ""));
     static final int UNLOCK_COINS = 10;
-    static int nextCode = 10001, nextMemberId = 1, nextPhoto = 1, nextOrder = 1, nextGift = 1;
+    static int nextCode = Integer.parseInt(Main.env("ETONE_FIRST_CODE", "10001")), nextMemberId = 1, nextPhoto = 1, nextOrder = 1, nextGift = 1;
     static String cover = "";
+    /** Update category the next main/init answers (0: no update); set only by a test (GET test/upgrade). */
+    static int upgrade;
+    /** The update package served at apk/etone.apk. */
+    static final byte[] APK = "etone update package".getBytes(StandardCharsets.UTF_8);
 
     static Map<String, Object> stock(int id, int cat, int total, double price, String name, long eventId, String desc) {
         return Json.obj("id", id, "category", cat, "total", total, "price", price, "productName", name, "eventId", eventId, "eventDesc", desc);
@@ -257,9 +261,11 @@ final class Api {
                 double lat = 0, lng = 0;
                 try { lat = Double.parseDouble(r.s("latitude")); lng = Double.parseDouble(r.s("longitude")); } catch (RuntimeException ignored) { }
                 aids.put(aid, new double[]{lat, lng});
-                Map<String, Object> m = ok("aid", aid, "time", now, "startPicPath", "", "regPicPath", "", "upGrade", false,
-                        "isUpGrade", false, "category", -1, "downloadUrl", "", "host", host, "sHost", Xmpp.domain,
-                        "freeMsg", Main.env("ETONE_FREE_MSG", "3"));
+                boolean up = upgrade != 0;
+                Map<String, Object> m = ok("aid", aid, "time", now, "startPicPath", Member.url(host, cover), "regPicPath", Member.url(host, cover),
+                        "upGrade", up, "isUpGrade", up, "category", up ? upgrade : -1, "downloadUrl", up ? "http://" + host + Main.PREFIX + "apk/etone.apk" : "",
+                        "host", host, "sHost", Xmpp.domain, "freeMsg", Main.env("ETONE_FREE_MSG", "3"));
+                upgrade = 0;
                 for (String k : new String[]{"hobbys", "degrees", "jobs", "marry", "salary", "features"})
                     m.put(k, Data.init.getOrDefault(k, new ArrayList<>()));
                 return m;
@@ -562,8 +568,15 @@ final class Api {
                 Member t = members.get(target);
                 for (Member m : members.values()) if (t == null && String.valueOf(m.memberId).equals(target)) t = m;
                 if (t == null || t == me) return err("-1", "用户不存在");
-                if (ep.endsWith("save")) touch(likes, me.code, t.code);
-                else likes(me.code).remove(t.code);
+                if (ep.endsWith("save")) {
+                    touch(likes, me.code, t.code);
+                    // the liked member hears of it from the liker (the home tab's "X对你心动了" bar)
+                    String words = (me.name.isEmpty() ? "ID" + me.code : me.name) + "对你心动了";
+                    if (Xmpp.enabled()) {
+                        try { Xmpp.sendAs(me.code, me.pwd, List.of(Xmpp.message(t.code, "heart#" + me.code + "#" + me.pic(host) + "#" + words, words))); }
+                        catch (Exception e) { Main.log("heart: " + e); }
+                    }
+                } else likes(me.code).remove(t.code);
                 return ok();
             }
             case "heartPerson/get": {

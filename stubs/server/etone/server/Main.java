@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
  */
 public final class Main {
     static final String PREFIX = "/MARS-INTERFACE/";
+    /** The last request of each endpoint, for the tests (GET test/last?path=...). */
+    static final Map<String, Req> LAST = new java.util.concurrent.ConcurrentHashMap<>();
 
     static String env(String key, String def) {
         String v = System.getenv(key);
@@ -39,7 +41,7 @@ public final class Main {
         Map<String, Object> p = new HashMap<>();
         final List<String[]> fileNames = new ArrayList<>();
         final List<byte[]> files = new ArrayList<>();
-        String host, sid, aid = "", newSid;
+        String host, sid, aid = "", newSid, cv;
 
         /** First non-empty value of the keys, as text ("" when none). */
         String s(String... keys) {
@@ -93,8 +95,21 @@ public final class Main {
                         json(ex, Json.obj("errorcode", "0", "result", new ArrayList<>(Xmpp.received)), null);
                     }
                     return;
+                } else if (ep.equals("test/last")) {
+                    Req last = LAST.get(query.getOrDefault("path", ""));
+                    json(ex, last == null ? Json.obj("errorcode", "-1") : Json.obj("errorcode", "0", "para", last.p, "cv", last.cv), null);
+                    return;
                 } else if (ep.equals("test/authCode")) {
                     json(ex, Api.testAuthCode(query.getOrDefault("mobile", "")), null);
+                    return;
+                } else if (ep.equals("test/upgrade")) {
+                    synchronized (Api.class) {
+                        Api.upgrade = Integer.parseInt(query.getOrDefault("category", "0"));
+                    }
+                    json(ex, Json.obj("errorcode", "0"), null);
+                    return;
+                } else if (ep.equals("apk/etone.apk")) {
+                    reply(ex, 200, "application/vnd.android.package-archive", Api.APK);
                     return;
                 }
                 json(ex, 404, Json.obj("errorcode", "-1", "errormsg", "not found"), null);
@@ -105,6 +120,7 @@ public final class Main {
                 return;
             }
             Req r = parse(ex);
+            LAST.put(ep, r);
             r.host = host == null ? "127.0.0.1:" + ex.getLocalAddress().getPort() : host;
             Map<String, Object> res = Api.call(ep, r);
             Map<String, Object> shown = new HashMap<>(r.p);
@@ -179,6 +195,7 @@ public final class Main {
         if (para.startsWith("{")) {
             try { r.p = (Map<String, Object>) Json.parse(para); } catch (RuntimeException e) { log("bad para: " + para); }
         }
+        r.cv = fields.get("cv");
         String cipher = r.s("cipher");
         for (String kv : cipher.split("&")) if (kv.startsWith("aid=")) r.aid = kv.substring(4);
         String cookie = ex.getRequestHeaders().getFirst("Cookie");

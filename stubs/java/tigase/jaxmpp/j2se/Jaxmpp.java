@@ -1,8 +1,9 @@
 // Stand-in for tigase jaxmpp 2.x tigase.jaxmpp.j2se.Jaxmpp (jaxmpp is not served by any reachable
 // registry). The XMPP work is handed on to Smack: a plain TCP connection (no TLS) to the configured
-// server and port, SASL PLAIN login as the configured user JID, initial presence; outgoing and
-// incoming stanzas are handed to the StanzaSending/StanzaReceived listeners as Elements, and the
-// Connected/Disconnected events follow the Smack connection.
+// server and port, SASL PLAIN login as the configured user JID, initial presence; outgoing stanzas
+// and incoming <message> stanzas are handed to the StanzaSending/StanzaReceived listeners as
+// Elements (the app's chat server sends it nothing else; Prosody echoes presence, which the app's
+// listeners cannot take), and the Connected/Disconnected events follow the Smack connection.
 package tigase.jaxmpp.j2se;
 
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
@@ -10,6 +11,7 @@ import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.StanzaFilter;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Nonza;
 import org.jivesoftware.smack.packet.Stanza;
@@ -92,7 +94,7 @@ public class Jaxmpp extends JaxmppCore {
                 }
             });
             c.addStanzaSendingListener(new StanzaHandler(Connector.StanzaSending), ALL);
-            c.addSyncStanzaListener(new StanzaHandler(Connector.StanzaReceived), ALL);
+            c.addSyncStanzaListener(new StanzaHandler(Connector.StanzaReceived), StanzaTypeFilter.MESSAGE);
             connection = c;
             c.connect().login();
         } catch (Exception e) {

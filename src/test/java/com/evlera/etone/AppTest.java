@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.utils.PreferenceUtils;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,13 +40,20 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected static final String BASE_URL = System.getProperty("etone.baseUrl");
 
-    /** The chat client is the app's static: the next test's member logs in afresh. */
+    /**
+     * The app's statics outlive a test: the chat client is closed (the next member logs in afresh),
+     * what it queued runs now, and the screens of this test leave the event bus.
+     */
     @After
     public void closeChat() throws Exception {
         if (UrlConstant.xmppClient != null) {
             UrlConstant.xmppClient.disconnect();
             UrlConstant.xmppClient = null;
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The launcher activity, started as the system starts it. */

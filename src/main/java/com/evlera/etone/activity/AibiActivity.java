@@ -51,15 +51,15 @@ public class AibiActivity extends BaseActivity {
     private LocationService locationService;
 
     /**
-     * Saves one record per tap before the pay screen opens. categoryBuy 0, categoryPay -1 and
-     * error code "aibi" are fixed for this screen.
+     * Saves one record per tap before the pay screen opens. categoryBuy 1 (coins), categoryPay -1
+     * and error code "aibi" are fixed for this screen.
      */
     private void saveRecord(StocksBean.StocksEntity stock) {
         PayBtnClickedRecord payBtnClickedRecord = new PayBtnClickedRecord();
         payBtnClickedRecord.setLatitude(latitude);
         payBtnClickedRecord.setCity(cityName);
         payBtnClickedRecord.setLongitude(longitude);
-        payBtnClickedRecord.setCategoryBuy(0);
+        payBtnClickedRecord.setCategoryBuy(1);
         payBtnClickedRecord.setCategoryPay(-1);
         payBtnClickedRecord.setNetType(NetWorkUtils.getNetworkType(getApplicationContext()));
         payBtnClickedRecord.setCode(userCode);

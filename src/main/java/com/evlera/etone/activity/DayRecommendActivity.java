@@ -239,6 +239,7 @@ public class DayRecommendActivity extends BaseActivity implements
                 // Index 4 is the last of the pageCount pages. Going past it opens MainActivity
                 // instead of advancing.
                 if (pageIndex == 4) {
+                    likeUser(pageIndex * 2);
                     initViews();
                 } else {
                     likeUser(pageIndex * 2);
@@ -249,6 +250,7 @@ public class DayRecommendActivity extends BaseActivity implements
                 break;
             case R.id.recommend_like_right:
                 if (pageIndex == 4) {
+                    likeUser(pageIndex * 2 + 1);
                     initViews();
                 } else {
                     likeUser(pageIndex * 2 + 1);

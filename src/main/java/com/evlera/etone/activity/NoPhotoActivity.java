@@ -243,7 +243,7 @@ public class NoPhotoActivity extends BaseActivity {
         Log.e("asker","Others  newCount "+count);
         if (UrlConstant.xmppClient.isConnected()) {
             if (count < 2) {
-                notifyGreeting(UrlConstant.cachedParamV, "");
+                notifyGreeting(UrlConstant.cachedParamV, userCode);
                 rlHi.setBackgroundResource(R.drawable.photo_gray);
             }else{
                 Toast.makeText(this, "每天只能向TA打一次招呼", Toast.LENGTH_SHORT).show();
@@ -325,7 +325,7 @@ public class NoPhotoActivity extends BaseActivity {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The offsets are raw pixels, so 240 lands at different visual heights across screen
         // densities.
-        window.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, 0, 240);
+        window.showAtLocation(ivOtherMore, Gravity.RIGHT | Gravity.TOP, 0, 240);
         window.setOutsideTouchable(true);
         window.setFocusable(false);
 

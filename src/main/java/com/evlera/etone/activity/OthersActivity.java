@@ -753,7 +753,7 @@ public class OthersActivity extends BaseActivity {
         tvLike.setText("喜欢TA");
         rlLike.setBackgroundResource(R.drawable.photo_corner);
         new HeartUtil(this).removeHeart(UrlConstant.cachedParamV, code);
-        EventBus.getDefault().post(new HeartPerson(false, userCode));
+        EventBus.getDefault().post(new HeartPerson(false, code));
         L.d("asker", "他人详情移除心动的人：" + code);
     }
 

@@ -270,8 +270,8 @@ public class QuestionActivity extends BaseActivity {
     }
 
     /**
-     * Records the "ComeMain" event tagged with this screen as the entry, opens MainActivity, and
-     * clears the submitting flag.
+     * Records the "ComeMain" event tagged with this screen as the entry, opens MainActivity in place
+     * of this screen, and clears the submitting flag.
      */
     final void goToMain(){
         Map<String, String> map = new HashMap<>();
@@ -281,6 +281,7 @@ public class QuestionActivity extends BaseActivity {
         Intent intent = new Intent(getApplicationContext(),MainActivity.class);
         startActivity(intent);
         submitting = false;
+        finish();
     }
 
     @Override

@@ -239,6 +239,7 @@ public class VoicePayActivity extends BaseActivity {
         stockId = intent.getIntExtra("id",0);
         eventId = intent.getIntExtra("eventId",-1);
         stocksEntity = EtoneApplication.getInstance().getStock();
+        loadProvinceData();
 
         payTotal.setText("支付 ￥ " + money);
     }

@@ -253,7 +253,7 @@ public class CallAdapter extends EtoneAdapter {
 
         intent.putExtra("avatar", picUrl);
         // The chat account is the code plus the chat domain, e.g. code "1001" becomes "1001@"
-        // followed by CHAT_DOMAIN.
+        // followed by serverHost.
         intent.putExtra("account", selectedAccount + "@" + UrlConstant.serverHost);
         intent.putExtra("nick", name);
         context2.startActivity(intent);

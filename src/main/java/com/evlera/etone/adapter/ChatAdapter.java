@@ -69,8 +69,8 @@ public class ChatAdapter extends CursorAdapter {
     }
 
     /**
-     * Long-press menu for one message. The passed position is used as the _id in the provider
-     * delete and as the entry key in CheckSms.
+     * Long-press menu for one message. The row at the passed position is deleted by its _id; the
+     * position is the entry key in CheckSms.
      */
     private void showCopyDeleteDialog(final String text, final int position) {
         final Dialog dialog = new Dialog(context);
@@ -102,7 +102,7 @@ public class ChatAdapter extends CursorAdapter {
                 // The cache key is cachedParamV + "_" + accountJid, so entries are kept per
                 // conversation partner.
                 checkSms.deleteSmsEntry(UrlConstant.cachedParamV + "_" + accountJid, position);
-                context.getContentResolver().delete(SmsProvider.SMS_URI, "_id = ?", new String[]{"" + position});
+                context.getContentResolver().delete(SmsProvider.SMS_URI, "_id = ?", new String[]{"" + getItemId(position)});
                 ((ChatActivity) context).postHandlerUpdate();
                 dialog.dismiss();
             }

@@ -459,6 +459,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
             userVip.setValues(user.getVipStopTime() + "天");
             PreferenceUtils.putInt(activity, "vip_stop_time_day", user.getVipStopTime());
+            PreferenceUtils.putString(activity, "vip_stop_time", "" + user.getVipStopMs());
         } else {
             userSign2.setImageResource(R.drawable.user_sign2);
         }

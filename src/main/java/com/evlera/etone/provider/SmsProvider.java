@@ -81,9 +81,9 @@ public class SmsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        if (appContext == null && getContext() != null) {
-            appContext = getContext().getApplicationContext();
-        }
+        // The provider comes up with the application: the helpers follow this application's context.
+        appContext = getContext().getApplicationContext();
+        dbHelper = null;
         return true;
     }
 

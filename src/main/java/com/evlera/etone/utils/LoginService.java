@@ -32,18 +32,6 @@ public class LoginService {
         loginManager = new LoginManager(account, password);
         jaxmpp = loginManager.createClient();
         L.info("asker", "登录聊天服务器的对象："+jaxmpp.toString());
-        ThreadUtils.runOnNewThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    jaxmpp.login();
-                    L.info("asker", "登录   2  "+UrlConstant.xmppClient.isConnected());
-                } catch (JaxmppException e) {
-                    e.printStackTrace();
-                    L.info("asker", "jaxmpp登录失败" + e.getMessage());
-                }
-            }
-        });
         UrlConstant.xmppClient = jaxmpp;
         UrlConstant.cachedParamW = password;
         UrlConstant.cachedParamV = account;
@@ -68,6 +56,18 @@ public class LoginService {
             }
 
             public void onDisconnected(JaxmppCore.JaxmppEvent e) throws JaxmppException {
+            }
+        });
+        ThreadUtils.runOnNewThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    jaxmpp.login();
+                    L.info("asker", "登录   2  "+UrlConstant.xmppClient.isConnected());
+                } catch (JaxmppException e) {
+                    e.printStackTrace();
+                    L.info("asker", "jaxmpp登录失败" + e.getMessage());
+                }
             }
         });
     }

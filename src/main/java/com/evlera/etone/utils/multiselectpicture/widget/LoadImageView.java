@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,9 +16,9 @@ import java.net.URL;
 /**
  * An ImageView whose setImageURI loads off the main thread: file paths are decoded scaled down to
  * about the view's width (the screen's before layout), http(s) addresses are downloaded. Only the
- * last URI set is shown.
+ * last URI set is shown. A SimpleDraweeView, as the screens sharing its layouts cast it.
  */
-public class LoadImageView extends ImageView {
+public class LoadImageView extends SimpleDraweeView {
 
     private Uri loadingUri;
 
