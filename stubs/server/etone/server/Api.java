@@ -358,7 +358,7 @@ final class Api {
         switch (ep) {
             case "member/account":
                 return ok("avatar", me.pic(host), "bloodType", me.bloodType > 0 ? String.valueOf(me.bloodType) : "", "code", me.code,
-                        "score", me.basicDone() ? 1 : 0, "name", me.name, "vipStopMs", me.vipStopMs, "domicile", me.domicile,
+                        "score", me.basicDone() || me.intercepted ? 1 : 0, "name", me.name, "vipStopMs", me.vipStopMs, "domicile", me.domicile,
                         "tall", me.tall, "dataPercent", me.percent(), "vipStopTime", me.vipDays(), "birthDay", me.birthDay.split(" ")[0],
                         "virBalanceCount", me.coins, "weight", me.weight);
             case "member/isModifyPwd":
@@ -417,6 +417,7 @@ final class Api {
                 if (r.has("age")) me.age = r.i("age", me.age);
                 else if (!me.birthDay.isEmpty() && r.has("birthday"))
                     me.age = LocalDate.now().getYear() - Integer.parseInt(me.birthDay.substring(0, 4));
+                if (ep.equals("chat/intercept")) me.intercepted = true;
                 return ok("dataPercent", me.percent());
             }
             case "member/modifyDetail":
@@ -466,7 +467,7 @@ final class Api {
                     String ext = fn.endsWith(".png") ? ".png" : fn.endsWith(".gif") ? ".gif" : ".jpg";
                     int id = nextPhoto++;
                     Files.write(dir.resolve("img/p" + id + ext), r.files.get(i));
-                    if (r.s("type").equals("0") && i == 0) {
+                    if (!r.s("type").equals("1") && i == 0) { // "0", or "" from the integrity screen: the avatar
                         me.avatar = "p" + id + ext;
                         Xmpp.system(me.code, "photoChecked=" + me.pic(host) + "=您的头像已通过审核");
                     } else me.photos.add(new Member.Photo(id, "p" + id + ext, i < md5s.length ? md5s[i] : ""));

@@ -19,7 +19,8 @@ final class Member {
             hobbyCodes = "", declaration = "", avatar = "", mobile = "", lastLoginDay = "";
     int memberId, age, constellation, bloodType, salary, degree, occupation, marry, house, close, likeType,
             withParents, wantChild, longDistance, beautiPart, coins;
-    boolean pwdChanged, condSaved;
+    /** intercepted: basic info sent through chat/intercept, so member/account answers score 1 from then on. */
+    boolean pwdChanged, condSaved, intercepted;
     long vipStopMs, lastLogin, created = System.currentTimeMillis();
     double lat, lng;
     /** Partner conditions ("min;max" ranges, ids, city text). */

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.evlera.etone.activity.MainActivity;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.utils.PreferenceUtils;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -99,6 +102,30 @@ public abstract class AppTest {
         return Robolectric.buildActivity(activityClass, started[0]).setup().get();
     }
 
+    /** A tap as a person makes it: the main looper runs before and after (ButterKnife lets one click through per frame). */
+    protected static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void toast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The main screen the app opens, on its Me tab once the stored member's profile has loaded. */
+    protected static MainActivity meTab() {
+        MainActivity main = next(MainActivity.class);
+        main.findViewById(R.id.main_tab_user).performClick();
+        String id = "ID:" + PreferenceUtils.getString(main, "account", "");
+        waitFor("own profile", () -> main.findViewById(R.id.user_id) != null && text(main, R.id.user_id).equals(id));
+        return main;
+    }
+
     /** A member signed up on the backend; the app holds its credentials as sign-up stores them. */
     protected JSONObject member(String gender) throws Exception {
         JSONObject member = backend("member/signup", Map.of("gender", gender, "age", "25"));
@@ -106,6 +133,7 @@ public abstract class AppTest {
         // the first log-in is behind it, so the app opens the main screen
         backend("member/login", Map.of("account", member.getString("account"), "pwd", member.getString("passwd")));
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "account", member.getString("account"));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_code", member.getString("account"));
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "password", member.getString("passwd"));
         return member;
     }
@@ -118,6 +146,16 @@ public abstract class AppTest {
             out.write(("para=" + URLEncoder.encode(new JSONObject(params).toString(), "UTF-8")).getBytes("UTF-8"));
         }
         return read(connection);
+    }
+
+    /** The parameters of the last request the backend received at that path (empty before any). */
+    protected static JSONObject last(String path) {
+        try {
+            JSONObject para = backendGet("test/last?path=" + path).optJSONObject("para");
+            return para == null ? new JSONObject() : para;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A test-only GET of the backend replacement (test/last?path=..., test/feedback, test/authCode?mobile=...). */

@@ -52,6 +52,8 @@ import tigase.jaxmpp.j2se.Jaxmpp;
 
 public class ChatTest extends AppTest {
     private final List<Jaxmpp> peers = new ArrayList<>();
+    private JSONObject me;
+    private ReceiveMessageService service;
 
     /** A new process: no chat screen from an earlier test is open. */
     @Before
@@ -64,6 +66,23 @@ public class ChatTest extends AppTest {
         for (Jaxmpp peer : peers) {
             peer.disconnect();
         }
+    }
+
+    static JSONObject signUp(String gender) throws Exception {
+        return backend("member/signup", Map.of("gender", gender, "age", "25"));
+    }
+
+    static String session(JSONObject me, JSONObject partner) {
+        return me.optString("account") + "_" + partner.optString("account") + "@" + UrlConstant.serverHost;
+    }
+
+    /** The app from its start, logged in as a member of this gender, the background receiver up. */
+    MainActivity start(String gender) throws Exception {
+        me = member(gender);
+        launch();
+        MainActivity main = next(MainActivity.class);
+        service = receiver();
+        return main;
     }
 
     /** What the system does with the app's startService(ReceiveMessageService) after the chat login. */
@@ -146,11 +165,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void chatFromTheInboxUntilTheFreeMessagesRunOut() throws Exception {
-        JSONObject her = backend("member/signup", Map.of("gender", "0", "age", "25"));
-        JSONObject me = member("1");
-        launch();
-        MainActivity main = next(MainActivity.class);
-        receiver();
+        JSONObject her = signUp("0");
+        MainActivity main = start("1");
         List<String> herInbox = new CopyOnWriteArrayList<>();
         Jaxmpp she = peer(her, herInbox);
         chat(she, me, "你好");
@@ -187,25 +203,50 @@ public class ChatTest extends AppTest {
         assertEquals(0, ((StocksBean.StocksEntity) payActivity.getIntent().getSerializableExtra("stock")).getCategory());
         assertEquals(5, bodies(null).size());
         assertEquals(3, herInbox.stream().filter(m -> m.contains("<subject>chat#")).count());
+
+        send(chat, "还有一条");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor("the closed dialog reported", () -> last("log/payReport").toString().contains("聊天界面"));
+    }
+
+    @Test
+    public void aMessageSentWhileTheConnectionIsLostIsSentAgainAfterTheReconnection() throws Exception {
+        JSONObject her = signUp("0");
+        MainActivity main = start("1");
+        List<String> herInbox = new CopyOnWriteArrayList<>();
+        Jaxmpp she = peer(her, herInbox);
+        chat(she, me, "你好");
+        ChatActivity chat = openChat(main);
+        Jaxmpp lost = UrlConstant.xmppClient;
+        lost.disconnect();
+        send(chat, "断线了");
+        ListView list = chat.findViewById(R.id.lv_chat);
+        waitFor("the failed message", () -> list.getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View failed = list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_tanhao);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        waitFor("the reconnection", () -> UrlConstant.xmppClient != lost && UrlConstant.xmppClient.isConnected());
+        failed.performClick();
+        waitFor("her copy", () -> herInbox.toString().contains("<body>断线了</body>"));
+        waitFor("the message marked sent", () -> list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_tanhao).getVisibility() != View.VISIBLE);
+        chat(she, me, "回来了");
+        waitFor("her answer after the reconnection", () -> list.getCount() == 3);
     }
 
     @Test
     public void theChatScreenDeletesLikesAndKeepsOthersMessagesForTheInbox() throws Exception {
-        JSONObject her = backend("member/signup", Map.of("gender", "0", "age", "25"));
-        JSONObject other = backend("member/signup", Map.of("gender", "0", "age", "30"));
-        JSONObject me = member("1");
-        launch();
-        MainActivity main = next(MainActivity.class);
-        receiver();
+        JSONObject her = signUp("0");
+        JSONObject other = signUp("0");
+        MainActivity main = start("1");
         Jaxmpp she = peer(her, new ArrayList<>());
         chat(she, me, "第一条");
         chat(she, me, "第二条");
         waitFor("both stored", () -> bodies(null).size() == 2);
         ChatActivity chat = openChat(main);
-        String session = me.optString("account") + "_" + her.optString("account") + "@" + UrlConstant.serverHost;
+        String session = session(me, her);
 
         chat(peer(other, new ArrayList<>()), me, "打扰一下");
-        String otherSession = me.optString("account") + "_" + other.optString("account") + "@" + UrlConstant.serverHost;
+        String otherSession = session(me, other);
         waitFor("the other member's message kept for the inbox", () -> bodies(otherSession).size() == 1);
         assertEquals("[打扰一下 (unread)]", bodies(otherSession).toString());
 
@@ -231,23 +272,20 @@ public class ChatTest extends AppTest {
 
     @Test
     public void messagesArriveWhileNoChatIsOpenUntilTheServiceIsStopped() throws Exception {
-        JSONObject him = backend("member/signup", Map.of("gender", "1", "age", "28"));
-        JSONObject me = member("0");
-        launch();
-        MainActivity main = next(MainActivity.class);
-        ReceiveMessageService service = receiver();
+        JSONObject him = signUp("1");
+        MainActivity main = start("0");
         TextView bar = main.findViewById(R.id.tv_text);
 
         chat(peer(him, new ArrayList<>()), me, "你好");
         waitFor("the message stored unread", () -> bodies(null).size() == 1);
-        assertEquals("[你好 (unread)]", bodies(me.optString("account") + "_" + him.optString("account") + "@" + UrlConstant.serverHost).toString());
+        assertEquals("[你好 (unread)]", bodies(session(me, him)).toString());
         waitFor("the unread bar", () -> "您有1封新未读私信".equals(bar.getText().toString()));
 
         assertEquals("0", backend("member/sayhiToMany", Map.of("from", him.optString("account"), "to", me.optString("account") + ";")).getString("errorcode"));
         waitFor("the greeting stored", () -> DataSupport.where("account = ?", him.optString("account")).find(CallBean.class).size() == 1);
 
         backend("member/getPhoto", Map.of("code", him.optString("account"), "target", me.optString("account")));
-        waitFor("the system message stored", () -> DataSupport.where("toid = ?", me.optString("account")).find(SystemBean.class).size() == 1);
+        waitFor("the system message stored", () -> DataSupport.where("toid = ? and body like ?", me.optString("account"), "%想看你的照片%").find(SystemBean.class).size() == 1);
 
         backend("heartPerson/save", Map.of("fromCode", him.optString("account"), "targetCode", me.optString("account")));
         waitFor("the like on the home tab", () -> bar.getText().toString().equals("ID" + him.optString("account") + "对你心动了"));
@@ -263,11 +301,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void theInboxListsConversationsGreetingsAndTheAssistant() throws Exception {
-        JSONObject him = backend("member/signup", Map.of("gender", "1", "age", "28"));
-        JSONObject me = member("0");
-        launch();
-        MainActivity main = next(MainActivity.class);
-        receiver();
+        JSONObject him = signUp("1");
+        MainActivity main = start("0");
         Jaxmpp he = peer(him, new ArrayList<>());
         chat(he, me, "第一条");
         chat(he, me, "第二条");
@@ -278,16 +313,15 @@ public class ChatTest extends AppTest {
         ListView inbox = main.findViewById(R.id.message_list);
         waitFor("the conversation", () -> inbox.getCount() == 1 && bodies(null).size() == 2);
         waitFor("the greeting", () -> main.findViewById(R.id.rl_message_zhaohu).getVisibility() == View.VISIBLE);
-        shadowOf(main.getMainLooper()).idle();
         TextView assistant = (TextView) ((ViewGroup) main.findViewById(R.id.iv_xiaomi).getParent()).getChildAt(1);
-        assertEquals("1", assistant.getText().toString());
+        waitFor("the assistant's count", () -> "1".equals(assistant.getText().toString()) && assistant.isShown());
         View row = inbox.getChildAt(0);
         assertEquals("第二条", ((TextView) row.findViewById(R.id.tv_message_info)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_message_point)).getText().toString());
 
         withText(row, "删除").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
-        waitFor("the conversation removed", () -> inbox.getCount() == 0);
+        waitFor("the conversation removed", () -> inbox.getVisibility() != View.VISIBLE);
         assertEquals(0, bodies(null).size());
     }
 }

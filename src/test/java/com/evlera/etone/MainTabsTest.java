@@ -2,6 +2,7 @@ package com.evlera.etone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +112,7 @@ public class MainTabsTest extends AppTest {
         assertTrue(main.findViewById(R.id.rl_message_xiaomi).isShown());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void homeGridPagesRefreshesAndIsCached() throws Exception {
         for (int i = 0; i < 11; i++) woman("61");
         MainActivity main = mainFirstShowing("61");
@@ -127,7 +128,7 @@ public class MainTabsTest extends AppTest {
         waitFor("page 1 again", () -> grid.getCount() == 10);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void homeCellsOpenGreetAndLikeAndTheBarsLead() throws Exception {
         String her = woman("62");
         MainActivity main = mainFirstShowing("62");
@@ -188,7 +189,7 @@ public class MainTabsTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++) assertEquals("64岁", text(list.getChildAt(i), R.id.tv_search_age));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void searchForPlaceAndHeightSendsTheConditionAndSaysWhenNoneFits() throws Exception {
         woman("65");
         MainActivity main = mainFirstShowing("65");
@@ -204,7 +205,7 @@ public class MainTabsTest extends AppTest {
         term.findViewById(R.id.search_next_btn).performClick();
         shadowOf(main).receiveResult(term.getIntent(), 260, shadowOf(term).getResultIntent());
         waitFor("the answer", () -> "没有符合条件的用户啦，换个条件试试？".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("四川,成都市;null,null;200,200", backendGet("test/last?path=member/search").getJSONObject("para").getString("condition"));
+        assertEquals("四川,成都市;null,null;200,200", last("member/search").getString("condition"));
         assertEquals("65岁", text(list.getChildAt(0), R.id.tv_search_age));
     }
 
@@ -218,12 +219,15 @@ public class MainTabsTest extends AppTest {
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void homeBarTellsOfLikesAndOfBeingOffline() throws Exception {
         String her = woman("25");
         String me = member("1").getString("account");
         launch();
+        waitFor("the launch's chat login", () -> UrlConstant.xmppClient != null);
+        Object launchClient = UrlConstant.xmppClient;
         MainActivity main = next(MainActivity.class);
+        assertSame("one chat session", launchClient, UrlConstant.xmppClient);
         Intent[] service = new Intent[1];
         waitFor("the receiver", () -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         Robolectric.buildService(ReceiveMessageService.class, service[0]).create().startCommand(0, 1);
@@ -239,7 +243,7 @@ public class MainTabsTest extends AppTest {
         assertEquals("世界上最遥远的距离就是我在这里，你却没网！去设置", ((TextView) bar).getText().toString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void meTabShowsTheProfileAndEachRowOpensItsScreen() throws Exception {
         JSONObject me = member("1");
         String her = woman("25");
@@ -250,7 +254,8 @@ public class MainTabsTest extends AppTest {
         main.findViewById(R.id.main_tab_user).performClick();
         idle();
         View page = main.findViewById(R.id.main_content);
-        waitFor("the profile", () -> text(page, R.id.user_info_percent).endsWith("%"));
+        String id = "ID:" + me.getString("account");
+        waitFor("the profile", () -> text(page, R.id.user_id).equals(id));
         assertEquals("ID:" + me.getString("account"), text(page, R.id.user_id));
         assertEquals("1", ((SettingItem) main.findViewById(R.id.user_heartbeat)).getValues());
         assertEquals("+1", ((SettingItem) main.findViewById(R.id.user_visitor)).getValues());
@@ -269,7 +274,7 @@ public class MainTabsTest extends AppTest {
         }
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void declarationIsSavedAndShownOnTheMeTab() throws Exception {
         JSONObject me = member("1");
         launch();

@@ -83,10 +83,6 @@ public class MembersTest extends AppTest {
         return DataSupport.where("toaccount = ?", to).find(Sayhi.class).size() == 1;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Launches signed in as the member and waits for the chat client that greetings need. */
     MainActivity main() {
         launch();

@@ -74,25 +74,9 @@ public class OnboardingTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
     }
 
-    /** A tap, then the main looper runs (ButterKnife's listeners take one tap per looper turn). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void chatLoggedIn(String account) {
         waitFor("chat login", () -> UrlConstant.xmppClient != null && UrlConstant.xmppClient.isConnected());
         assertEquals(account, UrlConstant.xmppClient.getSessionObject().getUserBareJid().getLocalpart());
-    }
-
-    /** The app's last request to the endpoint, as the backend received it. */
-    private static JSONObject last(String path) {
-        try {
-            JSONObject para = new JSONObject(new String(get("test/last?path=" + path), "UTF-8")).optJSONObject("para");
-            return para == null ? new JSONObject() : para;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean greeted(String from, String to) throws Exception {

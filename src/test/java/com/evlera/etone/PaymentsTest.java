@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -50,13 +49,6 @@ import java.util.Map;
 
 public class PaymentsTest extends AppTest {
 
-    /** The parameters of the backend's last request to the path. */
-    static JSONObject last(String path) throws Exception {
-        try (InputStream in = new URL(BASE_URL + "test/last?path=" + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONObject("para");
-        }
-    }
-
     /** The stored pay records the app sent last (log/payReport "data"), once they hold the text. */
     static String report(String text) {
         String[] data = {""};
@@ -77,14 +69,6 @@ public class PaymentsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The button or text with exactly this text in the latest dialog. */
     static View inDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -93,14 +77,6 @@ public class PaymentsTest extends AppTest {
             if (((TextView) view).getText().toString().equals(text)) return view;
         }
         throw new AssertionError("no " + text + " in the dialog");
-    }
-
-    static MainActivity meTab() {
-        MainActivity main = next(MainActivity.class);
-        main.findViewById(R.id.main_tab_user).performClick();
-        waitFor("profile", () -> main.findViewById(R.id.user_info_percent) != null
-                && text(main, R.id.user_info_percent).endsWith("%"));
-        return main;
     }
 
     /** The rows of a stock screen (VIP or coins) once loaded. */
@@ -142,7 +118,7 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void buyVipUnpaidLeavesTheDaysAndReportsTheAttempt() throws Exception {
-        member("1");
+        JSONObject me = member("1");
         launch();
         meTab().findViewById(R.id.user_vip).performClick();
         VipPayActivity vip = next(VipPayActivity.class);
@@ -158,7 +134,7 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void paidAndVerifiedCoinsAddToTheBalance() throws Exception {
-        member("1");
+        JSONObject me = member("1");
         launch();
         meTab().findViewById(R.id.user_ibi).performClick();
         AibiActivity aibi = next(AibiActivity.class);
@@ -174,7 +150,7 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void unverifiedPayResultGrantsNothing() throws Exception {
-        member("1");
+        JSONObject me = member("1");
         launch();
         meTab().findViewById(R.id.user_vip).performClick();
         VipPayActivity vip = next(VipPayActivity.class);
@@ -205,7 +181,7 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void couponIsRedeemedForAPhoneNumber() throws Exception {
-        member("1");
+        JSONObject me = member("1");
         launch();
         meTab().findViewById(R.id.user_fee).performClick();
         MyFeesActivity fees = next(MyFeesActivity.class);

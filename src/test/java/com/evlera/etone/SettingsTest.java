@@ -52,28 +52,13 @@ public class SettingsTest extends AppTest {
     /** Launch with the stored member, the Me tab with its profile loaded. */
     static MainActivity meTab(AppTest test) {
         test.launch();
-        MainActivity main = next(MainActivity.class);
-        main.findViewById(R.id.main_tab_user).performClick();
-        waitFor("own profile", () -> main.findViewById(R.id.user_phone) != null && !value(main, R.id.user_phone).isEmpty());
-        return main;
+        return meTab();
     }
 
     /** The Me tab's settings row: the hub as a person opens it. */
     static SettingActivity openSettings(AppTest test) {
         click(meTab(test), R.id.user_setting);
         return next(SettingActivity.class);
-    }
-
-    static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(BASE_URL + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
-    }
-
-    /** Clicks a view, then lets ButterKnife's debounced listeners take the next click. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The latest dialog, once it is one holding the given view. */
@@ -184,7 +169,7 @@ public class SettingsTest extends AppTest {
 
         String mobile = String.format("139%08d", Integer.parseInt(account));
         backend("member/authCode", Map.of("account", account, "mobile", mobile));
-        String code = get("test/authCode?mobile=" + mobile).getString("code");
+        String code = backendGet("test/authCode?mobile=" + mobile).getString("code");
         backend("member/bindMobile", Map.of("account", account, "mobile", mobile, "authCode", code));
         click(openSettings(this), R.id.set_change_user);
         next(LoginActivity.class);

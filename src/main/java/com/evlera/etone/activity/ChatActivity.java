@@ -600,7 +600,7 @@ public class ChatActivity extends BaseActivity {
         try {
             String body = ReceiveMessageService.getBody(be.getStanza());
             if (body != null) {
-                SmsProvider.saveReceived(this, selfAccount, account4.split("@")[0], body, nick, avatar, gender, true);
+                SmsProvider.saveReceived(this, selfAccount, account4.split("@")[0], body, nick, avatar, gender, true, System.currentTimeMillis());
             }
         } catch (XMLException e) {
             e.printStackTrace();
@@ -626,7 +626,7 @@ public class ChatActivity extends BaseActivity {
      * Another member's message arrived while this chat is open: stored unread for the inbox.
      */
     final void handleVipMessage(String json, String text) {
-        ReceiveMessageService.saveMemberMessage(this, selfAccount, json, text, false);
+        ReceiveMessageService.saveMemberMessage(this, selfAccount, json, text, false, System.currentTimeMillis());
     }
 
     /**

@@ -31,17 +31,12 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         topBar.setVisibility(View.GONE);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.main_content, fragment).hide(fragment);
-        }
-        transaction.commit();
         for (int tabId : tabIds) {
             findViewById(tabId).setOnClickListener(this);
         }
         showTab(0);
-        // 注册后没有别处登录聊天服务器
-        if (UrlConstant.xmppClient == null || !UrlConstant.xmppClient.isConnected()) {
+        // 注册后没有别处登录聊天服务器；启动页、登录页已登录的不再登录第二次
+        if (UrlConstant.xmppClient == null) {
             new LoginService(this).login();
         }
     }
@@ -55,7 +50,13 @@ public class MainActivity extends BaseActivity {
         if (currentTab >= 0) {
             transaction.hide(fragments[currentTab]);
         }
-        transaction.show(fragments[index]).commit();
+        // 标签页第一次显示时才加入，隐藏的页面不在后台加载数据
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.main_content, fragments[index]);
+        }
+        transaction.commit();
         for (int i = 0; i < tabIds.length; i++) {
             findViewById(tabIds[i]).setSelected(i == index);
         }

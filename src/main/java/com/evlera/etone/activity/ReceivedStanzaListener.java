@@ -57,8 +57,8 @@ class ReceivedStanzaListener implements Listener {
                     L.log("asker", "ChatActivity的elseBody：" + activity.pendingText + ";;" + from);
                 }
 
-                // Fields are '#'-separated with the type first. For example, "chat#a#hello" gives
-                // type "chat" and text "hello".
+                // Fields are '#'-separated with the type first. For example, "chat#nick#avatar#hello"
+                // gives type "chat" and text "hello".
                 if (activity.pendingText.contains("#")) {
                     // 发送者是会员
 

@@ -315,6 +315,8 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
     final void autoLogin() {
         LoginService loginService = new LoginService(this);
         loginService.login();
+        // 绑定聊天服务，由 serviceConnection 登录并回调 onResult
+        bindService(new Intent(this, EtoneService.class).setAction(className), serviceConnection, BIND_AUTO_CREATE);
         L.debug("asker", "登录   SplashActivity");
     }
 

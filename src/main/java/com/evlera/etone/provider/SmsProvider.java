@@ -182,15 +182,15 @@ public class SmsProvider extends ContentProvider {
     /**
      * Stores one received message the way SyncCallSmsUtil does: from_id is the sender's bare code and
      * the session is selfAccount + "_" + code@serverHost, the same session ChatManager writes for sent
-     * messages. read is true while the conversation is on screen.
+     * messages. read is true while the conversation is on screen; time is when it arrived.
      */
     public static void saveReceived(Context context, String selfAccount, String fromCode, String body,
-                                    String fromNick, String fromAvatar, String gender, boolean read) {
+                                    String fromNick, String fromAvatar, String gender, boolean read, long time) {
         ContentValues values = new ContentValues();
         values.put(FROM_ID, fromCode);
         values.put(TO_ID, selfAccount + "@" + UrlConstant.serverHost);
         values.put(BODY, body);
-        values.put(TIME, System.currentTimeMillis());
+        values.put(TIME, time);
         values.put(SESSION_ID, selfAccount + "_" + fromCode + "@" + UrlConstant.serverHost);
         values.put(UNREAD, read ? 1 : 0);
         values.put(FROM_NICK, fromNick);

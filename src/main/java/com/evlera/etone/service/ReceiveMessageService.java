@@ -188,6 +188,8 @@ public class ReceiveMessageService extends Service {
      * The sender's name, avatar and gender come from member/view before the message is stored.
      */
     private void fetchSender(String from, final String text) {
+        // stored with the time it arrived: replies to concurrent member/view requests come in any order
+        final long time = System.currentTimeMillis();
         Map<String, String> params = new HashMap<>();
         params.put("from", selfAccount);
         params.put("target", from);
@@ -199,7 +201,7 @@ public class ReceiveMessageService extends Service {
 
             @Override
             public void onResponse(Object response) {
-                saveMemberMessage(ReceiveMessageService.this, selfAccount, response.toString(), text, false);
+                saveMemberMessage(ReceiveMessageService.this, selfAccount, response.toString(), text, false, time);
             }
 
             @Override
@@ -242,13 +244,13 @@ public class ReceiveMessageService extends Service {
      * Stores a member's message with the member/view reply (json) that names its sender, then tells
      * the tabs how many senders have unread messages.
      */
-    public static void saveMemberMessage(Context context, String selfAccount, String json, String text, boolean read) {
+    public static void saveMemberMessage(Context context, String selfAccount, String json, String text, boolean read, long time) {
         OthersInfo info = new Gson().fromJson(json, OthersInfo.class);
         if (info == null || info.getUser() == null || !"success".equals(info.getErrormsg())) {
             return;
         }
         OthersInfo.ResultEntity user = info.getUser();
-        SmsProvider.saveReceived(context, selfAccount, user.getCode(), text, user.getName(), user.getPicurl(), user.getGender(), read);
+        SmsProvider.saveReceived(context, selfAccount, user.getCode(), text, user.getName(), user.getPicurl(), user.getGender(), read, time);
         EventBus.getDefault().post(new SetRedPoint(SmsProvider.getUnreadSenderCount(context, selfAccount)));
     }
 }

@@ -21,8 +21,8 @@ public class LoginManager {
     }
 
     /**
-     * Only the first call's account and password are kept. Later calls return the same instance
-     * and ignore their arguments.
+     * One instance, holding the account and password of the latest call (a switched account logs
+     * in as itself).
      */
     public static LoginManager getInstance(String account, String password) {
         if (instance == null) {
@@ -32,6 +32,8 @@ public class LoginManager {
                 }
             }
         }
+        instance.account = account;
+        instance.password = password;
         return instance;
     }
 
