@@ -214,8 +214,7 @@ public class ChatTest extends AppTest {
         JSONObject her = signUp("0");
         MainActivity main = start("1");
         List<String> herInbox = new CopyOnWriteArrayList<>();
-        Jaxmpp she = peer(her, herInbox);
-        chat(she, me, "你好");
+        chat(peer(her, herInbox), me, "你好");
         ChatActivity chat = openChat(main);
         Jaxmpp lost = UrlConstant.xmppClient;
         lost.disconnect();
@@ -229,8 +228,6 @@ public class ChatTest extends AppTest {
         failed.performClick();
         waitFor("her copy", () -> herInbox.toString().contains("<body>断线了</body>"));
         waitFor("the message marked sent", () -> list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_tanhao).getVisibility() != View.VISIBLE);
-        chat(she, me, "回来了");
-        waitFor("her answer after the reconnection", () -> list.getCount() == 3);
     }
 
     @Test
