@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evlera.etone.activity.MainActivity;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.utils.PreferenceUtils;
+import com.evlera.etone.view.SettingItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -121,8 +122,9 @@ public abstract class AppTest {
     protected static MainActivity meTab() {
         MainActivity main = next(MainActivity.class);
         main.findViewById(R.id.main_tab_user).performClick();
-        String id = "ID:" + PreferenceUtils.getString(main, "account", "");
-        waitFor("own profile", () -> main.findViewById(R.id.user_id) != null && text(main, R.id.user_id).equals(id));
+        // the phone row is filled from member/self only (the ID shows the stored account at once)
+        waitFor("own profile", () -> main.findViewById(R.id.user_phone) != null
+                && !((SettingItem) main.findViewById(R.id.user_phone)).getValues().isEmpty());
         return main;
     }
 

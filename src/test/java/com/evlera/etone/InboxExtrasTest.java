@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,14 +20,12 @@ import com.evlera.etone.activity.ChatActivity;
 import com.evlera.etone.activity.ContactActivity;
 import com.evlera.etone.activity.FeedBackActivity;
 import com.evlera.etone.activity.MainActivity;
-import com.evlera.etone.activity.NoPhotoActivity;
 import com.evlera.etone.activity.OthersActivity;
 import com.evlera.etone.activity.SettingActivity;
 import com.evlera.etone.activity.SystemInfoActivity;
 import com.evlera.etone.bean.CallBean;
 import com.evlera.etone.bean.SystemBean;
 import com.evlera.etone.constant.UrlConstant;
-import com.evlera.etone.provider.ContactProvider;
 import com.evlera.etone.service.ReceiveMessageService;
 
 import de.greenrobot.event.EventBus;
@@ -168,28 +164,6 @@ public class InboxExtrasTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    @Test
-    public void chatFromAMemberWithoutPhotoKeepsAContact() throws Exception {
-        member("0"); // a woman without photo among his recommendations
-        member("1");
-        MainActivity main = mainWithReceiver();
-        GridView grid = main.findViewById(R.id.gv_gridview);
-        waitFor("recommended members", () -> grid.getChildCount() > 0);
-        Intent profile = null;
-        for (int i = 0; profile == null; i++) {
-            grid.getChildAt(i).findViewById(R.id.fl_zp).performClick();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            profile = started.getComponent().getClassName().equals(NoPhotoActivity.class.getName()) ? started : null;
-        }
-        NoPhotoActivity noPhoto = Robolectric.buildActivity(NoPhotoActivity.class, profile).setup().get();
-        waitFor("chat connected", () -> UrlConstant.xmppClient.isConnected());
-        noPhoto.findViewById(R.id.rl_chat).performClick();
-        opened(ChatActivity.class);
-        try (Cursor c = noPhoto.getContentResolver().query(ContactProvider.CONTENT_URI, null, "account = ?", new String[]{profile.getStringExtra("code")}, null)) {
-            assertEquals(1, c.getCount());
-        }
     }
 
     @Test

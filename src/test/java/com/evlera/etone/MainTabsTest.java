@@ -250,12 +250,8 @@ public class MainTabsTest extends AppTest {
         backend("heartPerson/save", Map.of("fromCode", me.getString("account"), "targetCode", her));
         backend("member/view", Map.of("from", her, "target", me.getString("account")));
         launch();
-        MainActivity main = next(MainActivity.class);
-        main.findViewById(R.id.main_tab_user).performClick();
-        idle();
+        MainActivity main = meTab();
         View page = main.findViewById(R.id.main_content);
-        String id = "ID:" + me.getString("account");
-        waitFor("the profile", () -> text(page, R.id.user_id).equals(id));
         assertEquals("ID:" + me.getString("account"), text(page, R.id.user_id));
         assertEquals("1", ((SettingItem) main.findViewById(R.id.user_heartbeat)).getValues());
         assertEquals("+1", ((SettingItem) main.findViewById(R.id.user_visitor)).getValues());

@@ -157,10 +157,10 @@ public class SettingsTest extends AppTest {
     public void switchUserNeedsAVerifiedPhoneWhileVipOrCoinsRemain() throws Exception {
         String account = member("1").getString("account");
         MainActivity main = meTab(this);
-        PreferenceUtils.putInt(main, "vir_count", 5);
         click(main, R.id.user_setting);
         SettingActivity settings = next(SettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.set_refuse_harass).getVisibility());
+        PreferenceUtils.putInt(settings, "vir_count", 5);
         click(settings, R.id.set_change_user);
         Dialog dialog = dialogWith(R.id.custom_dialog_positive);
         assertEquals(View.GONE, dialog.findViewById(R.id.custom_dialog_negative).getVisibility());
