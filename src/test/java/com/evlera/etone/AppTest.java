@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evlera.etone.activity.ChatActivity;
 import com.evlera.etone.activity.MainActivity;
 import com.evlera.etone.constant.UrlConstant;
+import com.evlera.etone.service.ReceiveMessageService;
 import com.evlera.etone.utils.PreferenceUtils;
 import com.evlera.etone.view.SettingItem;
 
@@ -50,6 +52,8 @@ public abstract class AppTest {
      */
     @After
     public void closeChat() throws Exception {
+        // a chat screen left open would keep the next test's receiver aside
+        ChatActivity.isChatting = false;
         if (UrlConstant.xmppClient != null) {
             UrlConstant.xmppClient.disconnect();
             UrlConstant.xmppClient = null;
@@ -65,7 +69,7 @@ public abstract class AppTest {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -100,7 +104,27 @@ public abstract class AppTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+        return start(activityClass, started[0]);
+    }
+
+    private static <A extends Activity> A start(Class<A> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Brings up the chat receiver once the app starts it (on the chat log-in), as the system would. */
+    protected static ReceiveMessageService receiver() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor("ReceiveMessageService", () -> {
+            for (Intent intent; (intent = application.getNextStartedService()) != null; ) {
+                if (intent.getComponent().getClassName().equals(ReceiveMessageService.class.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildService(ReceiveMessageService.class, started[0]).create().startCommand(0, 1).get();
     }
 
     /** A tap as a person makes it: the main looper runs before and after (ButterKnife lets one click through per frame). */

@@ -85,22 +85,6 @@ public class ChatTest extends AppTest {
         return main;
     }
 
-    /** What the system does with the app's startService(ReceiveMessageService) after the chat login. */
-    static ReceiveMessageService receiver() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor("ReceiveMessageService", () -> {
-            for (Intent i; (i = app.getNextStartedService()) != null; ) {
-                if (i.getComponent().getClassName().equals(ReceiveMessageService.class.getName())) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildService(ReceiveMessageService.class, started[0]).create().startCommand(0, 1).get();
-    }
-
     /** A second member logged in to the chat server with the app's own client; what it receives is kept. */
     Jaxmpp peer(JSONObject member, List<String> received) throws Exception {
         Jaxmpp peer = new LoginManager(member.optString("account"), member.getString("passwd")).createClient();

@@ -65,11 +65,7 @@ public class InboxExtrasTest extends AppTest {
     MainActivity mainWithReceiver() {
         launch();
         MainActivity main = next(MainActivity.class);
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor("ReceiveMessageService", () -> (started[0] = app.getNextStartedService()) != null
-                && started[0].getComponent().getClassName().equals(ReceiveMessageService.class.getName()));
-        Robolectric.buildService(ReceiveMessageService.class, started[0]).create().startCommand(0, 1);
+        receiver();
         return main;
     }
 

@@ -228,9 +228,7 @@ public class MainTabsTest extends AppTest {
         Object launchClient = UrlConstant.xmppClient;
         MainActivity main = next(MainActivity.class);
         assertSame("one chat session", launchClient, UrlConstant.xmppClient);
-        Intent[] service = new Intent[1];
-        waitFor("the receiver", () -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Robolectric.buildService(ReceiveMessageService.class, service[0]).create().startCommand(0, 1);
+        receiver();
         backend("heartPerson/save", Map.of("fromCode", her, "targetCode", me));
         View bar = main.findViewById(R.id.tv_text);
         waitFor("the like", () -> ((TextView) bar).getText().toString().endsWith("对你心动了"));
