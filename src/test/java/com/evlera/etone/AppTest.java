@@ -13,6 +13,7 @@ import com.evlera.etone.activity.ChatActivity;
 import com.evlera.etone.activity.MainActivity;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.service.ReceiveMessageService;
+import com.evlera.etone.service.ReconnectionThread;
 import com.evlera.etone.utils.PreferenceUtils;
 import com.evlera.etone.view.SettingItem;
 
@@ -52,8 +53,14 @@ public abstract class AppTest {
      */
     @After
     public void closeChat() throws Exception {
-        // a chat screen left open would keep the next test's receiver aside
+        // a chat screen left open would keep the next test's receiver aside; a reconnection left
+        // running would log the old member in again during the next test
         ChatActivity.isChatting = false;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ReconnectionThread) {
+                thread.interrupt();
+            }
+        }
         if (UrlConstant.xmppClient != null) {
             UrlConstant.xmppClient.disconnect();
             UrlConstant.xmppClient = null;

@@ -108,10 +108,11 @@ public class OnboardingTest extends AppTest {
         assertTrue(init.getString("regPicPath").startsWith("http"));
         assertEquals(init.getString("regPicPath"), PreferenceUtils.getString(app, "regist_pic", ""));
         assertEquals(init.getString("startPicPath"), PreferenceUtils.getString(app, "splash_pic", ""));
+        // dropped locally once the backend took them
+        waitFor("the reports sent", () -> DataSupport.where("type = ?", "OLD").find(MessageReport.class).isEmpty());
         JSONObject sent = last("main/messagereport");
         assertEquals(account, sent.getString("code"));
         assertTrue(sent.getString("messageReport").contains("\"OLD\""));
-        assertTrue(DataSupport.where("type = ?", "OLD").find(MessageReport.class).isEmpty());
         chatLoggedIn(account);
     }
 
