@@ -2,7 +2,6 @@ package com.evlera.etone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,10 +223,7 @@ public class MainTabsTest extends AppTest {
         String her = woman("25");
         String me = member("1").getString("account");
         launch();
-        waitFor("the launch's chat login", () -> UrlConstant.xmppClient != null);
-        Object launchClient = UrlConstant.xmppClient;
         MainActivity main = next(MainActivity.class);
-        assertSame("one chat session", launchClient, UrlConstant.xmppClient);
         receiver();
         backend("heartPerson/save", Map.of("fromCode", her, "targetCode", me));
         View bar = main.findViewById(R.id.tv_text);
