@@ -3,9 +3,7 @@ package etone.server;
 import etone.server.Main.Req;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,6 +48,8 @@ final class Api {
     static final int UNLOCK_COINS = 10;
     static int nextCode = Integer.parseInt(Main.env("ETONE_FIRST_CODE", "10001")), nextMemberId = 1, nextPhoto = 1, nextOrder = 1, nextGift = 1;
     static String cover = "";
+    /** Whether the bank pays the next voice payment (ylpay/pay); set only by a test (GET test/bankPaid). */
+    static boolean bankPaid;
     /** Update category the next main/init answers (0: no update); set only by a test (GET test/upgrade). */
     static int upgrade;
     /** The update package served at apk/etone.apk. */
@@ -65,16 +65,8 @@ final class Api {
         try {
             BufferedImage img = new BufferedImage(720, 200, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g.setPaint(new GradientPaint(0, 0, new Color(0x7774B7), 720, 200, new Color(0xF27C9C)));
+            g.setColor(new Color(0xF27C9C));
             g.fillRect(0, 0, 720, 200);
-            g.setColor(Color.WHITE);
-            for (int i = 0; i < 3; i++) {
-                int x = 420 + i * 90, y = 60 + (i % 2) * 30, s = 40;
-                g.fillOval(x, y, s, s);
-                g.fillOval(x + s - 4, y, s, s);
-                g.fillPolygon(new int[]{x + 2, x + 2 * s - 6, x + s - 2}, new int[]{y + s / 2 + 8, y + s / 2 + 8, y + s + 34}, 3);
-            }
             g.dispose();
             javax.imageio.ImageIO.write(img, "png", dir.resolve("img/banner.png").toFile());
             cover = "banner.png";
@@ -346,7 +338,7 @@ final class Api {
                 for (int i = orders.size() - 1; i >= 0 && winners.size() < 10; i--) {
                     Map<String, Object> o = (Map<String, Object>) orders.get(i);
                     Member m = members.get(o.get("code"));
-                    if ((Integer) o.get("eventId") > 0 && m != null)
+                    if ((Integer) o.get("eventId") > 0 && "paid".equals(o.get("status")) && m != null)
                         winners.add(Json.obj("memberName", m.name.isEmpty() ? "ID" + m.code : m.name, "memo", "参加了" + o.get("productName") + "活动"));
                 }
                 return ok("activities", acts, "memberActivities", winners);
@@ -647,6 +639,9 @@ final class Api {
                 if (!r.s("idCardNo").matches("\\d{15}|\\d{17}[\\dXx]")) return err("-3", "身份证号码不正确", "outTradeNo", "");
                 Map<String, Object> o = order(me, r, "ylpay", "stockId", "pending");
                 if (o == null) return err("-1", "商品不存在", "outTradeNo", "");
+                boolean paid = bankPaid;
+                bankPaid = false;
+                Xmpp.bankResult(o, paid);
                 return err("0000", "订单已受理，请留意银行来电", "outTradeNo", o.get("outTradeNo"));
             }
             case "activity/myGifts": {

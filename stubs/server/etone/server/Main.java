@@ -108,6 +108,12 @@ public final class Main {
                     }
                     json(ex, Json.obj("errorcode", "0"), null);
                     return;
+                } else if (ep.equals("test/bankPaid")) {
+                    synchronized (Api.class) {
+                        Api.bankPaid = true;
+                    }
+                    json(ex, Json.obj("errorcode", "0"), null);
+                    return;
                 } else if (ep.equals("apk/etone.apk")) {
                     reply(ex, 200, "application/vnd.android.package-archive", Api.APK);
                     return;

@@ -168,8 +168,28 @@ final class Xmpp implements Closeable {
 
     /** A system message from 99999 (over its standing connection when there is one). */
     static void system(String toCode, String text) {
+        systemSend(toCode, message(toCode, null, text.replace("#", " ")));
+    }
+
+    /**
+     * The bank's result of a voice payment (resultCode "1": paid), sent once its call is over (two
+     * seconds later) as "bank#" from 99999; the order is then paid or failed.
+     */
+    static void bankResult(Map<String, Object> order, boolean paid) {
+        String code = (String) order.get("code");
+        Thread t = new Thread(() -> {
+            try { Thread.sleep(2000); } catch (InterruptedException e) { return; }
+            synchronized (Api.class) {
+                order.put("status", paid ? "paid" : "failed");
+            }
+            systemSend(code, message(code, "bank#", "{\"resultCode\":\"" + (paid ? "1" : "0") + "\"}"));
+        }, "bank-call");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void systemSend(String toCode, String m) {
         if (!enabled()) return;
-        String m = message(toCode, null, text.replace("#", " "));
         try {
             Xmpp s = system;
             if (s != null) s.send(m);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final String BASE_URL = System.getProperty("etone.baseUrl");
+    private static ServiceController<ReceiveMessageService> receiver;
 
     /**
      * The app's statics outlive a test: the chat client is closed (the next member logs in afresh),
@@ -56,6 +58,7 @@ public abstract class AppTest {
         // a chat screen left open would keep the next test's receiver aside; a reconnection left
         // running would log the old member in again during the next test
         ChatActivity.isChatting = false;
+        receiver = null;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ReconnectionThread) {
                 thread.interrupt();
@@ -118,7 +121,10 @@ public abstract class AppTest {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    /** Brings up the chat receiver once the app starts it (on the chat log-in), as the system would. */
+    /**
+     * Brings up the chat receiver once the app starts it (on a chat log-in), as the system would: a
+     * later start reaches the running service.
+     */
     protected static ReceiveMessageService receiver() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
@@ -131,7 +137,8 @@ public abstract class AppTest {
             }
             return false;
         });
-        return Robolectric.buildService(ReceiveMessageService.class, started[0]).create().startCommand(0, 1).get();
+        receiver = receiver == null ? Robolectric.buildService(ReceiveMessageService.class, started[0]).create() : receiver.withIntent(started[0]);
+        return receiver.startCommand(0, 1).get();
     }
 
     /** A tap as a person makes it: the main looper runs before and after (ButterKnife lets one click through per frame). */

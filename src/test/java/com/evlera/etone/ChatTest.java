@@ -35,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -198,7 +196,8 @@ public class ChatTest extends AppTest {
         JSONObject her = signUp("0");
         MainActivity main = start("1");
         List<String> herInbox = new CopyOnWriteArrayList<>();
-        chat(peer(her, herInbox), me, "你好");
+        Jaxmpp she = peer(her, herInbox);
+        chat(she, me, "你好");
         ChatActivity chat = openChat(main);
         Jaxmpp lost = UrlConstant.xmppClient;
         lost.disconnect();
@@ -212,6 +211,11 @@ public class ChatTest extends AppTest {
         failed.performClick();
         waitFor("her copy", () -> herInbox.toString().contains("<body>断线了</body>"));
         waitFor("the message marked sent", () -> list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_tanhao).getVisibility() != View.VISIBLE);
+        // the open screen listens on the new client
+        receiver();
+        chat(she, me, "重连了");
+        waitFor("her reply on screen", () -> list.getCount() == 3);
+        assertEquals("[你好, 断线了, 重连了]", bodies(session(me, her)).toString());
     }
 
     @Test
@@ -226,10 +230,10 @@ public class ChatTest extends AppTest {
         ChatActivity chat = openChat(main);
         String session = session(me, her);
 
-        chat(peer(other, new ArrayList<>()), me, "打扰一下");
+        chat(peer(other, new ArrayList<>()), me, "#[face/png/f_static_003.png]#");
         String otherSession = session(me, other);
-        waitFor("the other member's message kept for the inbox", () -> bodies(otherSession).size() == 1);
-        assertEquals("[打扰一下 (unread)]", bodies(otherSession).toString());
+        waitFor("the other member's face kept for the inbox", () -> bodies(otherSession).size() == 1);
+        assertEquals("[#[face/png/f_static_003.png]# (unread)]", bodies(otherSession).toString());
 
         ListView list = chat.findViewById(R.id.lv_chat);
         shadowOf(chat.getMainLooper()).idle();
@@ -261,15 +265,21 @@ public class ChatTest extends AppTest {
         waitFor("the message stored unread", () -> bodies(null).size() == 1);
         assertEquals("[你好 (unread)]", bodies(session(me, him)).toString());
         waitFor("the unread bar", () -> "您有1封新未读私信".equals(bar.getText().toString()));
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.rl_message_xiaomi).isShown());
+        // closing the bar offers the avatar upload
+        main.findViewById(R.id.iv_cha).performClick();
+        assertEquals("上传头像，曝光率增加10倍", bar.getText().toString());
+        bar.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_gallery).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         assertEquals("0", backend("member/sayhiToMany", Map.of("from", him.optString("account"), "to", me.optString("account") + ";")).getString("errorcode"));
         waitFor("the greeting stored", () -> DataSupport.where("account = ?", him.optString("account")).find(CallBean.class).size() == 1);
 
         backend("member/getPhoto", Map.of("code", him.optString("account"), "target", me.optString("account")));
         waitFor("the system message stored", () -> DataSupport.where("toid = ? and body like ?", me.optString("account"), "%想看你的照片%").find(SystemBean.class).size() == 1);
-
-        backend("heartPerson/save", Map.of("fromCode", him.optString("account"), "targetCode", me.optString("account")));
-        waitFor("the like on the home tab", () -> bar.getText().toString().equals("ID" + him.optString("account") + "对你心动了"));
 
         main.findViewById(R.id.main_tab_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,40 +26,21 @@ import com.evlera.etone.activity.SystemInfoActivity;
 import com.evlera.etone.bean.CallBean;
 import com.evlera.etone.bean.SystemBean;
 import com.evlera.etone.constant.UrlConstant;
-import com.evlera.etone.service.ReceiveMessageService;
-
-import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Map;
 
 public class InboxExtrasTest extends AppTest {
-
-    /**
-     * App and library statics outlive a test: the chat is closed first, what it posted is run while
-     * the test's database is open, and the screens left registered on the event bus get no more events.
-     */
-    @After
-    public void quiet() throws Exception {
-        closeChat();
-        shadowOf(Looper.getMainLooper()).idle();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Launches the stored member into the main screen and brings up the chat receiver the app starts. */
     MainActivity mainWithReceiver() {

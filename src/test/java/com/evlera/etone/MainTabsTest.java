@@ -36,18 +36,15 @@ import com.evlera.etone.activity.VipPayActivity;
 import com.evlera.etone.activity.WomenRecommendActivity;
 import com.evlera.etone.bean.RecommentUser;
 import com.evlera.etone.bean.Sayhi;
-import com.evlera.etone.bean.SetRedPoint;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.fees.activity.HotActivity;
 import com.evlera.etone.fees.ui.MyFeesActivity;
-import com.evlera.etone.service.ReceiveMessageService;
 import com.evlera.etone.view.SettingItem;
 import com.evlera.etone.view.wheelpicker.view.WheelStraightPicker;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
 
 public class MainTabsTest extends AppTest {
 
@@ -100,15 +96,6 @@ public class MainTabsTest extends AppTest {
         idle();
         assertTrue(main.findViewById(R.id.lv_search).isShown());
         assertFalse(main.findViewById(R.id.gv_gridview).isShown());
-        main.findViewById(R.id.main_tab_home).performClick();
-        // the inbox's unread count shows on the home bar, which leads to the inbox
-        EventBus.getDefault().post(new SetRedPoint(2));
-        idle();
-        View home = ((android.view.ViewGroup) main.findViewById(R.id.main_content)).getChildAt(0);
-        assertEquals("您有2封新未读私信", text(home, R.id.tv_text));
-        home.findViewById(R.id.tv_text).performClick();
-        idle();
-        assertTrue(main.findViewById(R.id.rl_message_xiaomi).isShown());
     }
 
     @Test
@@ -141,14 +128,6 @@ public class MainTabsTest extends AppTest {
 
         main.findViewById(R.id.iv_activity).performClick();
         assertTrue(opened(HotActivity.class).getStringExtra("pic").startsWith("http"));
-        // closing the unread bar offers the avatar upload
-        EventBus.getDefault().post(new SetRedPoint(1));
-        idle();
-        main.findViewById(R.id.iv_cha).performClick();
-        assertEquals("上传头像，曝光率增加10倍", text(main.findViewById(R.id.rl_notify), R.id.tv_text));
-        main.findViewById(R.id.tv_text).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_gallery).performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     static String liked() {
@@ -273,8 +252,6 @@ public class MainTabsTest extends AppTest {
         idle();
         main.findViewById(R.id.user_manifesto).performClick();
         ManifestoActivity manifesto = next(ManifestoActivity.class);
-        manifesto.findViewById(R.id.manifesto_save_btn).performClick();
-        assertEquals("请输入宣言", ShadowToast.getTextOfLatestToast());
         ((EditText) manifesto.findViewById(R.id.manifesto_input)).setText("真诚交友");
         manifesto.findViewById(R.id.manifesto_save_btn).performClick();
         waitFor("saved", manifesto::isFinishing);

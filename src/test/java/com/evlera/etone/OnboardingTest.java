@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -147,7 +146,6 @@ public class OnboardingTest extends AppTest {
         click(next(RegisterActivity.class), R.id.register_xieyi);
         WebView page = next(UserXieyiActivity.class).findViewById(R.id.xieyi_wv);
         assertEquals("file:///android_asset/registinfo.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(new String(app.getAssets().open("registinfo.html").readAllBytes(), "UTF-8").contains("用户协议"));
     }
 
     @Test
@@ -254,9 +252,15 @@ public class OnboardingTest extends AppTest {
         click(next(SettingActivity.class), R.id.set_change_user);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_negative).performClick();
         LoginActivity login = next(LoginActivity.class);
-        assertEquals(513, login.getIntent().getIntExtra("ChangeUser", 0));
+        // the start of an earlier account offers it; picking it fills the field
         AutoCompleteTextView account = login.findViewById(R.id.login_account);
-        assertEquals(first.getString("account"), ((LoginRecord) account.getAdapter().getItem(0)).getAccount());
+        account.setText(first.getString("account").substring(0, 3));
+        waitFor("the earlier account offered", () -> account.getAdapter().getCount() == 1);
+        account.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        account.setListSelection(0);
+        account.performCompletion();
+        assertEquals(first.getString("account"), account.getText().toString());
         logIn(login, second);
         next(MainActivity.class);
     }

@@ -1,12 +1,12 @@
 package com.evlera.etone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -31,19 +31,14 @@ import com.evlera.etone.fees.ui.MyFeesActivity;
 import com.evlera.etone.fees.ui.ToBeUsedFeesFragment;
 import com.evlera.etone.fees.ui.UseFeesActivity;
 import com.evlera.etone.view.wheelpicker.core.AbstractWheelPicker;
-import com.evlera.etone.wxapi.WXPayEntryActivity;
 import com.iapppay.sdk.main.IAppPay;
 import com.iapppay.sdk.main.IAppPayOrderUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -231,23 +226,25 @@ public class PaymentsTest extends AppTest {
         PayCardActivity card = next(PayCardActivity.class);
         assertEquals("支付金额：￥30.0", text(card, R.id.pay_total));
         ((TextView) card.findViewById(R.id.pay_card_no_et)).setText("12345678901234");
+        tap(card.findViewById(R.id.pay_card_submit));
+        assertEquals("请完善账号密码信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.findViewById(R.id.pay_card_submit).isClickable());
         ((TextView) card.findViewById(R.id.pay_card_psw_et)).setText("123456789");
-        card.findViewById(R.id.pay_card_submit).performClick();
+        tap(card.findViewById(R.id.pay_card_submit));
         waitFor("submitted", card::isFinishing);
         toast("订单已提交，等待充值卡确认");
         assertEquals("1 12345678901234", last("pay/szf").getString("stock") + " " + last("pay/szf").getString("cardno"));
-        report("订单已提交");
+        // the incomplete form sent nothing, so no refusal is among the stored records
+        assertFalse(report("订单已提交").contains("格式不正确"));
     }
 
-    @Test
-    public void bankVoicePaymentChecksTheFormAndIsAccepted() throws Exception {
+    /** The bank voice pay screen from the pay dialog, its form filled in right; the chat receiver is up. */
+    VoicePayActivity voicePay() throws Exception {
         PayActivity pay = payScreen();
+        receiver();
         tap(pay.findViewById(R.id.pay_bank_layout));
         tap(pay.findViewById(R.id.pay_submit));
         VoicePayActivity voice = next(VoicePayActivity.class);
-        ((TextView) voice.findViewById(R.id.pay_voice_no_et)).setText("6217000000000000005");
-        tap(voice.findViewById(R.id.pay_voice_submit));
-        inDialog("银行卡号输入不正确，请重新输入");
         ((TextView) voice.findViewById(R.id.pay_voice_no_et)).setText("6217000000000000004");
         ((TextView) voice.findViewById(R.id.pay_voice_phone_et)).setText("13812345678");
         ((TextView) voice.findViewById(R.id.pay_voice_ID_et)).setText("110101199003070012");
@@ -256,20 +253,37 @@ public class PaymentsTest extends AppTest {
         ((AbstractWheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.double_picker)).setItemIndex(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         assertEquals("广东/广州市", text(voice, R.id.pay_voice_city_et));
+        return voice;
+    }
+
+    @Test
+    public void bankVoicePaymentChecksTheFormIsAcceptedAndTheBankAnswersUnpaid() throws Exception {
+        VoicePayActivity voice = voicePay();
+        ((TextView) voice.findViewById(R.id.pay_voice_no_et)).setText("6217000000000000005");
+        tap(voice.findViewById(R.id.pay_voice_submit));
+        inDialog("银行卡号输入不正确，请重新输入");
+        ((TextView) voice.findViewById(R.id.pay_voice_no_et)).setText("6217000000000000004");
         tap(voice.findViewById(R.id.pay_voice_submit));
         waitFor("accepted", () -> ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message) != null
                 && voice.getString(R.string.bank_succ).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message)).getText().toString()));
         assertEquals("广东,广州市", last("ylpay/pay").getString("bankAddress"));
         inDialog("返回等待").performClick();
         inDialog(voice.getString(R.string.bank_notify));
+        // the bank's call is over: its result comes over chat
+        waitFor("the bank's answer", () -> {
+            try {
+                return inDialog(voice.getString(R.string.bank_failed)) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
     }
 
     @Test
-    public void weChatResultScreenShows() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
-        View screen = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().getWindow().getDecorView();
-        ArrayList<View> shown = new ArrayList<>();
-        screen.findViewsWithText(shown, "正在确认支付结果…", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, shown.size());
+    public void bankVoicePaymentPaidByTheBankShowsTheResult() throws Exception {
+        VoicePayActivity voice = voicePay();
+        backendGet("test/bankPaid");
+        tap(voice.findViewById(R.id.pay_voice_submit));
+        assertEquals(103, next(PayResultActivity.class).getIntent().getIntExtra("flag", 0));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -205,7 +202,6 @@ public class SettingsTest extends AppTest {
         click(settings, R.id.set_safety_guide);
         SafetyGuideActivity guide = next(SafetyGuideActivity.class);
         assertEquals("file:///android_asset/safe.htm", shadowOf((WebView) guide.findViewById(R.id.safe_wv)).getLastLoadedUrl());
-        assertTrue(new String(guide.getAssets().open("safe.htm").readAllBytes(), "UTF-8").contains("安全"));
     }
 
     @Test

@@ -13,7 +13,6 @@ public class IAppPay {
 
     public static final int PAY_SUCCESS = 0;
     public static final int PAY_CANCEL = 2;
-    public static final int PAY_ING = 4;
 
     private static int nextCode = PAY_CANCEL;
     private static String nextSignvalue;

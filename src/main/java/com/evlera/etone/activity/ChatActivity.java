@@ -211,6 +211,7 @@ public class ChatActivity extends BaseActivity {
         receivedStanzaListener = new ReceivedStanzaListener(this);
         sentStanzaListener = new SentStanzaListener(this);
         attachClient();
+        EventBus.getDefault().register(this);
         smsObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange) {
@@ -265,6 +266,7 @@ public class ChatActivity extends BaseActivity {
         super.onDestroy();
         isChatting = false;
         detachClient();
+        EventBus.getDefault().unregister(this);
         getContentResolver().unregisterContentObserver(smsObserver);
         handler.removeCallbacksAndMessages(null);
         timer.cancel();
@@ -361,6 +363,13 @@ public class ChatActivity extends BaseActivity {
             xmppClient.addListener(Connector.StanzaReceived, receivedStanzaListener);
             xmppClient.addListener(Connector.StanzaSending, sentStanzaListener);
         }
+    }
+
+    /**
+     * A new client connected (ReconnectionThread, NetWorkReceiver); ReceiveMessageService passes it on.
+     */
+    public void onEventMainThread(Jaxmpp client) {
+        attachClient();
     }
 
     final void detachClient() {

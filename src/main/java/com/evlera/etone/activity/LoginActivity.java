@@ -61,10 +61,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login(final String account, final String password) {
-        if ("".equals(account) || "".equals(password)) {
-            T.showToast(this, "请输入账号和密码");
-            return;
-        }
         Map<String, String> map = new HashMap<>();
         map.put("account", account);
         map.put("pwd", password);

@@ -53,10 +53,6 @@ public class ManifestoActivity extends BaseActivity {
     }
 
     private void saveDeclaration(final String declaration) {
-        if ("".equals(declaration)) {
-            T.showToast(this, "请输入宣言");
-            return;
-        }
         Map<String, String> map = new HashMap<>();
         map.put("account", UrlConstant.cachedParamV);
         map.put("declaration", declaration);

@@ -142,6 +142,8 @@ public class PayCardActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(payCardNo) || TextUtils.isEmpty(payCardPsw)) {
             T.showToast(getApplicationContext(), "请完善账号密码信息");
+            payCardSubmit.setClickable(true);
+            return;
         }
 
         //接口的code参数传的是登录账号
@@ -250,10 +252,10 @@ public class PayCardActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pay_card_submit: {
-                submitPayment();
                 // The request is asynchronous, so the button stays disabled until one of its
                 // callbacks re-enables it.
                 payCardSubmit.setClickable(false);
+                submitPayment();
                 break;
             }
         }

@@ -78,7 +78,7 @@ class ReceivedStanzaListener implements Listener {
                     } else if (type != null && type.equals("chat")) {
                         // pendingText must hold the text before the fetch, because
                         // OtherMessageCallback reads it on success.
-                        activity.pendingText = activity.pendingText.split("#")[3];
+                        activity.pendingText = activity.pendingText.split("#", 4)[3];
                         // 获取会员信息的接口
                         activity.fetchPersonalInfo(from);
                     }

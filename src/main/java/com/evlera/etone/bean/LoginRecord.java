@@ -16,4 +16,10 @@ public class LoginRecord extends DataSupport {
     public void setAccount(String account) {
         this.account = account;
     }
+
+    /** The login screen's suggestions show a record as its account. */
+    @Override
+    public String toString() {
+        return account;
+    }
 }

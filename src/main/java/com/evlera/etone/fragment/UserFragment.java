@@ -382,6 +382,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
         userID.setText("ID:" + user.getCode());
         PreferenceUtils.putString(activity, "user_code", user.getCode());
+        PreferenceUtils.putString(activity, "self_name", user.getName());
 
         mobileNum = user.getMobileNum();
         List<User.Photos> photos = user.getPhotos();

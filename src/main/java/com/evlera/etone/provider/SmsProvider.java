@@ -41,8 +41,6 @@ public class SmsProvider extends ContentProvider {
     public static final String UNREAD = "unread";
     public static final String FROM_NICK = "from_nick";
     public static final String FROM_AVATAR = "from_avatar";
-    public static final String TO_NICK = "to_nick";
-    public static final String TO_AVATAR = "to_avatar";
     public static final String STATUS = "status";
     public static final String TYPE = "type";
     public static final String IS_SEND = "is_send";

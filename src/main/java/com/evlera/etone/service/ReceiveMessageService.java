@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.evlera.etone.activity.ChatActivity;
+import com.evlera.etone.bean.BankResultBean;
 import com.evlera.etone.bean.CallBean;
 import com.evlera.etone.bean.HelloMessage;
 import com.evlera.etone.bean.OthersInfo;
@@ -47,7 +48,7 @@ import tigase.jaxmpp.j2se.Jaxmpp;
 
 /**
  * 后台接收消息的服务。Started by LoginService on every XMPP connect. While a ChatActivity is open its
- * ReceivedStanzaListener takes the stanzas instead, so this one steps aside. Stops on the
+ * ReceivedStanzaListener takes the stanzas instead, so this one steps aside (but for the bank's results). Stops on the
  * "STOP_SERVICE" broadcast (extra cmd = true) that SettingActivity sends before switching user.
  */
 public class ReceiveMessageService extends Service {
@@ -100,6 +101,8 @@ public class ReceiveMessageService extends Service {
             client = UrlConstant.xmppClient;
             client.addListener(Connector.StanzaReceived, receivedListener);
             L.log("asker", "后台接收消息的服务已注册：" + selfAccount);
+            // an open chat screen listens on the new client too
+            EventBus.getDefault().post(client);
         }
         return START_STICKY;
     }
@@ -119,9 +122,6 @@ public class ReceiveMessageService extends Service {
      * child (the subject "type#..." of member messages) decides, the body is the text.
      */
     final void onReceived(Connector.ConnectorEvent be) throws JaxmppException {
-        if (ChatActivity.isChatting) {
-            return;
-        }
         Element stanza = be.getStanza();
         String fromJid = stanza.getAttribute("from");
         String body = getBody(stanza);
@@ -133,6 +133,14 @@ public class ReceiveMessageService extends Service {
         String text = stanza.getChildren().get(0).getValue();
         if (text == null) {
             text = "";
+        }
+        // the bank's result of a voice payment: "bank#" from the server, the result as JSON in the body
+        if (text.startsWith("bank#") && (from + "@" + UrlConstant.serverHost).equals(UrlConstant.xmppServerUser)) {
+            EventBus.getDefault().post(new Gson().fromJson(body, BankResultBean.class));
+            return;
+        }
+        if (ChatActivity.isChatting) {
+            return;
         }
         L.log("asker", "服务收到的消息：" + from + "<<<<" + text + ">>>>");
         if (text.contains("#")) {

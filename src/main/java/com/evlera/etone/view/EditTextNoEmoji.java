@@ -14,18 +14,8 @@ import java.util.Arrays;
  */
 public class EditTextNoEmoji extends EditText {
 
-    public EditTextNoEmoji(Context context) {
-        super(context);
-        init();
-    }
-
     public EditTextNoEmoji(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public EditTextNoEmoji(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

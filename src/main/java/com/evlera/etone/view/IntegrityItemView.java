@@ -23,10 +23,6 @@ public class IntegrityItemView extends RelativeLayout {
     private int starRes;
     private int starNum;
 
-    public IntegrityItemView(Context context) {
-        this(context, null);
-    }
-
     public IntegrityItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_integrity_item, this);

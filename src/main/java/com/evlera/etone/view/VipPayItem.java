@@ -18,10 +18,6 @@ public class VipPayItem extends RelativeLayout {
     private TextView moneyView;
     private TextView favorableView;
 
-    public VipPayItem(Context context) {
-        this(context, null);
-    }
-
     public VipPayItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_vip_pay_item, this);

@@ -22,16 +22,8 @@ public class LoadImageView extends SimpleDraweeView {
 
     private Uri loadingUri;
 
-    public LoadImageView(Context context) {
-        super(context);
-    }
-
     public LoadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LoadImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -33,10 +33,6 @@ public class WheelDatePicker extends LinearLayout {
     private int dayCount;
     private AbstractWheelPicker.OnWheelChangeListener onWheelChangeListener;
 
-    public WheelDatePicker(Context context) {
-        this(context, null);
-    }
-
     public WheelDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
