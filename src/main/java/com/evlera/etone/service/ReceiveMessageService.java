@@ -48,8 +48,9 @@ import tigase.jaxmpp.j2se.Jaxmpp;
 
 /**
  * 后台接收消息的服务。Started by LoginService on every XMPP connect. While a ChatActivity is open its
- * ReceivedStanzaListener takes the stanzas instead, so this one steps aside (but for the bank's results). Stops on the
- * "STOP_SERVICE" broadcast (extra cmd = true) that SettingActivity sends before switching user.
+ * ReceivedStanzaListener takes the stanzas instead, so this one steps aside (but for the bank's
+ * results). Stops on the "STOP_SERVICE" broadcast (extra cmd = true) that SettingActivity sends
+ * before switching user.
  */
 public class ReceiveMessageService extends Service {
     public static final String ACTION_STOP = "STOP_SERVICE";
