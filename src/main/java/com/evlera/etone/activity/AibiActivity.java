@@ -228,4 +228,10 @@ public class AibiActivity extends BaseActivity {
         // was tapped.
         stopLocation();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

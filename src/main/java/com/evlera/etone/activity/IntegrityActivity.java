@@ -277,4 +277,10 @@ public class IntegrityActivity  extends BaseActivity{
 		MobclickAgent.onPause(this);
 		MobclickAgent.onPageEnd("诚信等级页面");
 	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }

@@ -239,4 +239,10 @@ public class VipPayActivity extends BaseActivity {
         stopLocating();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
