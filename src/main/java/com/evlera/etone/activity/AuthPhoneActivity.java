@@ -266,6 +266,14 @@ public class AuthPhoneActivity extends BaseActivity{
         MobclickAgent.onPageStart("认证手机号");
     }
 
+    @Override
+    public void onDestroy() {
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews2(){
         this.authNextBtn.setBackgroundResource(R.drawable.btn_bg_radius_gary);
         // Runs after injection, so the listener set there cannot re-enable the button. From here
