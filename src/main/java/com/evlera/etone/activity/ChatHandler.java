@@ -1,5 +1,6 @@
 package com.evlera.etone.activity;
 
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
@@ -34,11 +35,14 @@ class ChatHandler extends Handler {
                     L.log("asker", "执行了免骚扰");
                     // The selection arguments follow placeholder order: own jid as from_id, chat
                     // partner as to_id.
+                    Cursor oldCursor = activity.extraCursor;
                     activity.extraCursor = activity.getContentResolver().query(SmsProvider.CONTENT_URI, null, "type = '' and from_id = ? and to_id = ?", new String[]{UrlConstant.cachedParamV, activity.chatJid}, null);
                     activity.noBotherAdapter = new NoBotherAdpter(activity, activity.extraCursor, activity.sexValue);
 
                     // A new adapter replaces the previous one on every code 200 in this mode.
                     activity.lvChat.setAdapter(activity.noBotherAdapter);
+                    if (oldCursor != null && oldCursor != activity.extraCursor && !oldCursor.isClosed())
+                        oldCursor.close();
 
                     L.log("asker", "设置了适配器");
                 }

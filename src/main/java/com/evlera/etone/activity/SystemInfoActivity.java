@@ -89,6 +89,9 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		ThreadUtils.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				if (lvSystem.getAdapter() instanceof SystemAdapter) {
+					((SystemAdapter) lvSystem.getAdapter()).getCursor().close();
+				}
 				lvSystem.setAdapter(new SystemAdapter(SystemInfoActivity.this,cursor));
 			}
 		});
