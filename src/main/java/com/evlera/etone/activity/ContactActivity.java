@@ -176,6 +176,8 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
             public void onError(Request request, Exception e)
             {
                 L.log("asker", "ContactActivity  请求的json数据失败："+e.getMessage());
+                if (rlNocontact == null)
+                    return;
                 // The dialog is dismissed only if still showing, since the user may already have
                 // cancelled it.
                 if(loadingDialog.isShowing())
@@ -188,6 +190,8 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
             {
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
+                if (lvContact == null || rlNocontact == null)
+                    return;
                 Gson gson = new Gson();
                 contactBean = new ContactBean();
                 contactBean = gson.fromJson(response.toString(),ContactBean.class);
@@ -243,6 +247,9 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
         super.onDestroy();
         // ButterKnife.reset nulls the injected views, so later callbacks cannot use them.
         EventBus.getDefault().unregister(this);
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         ButterKnife.reset(this);
     }
     

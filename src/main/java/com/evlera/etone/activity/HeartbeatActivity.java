@@ -79,6 +79,9 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         ButterKnife.reset(this);
     }
 
@@ -147,6 +150,8 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
                 if(loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (rlNoHeart == null)
+                    return;
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
