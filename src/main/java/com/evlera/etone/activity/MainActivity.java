@@ -34,11 +34,27 @@ public class MainActivity extends BaseActivity {
         for (int tabId : tabIds) {
             findViewById(tabId).setOnClickListener(this);
         }
+        if (savedInstanceState != null) {
+            // 系统重建界面时沿用已恢复的标签页，先全部隐藏
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tabTag(i));
+                if (restored != null) {
+                    fragments[i] = restored;
+                    transaction.hide(restored);
+                }
+            }
+            transaction.commit();
+        }
         showTab(0);
         // 注册后没有别处登录聊天服务器；启动页、登录页已登录的不再登录第二次
         if (UrlConstant.xmppClient == null) {
             new LoginService(this).login();
         }
+    }
+
+    private static String tabTag(int index) {
+        return "main_tab_" + index;
     }
 
     public void showMessageTab() {
@@ -54,7 +70,7 @@ public class MainActivity extends BaseActivity {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], tabTag(index));
         }
         transaction.commit();
         for (int i = 0; i < tabIds.length; i++) {
