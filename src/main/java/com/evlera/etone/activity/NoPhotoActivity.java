@@ -201,8 +201,8 @@ public class NoPhotoActivity extends BaseActivity {
             tvOtherTitle.setText(userName);
         }
 
-        // setFlags replaces the paint's whole flag set rather than adding underline to it.
-        otherIsOnline.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's existing flag set.
+        otherIsOnline.getPaint().setFlags(otherIsOnline.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         ivOtherBack.setOnClickListener(this);
         ivOtherMore.setOnClickListener(this);
@@ -235,13 +235,13 @@ public class NoPhotoActivity extends BaseActivity {
 
     private void initViews() {
         // The counter is written and then read back, so count equals hiCount after this tap. Tap 1
-        // gives 1 and sends; tap 2 gives 2 and shows the limit toast. The increment happens before
-        // the connectivity check, so a tap while offline still uses up the allowance.
-        hiCount++;
-        PreferenceUtils.putInt(this,"count",hiCount);
-        int count = PreferenceUtils.getInt(this,"count",0);
-        Log.e("asker","Others  newCount "+count);
+        // gives 1 and sends; tap 2 gives 2 and shows the limit toast. The increment happens only
+        // when connected, so a tap while offline does not use up the allowance.
         if (UrlConstant.xmppClient.isConnected()) {
+            hiCount++;
+            PreferenceUtils.putInt(this,"count",hiCount);
+            int count = PreferenceUtils.getInt(this,"count",0);
+            Log.e("asker","Others  newCount "+count);
             if (count < 2) {
                 notifyGreeting(UrlConstant.cachedParamV, userCode);
                 rlHi.setBackgroundResource(R.drawable.photo_gray);
@@ -328,6 +328,7 @@ public class NoPhotoActivity extends BaseActivity {
         window.showAtLocation(ivOtherMore, Gravity.RIGHT | Gravity.TOP, 0, 240);
         window.setOutsideTouchable(true);
         window.setFocusable(false);
+        window.update();
 
         rlIvReportDialog.setOnClickListener(new View.OnClickListener() {
             @Override

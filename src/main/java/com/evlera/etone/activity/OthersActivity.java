@@ -886,7 +886,7 @@ public class OthersActivity extends BaseActivity {
         loadUserInfo(userCode);
 
         sex = PreferenceUtils.getString(this, "sex", "0");
-        otherIsOnline.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        otherIsOnline.getPaint().setFlags(otherIsOnline.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // account10 has to be read before reportOtherCheck, which builds its message from it.
         account10 = PreferenceUtils.getString(this, "account", "");
         selfName = PreferenceUtils.getString(this, "self_name", "");

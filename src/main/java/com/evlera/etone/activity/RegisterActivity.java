@@ -341,8 +341,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                // setFlags replaces every paint flag, leaving only the underline set.
-                ds.setFlags(Paint.UNDERLINE_TEXT_FLAG );
+                ds.setFlags(ds.getFlags() | Paint.UNDERLINE_TEXT_FLAG );
                 ds.setColor(getResources().getColor(R.color.white));
             }
         }, 0, "登录".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

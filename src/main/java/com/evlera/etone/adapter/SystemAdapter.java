@@ -66,7 +66,7 @@ public class SystemAdapter extends CursorAdapter {
      */
     final void applyLinkStyle(TextPaint tp){
         tp.setColor(activity.getResources().getColor(R.color.topbar_bg));
-        tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tp.setUnderlineText(true);
         tp.clearShadowLayer();
     }

@@ -91,7 +91,7 @@ public class HotActivity extends BaseActivity {
         } else {
             activityBanner.setVisibility(View.GONE);
         }
-        activityLookFee.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        activityLookFee.getPaint().setFlags(activityLookFee.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         loadActivities();
     }
 

@@ -84,7 +84,7 @@ public class ToBeUsedFeesFragment extends BaseFragment {
                     // This runs at draw time, so the fragment must still be attached for
                     // getActivity() to give resources.
                     ds.setColor(getActivity().getResources().getColor(R.color.topbar_bg));
-                    ds.setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+                    ds.setFlags(ds.getFlags() | TextPaint.UNDERLINE_TEXT_FLAG);
                     ds.setUnderlineText(false);  //去掉下划线
                     ds.clearShadowLayer();
                 }
