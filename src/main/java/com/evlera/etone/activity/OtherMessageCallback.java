@@ -34,5 +34,6 @@ class OtherMessageCallback extends Callback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        L.log("asker", "他人发来的消息请求失败:" + e);
     }
 }
