@@ -447,7 +447,7 @@ public class OthersActivity extends BaseActivity {
             isFriend = info.getUser().getIsFriend();
             final OtherFriend otherFriend = new OtherFriend();
             if (isFriend == 1) {
-                otherFriend.setCode(userCode);
+                otherFriend.setCode(info.getUser().getCode());
                 otherFriend.setIsFriend(isFriend);
                 otherFriend.save();
             }
@@ -692,6 +692,7 @@ public class OthersActivity extends BaseActivity {
         if (photos != null && photos.size() > 0) {
             Uri uri0 = Uri.parse(UrlConstant.userToken + photos.get(0).getUrl());
             ivPhotoA.setImageURI(uri0);
+            ivPhotoA.setVisibility(View.VISIBLE);
             if (photos.size() > 1) {
                 Uri uri1 = Uri.parse(UrlConstant.userToken + photos.get(1).getUrl());
                 ivPhotoB.setImageURI(uri1);
@@ -726,6 +727,7 @@ public class OthersActivity extends BaseActivity {
             ivPhotoA.setVisibility(View.GONE);
             ivPhotoB.setVisibility(View.GONE);
             ivPhotoC.setVisibility(View.GONE);
+            ivPhotoD.setVisibility(View.GONE);
         }
     }
 
@@ -1039,6 +1041,7 @@ public class OthersActivity extends BaseActivity {
         // rebinds the whole page.
         if (addOrRemoveHobby.getTo().equals(userCode)) {
             isHeartPerson = 1;
+            hasNextUser = false;
             loadUserInfo(userCode);
         }
     }
