@@ -46,6 +46,10 @@ public class DataSupport {
         }
     }
 
+    public synchronized int delete() {
+        return baseObjId > 0 ? db().delete(table(getClass().getName()), "id = ?", new String[]{String.valueOf(baseObjId)}) : 0;
+    }
+
     public static synchronized <T extends DataSupport> void saveAll(Collection<T> collection) {
         SQLiteDatabase db = db();
         db.beginTransaction();

@@ -732,7 +732,7 @@ public class ChatActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", selfAccount);
         params.put("data", gson.toJson(records));
-        postRequest(params, UrlConstant.payReportUrl, new PayLogCallback(this, gson));
+        postRequest(params, UrlConstant.payReportUrl, new PayLogCallback(this, gson, records));
     }
 
     final void startCompleteInfo() {

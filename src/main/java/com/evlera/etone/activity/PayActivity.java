@@ -275,7 +275,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
     /**
      * Sends all given records as one JSON array in the "data" field, keyed by the user code.
      */
-    private void uploadPayRecords(List<PayBtnClickedRecord> allRecords) {
+    private void uploadPayRecords(final List<PayBtnClickedRecord> allRecords) {
         Map<String, String> params = new HashMap<String, String>();
         final Gson gson = new Gson();
         String data = gson.toJson(allRecords);
@@ -299,7 +299,9 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                 // Only code "0" clears local records; other codes and errors keep them.
                 if ("0".equals(baseBean.getCode())) {
                     //上传成功之后清空旧的记录
-                    DataSupport.deleteAll(PayBtnClickedRecord.class, "code = ?", userCode);
+                    for (PayBtnClickedRecord record : allRecords) {
+                        record.delete();
+                    }
                 }
             }
 
@@ -714,6 +716,12 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         initData();
 
         EventBus.getDefault().registerSticky(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onEvent(PayInfo info) {

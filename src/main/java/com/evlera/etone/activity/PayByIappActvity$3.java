@@ -9,7 +9,7 @@ import com.evlera.etone.utils.L;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.litepal.crud.DataSupport;
+import java.util.List;
 
 /**
  * Handles the upload reply for stored payment records.
@@ -17,11 +17,13 @@ import org.litepal.crud.DataSupport;
 class PayByIappActvity$3 extends Callback {
   final PayByIappActvity activity;
   final Gson gson;
+  final List<PayBtnClickedRecord> records;
 
-  PayByIappActvity$3(PayByIappActvity activity, Gson gson) {
+  PayByIappActvity$3(PayByIappActvity activity, Gson gson, List<PayBtnClickedRecord> records) {
     super();
     this.activity = activity;
     this.gson = gson;
+    this.records = records;
   }
 
   @Override
@@ -39,8 +41,10 @@ class PayByIappActvity$3 extends Callback {
   public void onResponse(Object o) {
     BaseBean baseBean = gson.fromJson(o.toString(), BaseBean.class);
     if ("0".equals(baseBean.getCode())) {
-      // Deletes every record for userCode, including any saved after this upload began.
-      DataSupport.deleteAll(PayBtnClickedRecord.class, "code = ?", activity.userCode);
+      // Deletes the uploaded records only, not any saved after this upload began.
+      for (PayBtnClickedRecord record : records) {
+        record.delete();
+      }
     }
   }
 }

@@ -69,7 +69,7 @@ public class PayByIappActvity extends BaseActivity {
         String recordJson = gson.toJson(records);
         params.put("code", userCode);
         params.put("data", recordJson);
-        new GetPersonalInfo(this).postCipherRequest(params, UrlConstant.payReportUrl, new PayByIappActvity$3(this, gson));
+        new GetPersonalInfo(this).postCipherRequest(params, UrlConstant.payReportUrl, new PayByIappActvity$3(this, gson, records));
     }
 
     /**

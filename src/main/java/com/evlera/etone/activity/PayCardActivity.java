@@ -80,9 +80,8 @@ public class PayCardActivity extends BaseActivity {
 
     /**
      * Sends all given records as one JSON array under "data", with userCode as "code". Only a
-     * server code of "0" deletes stored rows, and it deletes every row with this code, including
-     * any saved after this list was read. On any other code or an error, the rows stay and go out
-     * again with the next upload.
+     * server code of "0" deletes the sent rows; rows saved after this list was read stay. On any
+     * other code or an error, the rows stay and go out again with the next upload.
      */
     private void uploadRecords(final List<PayBtnClickedRecord> records) {
         Map<String, String> params = new HashMap<>();
@@ -104,7 +103,9 @@ public class PayCardActivity extends BaseActivity {
                 BaseBean baseBean = gson.fromJson(o.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     //上传成功，删除上传数据
-                    DataSupport.deleteAll(PayBtnClickedRecord.class, "code = ?", userCode);
+                    for (PayBtnClickedRecord record : records) {
+                        record.delete();
+                    }
                 }
             }
 

@@ -9,7 +9,7 @@ import com.evlera.etone.utils.L;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.litepal.crud.DataSupport;
+import java.util.List;
 
 /**
  * Handles the payment-log upload response. Local click records are cleared only when the server
@@ -18,10 +18,12 @@ import org.litepal.crud.DataSupport;
 class PayLogCallback extends Callback {
     final ChatActivity activity;
     final Gson gson;
+    final List<PayBtnClickedRecord> records;
 
-    PayLogCallback(ChatActivity chatActivity, Gson gson) {
+    PayLogCallback(ChatActivity chatActivity, Gson gson, List<PayBtnClickedRecord> records) {
         this.gson = gson;
         activity = chatActivity;
+        this.records = records;
     }
 
     @Override
@@ -35,8 +37,10 @@ class PayLogCallback extends Callback {
         BaseBean baseBean = gson.fromJson(o.toString(), BaseBean.class);
         // The constant comes first, so a missing code counts as failure instead of throwing.
         if ("0".equals(baseBean.getCode())) {
-            // Only this account's records are deleted. On failure they stay stored.
-            DataSupport.deleteAll(PayBtnClickedRecord.class, "code = ?", activity.selfAccount);
+            // Only the uploaded records are deleted. On failure they stay stored.
+            for (PayBtnClickedRecord record : records) {
+                record.delete();
+            }
         }
     }
 

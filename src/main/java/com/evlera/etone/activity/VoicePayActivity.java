@@ -160,7 +160,7 @@ public class VoicePayActivity extends BaseActivity {
     }
 
     /** 上传支付记录*/
-    private void uploadPayRecords(List<PayBtnClickedRecord> records) {
+    private void uploadPayRecords(final List<PayBtnClickedRecord> records) {
         Map<String, String> params = new HashMap<>();
         final Gson gson = new Gson();
         String json = gson.toJson(records);
@@ -184,11 +184,13 @@ public class VoicePayActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                // Only a response code of "0" clears the stored rows. Any other code, or onError,
+                // Only a response code of "0" clears the uploaded rows. Any other code, or onError,
                 // keeps them for the next upload.
                 if("0".equals(baseBean.getCode())){
                     //上传成功，删除已保存的
-                    DataSupport.deleteAll(PayBtnClickedRecord.class, "code = ?", userCode);
+                    for (PayBtnClickedRecord record : records) {
+                        record.delete();
+                    }
                 }
             }
         });
