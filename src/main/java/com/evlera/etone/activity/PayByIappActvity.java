@@ -113,6 +113,12 @@ public class PayByIappActvity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View getContentView() {
         return null;
     }
