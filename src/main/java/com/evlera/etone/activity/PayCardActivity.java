@@ -285,4 +285,10 @@ public class PayCardActivity extends BaseActivity {
         MobclickAgent.onPageEnd("充值卡支付界面");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
