@@ -143,6 +143,9 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
                     return;
                 }
         }
+        if (tabLayouts == null) {
+            return;
+        }
         resetTabs();
         if (index >= 0 && index <= 2) {
             switchFragment(fragments.get(index));
@@ -256,6 +259,7 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            T.showToast(getApplicationContext(), "个人信息加载失败");
         }
 
     }
