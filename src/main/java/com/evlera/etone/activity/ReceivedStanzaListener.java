@@ -34,6 +34,10 @@ class ReceivedStanzaListener implements Listener {
 
         L.log("asker", "聊天接收到的消息：" + be.getSessionObject().getUserBareJid().getLocalpart() + "<<<<" + be.getStanza().getAsString() + ">>>>");
 
+        if (be.getStanza().getAttribute("from") == null) {
+            return;
+        }
+
         // Only the part before '@' is compared, so domain and resource differences are ignored.
         if (activity.chatJid.split("@")[0].equals(be.getStanza().getAttribute("from").split("@")[0])) {
 
@@ -49,8 +53,10 @@ class ReceivedStanzaListener implements Listener {
 
             try {
                 List<Element> elements = be.getStanza().getChildren();
-                // Only the first child's value is used. With no children, pendingText keeps its
-                // previous value.
+                // Only the first child's value is used. A stanza with no children carries no text.
+                if (elements != null && elements.isEmpty()) {
+                    return;
+                }
                 if (elements != null) {
                     Element tempElement = elements.get(0);
                     activity.pendingText = tempElement.getValue();
@@ -92,14 +98,14 @@ class ReceivedStanzaListener implements Listener {
 
                         if (activity.pendingText.contains("photoChecked")) {
                             String urlhead = activity.pendingText.split("=")[1].trim();
-                            String body = activity.pendingText.split("=")[2].trim();
+                            final String body = activity.pendingText.split("=")[2].trim();
 
                             L.log("asker", "服务里收到的消息： 头像URL：" + urlhead + ";;  notify:" + body);
 
                             activity.pendingText = body;
 
-                            // The Toast must run on the main thread. It reads pendingText when it
-                            // runs, not when it is posted.
+                            // The Toast must run on the main thread. It shows the text captured
+                            // when it is posted.
                             ThreadUtils.runOnMainThread(new Runnable() {
 
                                 @Override
@@ -107,7 +113,7 @@ class ReceivedStanzaListener implements Listener {
 
                                     // 弹出notify
 
-                                    Toast.makeText(activity, activity.pendingText, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, body, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
