@@ -166,6 +166,7 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
                         // positions and the adapter keep referring to the same list.
                         heartBeats = gson.fromJson(arr.toString(),new TypeToken<List<HeartBeatBean>>(){}.getType());
                         adapter.setData(heartBeats);
+                        rlNoHeart.setVisibility(View.GONE);
                     }else {
                         rlNoHeart.setVisibility(View.VISIBLE);
                     }

@@ -53,6 +53,7 @@ public class RecentActivity extends BaseActivity {
      * 1-based page number, sent as the "pageNo" parameter.
      */
     int pageNo = 1;
+    boolean loading;
     Dialog loadingDialog;
     RecentAdapter adapter;
 
@@ -95,9 +96,9 @@ public class RecentActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 switch (i) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        // Fires every time scrolling settles with the last row visible, and each
-                        // time it moves pageNo forward by one.
-                        if (recentLv.getLastVisiblePosition() == (recentLv.getCount() - 1)) {
+                        // Fires when scrolling settles with the last row visible and no load is
+                        // running, and then moves pageNo forward by one.
+                        if (!loading && recentLv.getLastVisiblePosition() == (recentLv.getCount() - 1)) {
                             L.log("asker","底部");
                             pageNo++;
                             loadRecent();
@@ -155,6 +156,7 @@ public class RecentActivity extends BaseActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+        loading = true;
         // An empty string is sent when no user code is stored.
         String userCode = PreferenceUtils.getString(getApplicationContext(), "user_code", "");
         Map<String, String> params = new HashMap<>();
@@ -170,6 +172,9 @@ public class RecentActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                loading = false;
+                if (pageNo > 1)
+                    pageNo--;
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 com.evlera.etone.utils.T.showToast(getApplication(), "连接服务器失败");
@@ -179,6 +184,7 @@ public class RecentActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object arg) {
+                loading = false;
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 // The response is only parsed while the refresh layout is on screen. Otherwise it
@@ -202,9 +208,12 @@ public class RecentActivity extends BaseActivity {
                                 heartBeats.addAll(heartBeats1);
                             }
                             adapter.setData(heartBeats);
+                            rlNoRecent.setVisibility(View.GONE);
                         } else {
                             // Any non-zero errorcode shows the empty-state view.
                             rlNoRecent.setVisibility(View.VISIBLE);
+                            if (pageNo > 1)
+                                pageNo--;
                         }
                     } catch (JSONException e) {
                         // Malformed JSON is only logged, and the list stays as it was.
