@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private String gender;
     /**
-     * Holds only what onWheelSelected last delivered, and stays null until that callback fires.
+     * Set to the preset age when the dialog opens, then to what onWheelSelected last delivered.
      */
     String age;
 
@@ -377,7 +377,8 @@ public class RegisterActivity extends BaseActivity {
         // Post-increment passes the current shared count, then raises it for the next call.
         MobclickAgent.onEventValue(this, "ShowAge", mapAge, UrlConstant.unreadCount++);
         MessageReport mr2 = new MessageReport();
-        mr2.setTime((System.currentTimeMillis()) + "");
+        long startTime = PreferenceUtils.getLong(getApplicationContext(), "TIME_DIFF", 0L);
+        mr2.setTime((System.currentTimeMillis() - startTime) + "");
         mr2.setType("REGISTER_SEX");
         mr2.setNt(NetWorkUtils.getNetworkType(getApplicationContext()));
         mr2.setImei(imei);
@@ -399,6 +400,7 @@ public class RegisterActivity extends BaseActivity {
         agePicker.setData(ages);
         // Index 6 shows "24" at first: 18 + 6.
         agePicker.setItemIndex(6);
+        age = ages.get(6);
         agePicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
             @Override
             public void onWheelScrolling(float deltaX, float deltaY) {
