@@ -23,6 +23,9 @@ import com.evlera.etone.utils.SelectTool;
 import com.evlera.etone.utils.T;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Report screen: the user ticks one or more reasons and commits. A short loading dialog follows,
  * then the success panel replaces the reason list.
@@ -56,10 +59,18 @@ public class ReportActivity extends Activity implements View.OnClickListener {
     TextView tvReportClose;
     private Dialog progressDialog;
     /**
-     * Starts true and is cleared by any reason tap. Commit refuses to proceed while it is still
-     * true.
+     * Starts true and stays true while no reason is ticked. Commit refuses to proceed while it is
+     * still true.
      */
     private Boolean noReasonSelected = true;
+    private final Set<Integer> selectedReasons = new HashSet<Integer>();
+
+    private void updateReason(int id) {
+        if (!selectedReasons.remove(id)) {
+            selectedReasons.add(id);
+        }
+        noReasonSelected = selectedReasons.isEmpty();
+    }
 
     /**
      * Created on the main thread, so both messages run there and may touch views. 100 switches to
@@ -156,31 +167,31 @@ public class ReportActivity extends Activity implements View.OnClickListener {
 
             case R.id.iv_pianzi:
                 ivPianzi.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
             case R.id.iv_ad:
                 ivAd.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
             case R.id.iv_polity:
                 ivPolity.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
             case R.id.iv_rumor:
                 ivRumor.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
             case R.id.iv_pulp:
                 ivPulp.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
             case R.id.iv_molest:
                 ivMolest.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
             case R.id.iv_lawless:
                 ivLawless.toggleSwitch();
-                noReasonSelected = false;
+                updateReason(v.getId());
                 break;
 
         }
