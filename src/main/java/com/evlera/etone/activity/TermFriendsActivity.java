@@ -357,6 +357,7 @@ public class TermFriendsActivity extends BaseActivity {
 		tv2.setText("岁");
 		wheelStraightPicker.setData(ageOptions);
 		agePicker2.setData(ageOptions);
+		ageMin = ageMax = ageOptions.get(0);
 		/* 动态改变右侧数据 */
 		wheelStraightPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
 			@Override
@@ -416,6 +417,7 @@ public class TermFriendsActivity extends BaseActivity {
 		tv2.setText("cm");
 		heightPicker.setData(heightOptions);
 		heightPicker2.setData(heightOptions);
+		heightMin = heightMax = heightOptions.get(0);
 		/* 动态改变右侧数据 */
 		heightPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
 			@Override
