@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ta.utdid2.android.utils.NetworkUtils;
 import com.evlera.etone.R;
 import com.evlera.etone.adapter.UserGalleryAdapter;
@@ -109,8 +110,12 @@ public class UserGalleryActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 Gson gson = new Gson();
                 String aa = response.toString();
-                BaseBean baseBean = gson.fromJson(aa, BaseBean.class);
-                if ("0".equals(baseBean.getCode())) {
+                BaseBean baseBean = null;
+                try {
+                    baseBean = gson.fromJson(aa, BaseBean.class);
+                } catch (JsonParseException ignored) {
+                }
+                if (baseBean != null && "0".equals(baseBean.getCode())) {
                     long mm = System.currentTimeMillis();
                     String timeOne = MyTime.formatTime(mm);
                     T.showToast(UserGalleryActivity.this, "您" + timeOne + "的照片上传成功，请等待审核，我们将在24小时内审核完毕。请您耐心等待。");
@@ -124,6 +129,7 @@ public class UserGalleryActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 loadingDialog.dismiss();
+                T.showToast(getApplicationContext(), "上传失败");
 
 
 
