@@ -323,10 +323,15 @@ public class VoicePayActivity extends BaseActivity {
         // The picker writes "province/city" for most places, and the server gets a comma:
         // "广东省/广州市" becomes "广东省,广州市".
         params.put("bankAddress",city.contains("/")?city.replace("/", ","):city);
-        if(stocksEntity.getEventId() > 0){
+        if(stocksEntity != null && stocksEntity.getEventId() > 0 && eventId > 0){
             params.put("eventId",eventId + "");
         }
         params.put("code",account);
+        // postRequest sends nothing offline, and then no callback turns the button back on.
+        String netType = NetWorkUtils.getNetworkType(getApplicationContext());
+        if (!"UNKNOWN".equals(netType) && !"NO".equals(netType)) {
+            payVoiceSubmit.setClickable(false);
+        }
         postRequest(params, UrlConstant.ylPayUrl, new Callback<String>() {
 
             @Override
@@ -474,10 +479,17 @@ public class VoicePayActivity extends BaseActivity {
                 city4 = s;
             }
         });
-        // province4 and city4 are only set by onWheelSelected. Until a wheel reports a selection
-        // they keep their earlier values, which are null on the first open.
+        // province4 and city4 are set by onWheelSelected. Until a wheel reports a selection
+        // they keep their earlier values; on the first open they start at the first province and city.
         p1.setData(provinceNames);
         p2.setData(provinceToCities.get(provinceNames.get(0)));
+        if (province4 == null) {
+            province4 = provinceNames.get(0);
+            List<String> firstCities = provinceToCities.get(province4);
+            if (firstCities != null && firstCities.size() > 0) {
+                city4 = firstCities.get(0);
+            }
+        }
         builder2.setTitle("所在地");
         builder2.setContentView(view);
         builder2.setPositiveButton("确定",
@@ -514,5 +526,11 @@ public class VoicePayActivity extends BaseActivity {
         resumed = true;
         MobclickAgent.onPageStart("银联支付界面");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
