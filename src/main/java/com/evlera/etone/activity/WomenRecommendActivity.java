@@ -139,10 +139,11 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
                     JSONObject json = null;
                     try {
                         json = new JSONObject(response);
-                        users = gson.fromJson(json.getJSONArray("result").toString(), new TypeToken<List<User>>() {
+                        List<User> result = gson.fromJson(json.getJSONArray("result").toString(), new TypeToken<List<User>>() {
                         }.getType());
 
-                        if (users != null && users.size() == 5) {
+                        if (result != null && result.size() == 5) {
+                            users = result;
                             showUsers();
                         }
                     } catch (JSONException e) {
