@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -55,8 +56,8 @@ public class CallAdapter extends EtoneAdapter {
     private Map<Integer, Boolean> checkedMap;
     private String accountCode;
     /**
-     * Holds the row most recently bound in getView. bindClick and markItemRead use this field, not
-     * a per-row copy.
+     * Holds the row most recently bound in getView. markItemRead uses this field, which a click
+     * first points at its own row.
      */
     ViewHolder viewHolder = null;
     private Context context2;
@@ -135,28 +136,29 @@ public class CallAdapter extends EtoneAdapter {
         }
         // These checks run in order on the current text, so the move in the second case changes
         // what the later checks see.
-        if (viewHolder.tvCallTag1.getText() != ""
-                && viewHolder.tvCallTag2.getText() != "") {
+        if (!TextUtils.isEmpty(viewHolder.tvCallTag1.getText())
+                && !TextUtils.isEmpty(viewHolder.tvCallTag2.getText())) {
             viewHolder.tvCallTag1.setVisibility(TextView.VISIBLE);
             viewHolder.tvCallTag2.setVisibility(TextView.VISIBLE);
 
         }
         // When only the second hobby has text, it is shifted into the first slot and the second
         // slot is hidden.
-        if (viewHolder.tvCallTag1.getText() == ""
-                && viewHolder.tvCallTag2.getText() != "") {
+        if (TextUtils.isEmpty(viewHolder.tvCallTag1.getText())
+                && !TextUtils.isEmpty(viewHolder.tvCallTag2.getText())) {
             viewHolder.tvCallTag1.setText(hobbies.get(1));
+            viewHolder.tvCallTag1.setVisibility(TextView.VISIBLE);
             viewHolder.tvCallTag2.setVisibility(TextView.INVISIBLE);
 
         }
-        if (viewHolder.tvCallTag1.getText() == ""
-                && viewHolder.tvCallTag2.getText() == "") {
+        if (TextUtils.isEmpty(viewHolder.tvCallTag1.getText())
+                && TextUtils.isEmpty(viewHolder.tvCallTag2.getText())) {
             viewHolder.tvCallTag1.setVisibility(TextView.INVISIBLE);
             viewHolder.tvCallTag2.setVisibility(TextView.INVISIBLE);
 
         }
-        if (viewHolder.tvCallTag1.getText() != ""
-                && viewHolder.tvCallTag2.getText() == "") {
+        if (!TextUtils.isEmpty(viewHolder.tvCallTag1.getText())
+                && TextUtils.isEmpty(viewHolder.tvCallTag2.getText())) {
             viewHolder.tvCallTag1.setVisibility(TextView.VISIBLE);
             viewHolder.tvCallTag2.setVisibility(TextView.INVISIBLE);
 
@@ -173,6 +175,7 @@ public class CallAdapter extends EtoneAdapter {
      * @param position
      */
     private void bindClick(final int position) {
+        final ViewHolder holder = viewHolder;
         /**
          * 点击选择 聊天
          */
@@ -185,6 +188,7 @@ public class CallAdapter extends EtoneAdapter {
                 selectedAccount = users.get(position).getCode();
                 picUrl = users.get(position).getPicurl();
                 openChat(picUrl, selectedAccount, name);
+                viewHolder = holder;
                 markItemRead(position);
 
                 // Tells subscribers a greeting was opened, after the row has been marked read.
@@ -203,6 +207,7 @@ public class CallAdapter extends EtoneAdapter {
      * @param sdView
      */
     private void loadAvatar(String picUrl, final SimpleDraweeView sdView) {
+        final String rowGender = gender;
         ControllerListener listener = new BaseControllerListener() {
 
             @Override
@@ -216,12 +221,11 @@ public class CallAdapter extends EtoneAdapter {
                 super.onIntermediateImageFailed(id, throwable);
             }
 
-            // gender here is the adapter field as it stands when the failure arrives, and each
-            // getView call overwrites it.
+            // rowGender is the gender field as it stood when this load started.
             @Override
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
-                if ("0".equals(gender)) {
+                if ("0".equals(rowGender)) {
                     sdView.setImageResource(R.drawable.women);
                 } else {
                     sdView.setImageResource(R.drawable.man);
