@@ -299,6 +299,7 @@ public class ChatAdapter extends CursorAdapter {
                     // The tap only acts when the XMPP client reports connected. Otherwise it shows
                     // a toast.
                     if (UrlConstant.xmppClient.isConnected()) {
+                        final long rowId = getItemId(position);
                         ThreadUtils.runOnNewThread(new Runnable() {
                             @Override
                             public void run() {
@@ -306,6 +307,12 @@ public class ChatAdapter extends CursorAdapter {
                                     // The ChatCount record is saved only if sendMessage returns
                                     // without JaxmppException.
                                     UrlConstant.xmppClient.sendMessage(JID.jidInstance(accountJid), "", body);
+                                    // Only this row is set from is_send "2" to "1", after the
+                                    // send has returned.
+                                    ContentValues contentValues = new ContentValues();
+                                    contentValues.put("is_send", "1");
+                                    context.getContentResolver().update(SmsProvider.SMS_URI, contentValues, "_id = ?", new String[]{"" + rowId});
+                                    ((ChatActivity) context).postHandlerUpdate();
                                     ChatCount chatCount = new ChatCount();
                                     chatCount.setIsSend("0");
                                     chatCount.setAccount(UrlConstant.cachedParamV);
@@ -315,12 +322,6 @@ public class ChatAdapter extends CursorAdapter {
                                 }
                             }
                         });
-                        // Runs at once on the tapping thread without waiting for the background
-                        // send. It sets every row with is_send "2" to "1", not just this one.
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put("is_send", "1");
-                        context.getContentResolver().update(SmsProvider.SMS_URI, contentValues, "is_send = ?", new String[]{"2"});
-                        ((ChatActivity) context).postHandlerUpdate();
                     } else {
                         T.showToast(context, "网络连接不可用，请稍后重试");
                     }
@@ -372,7 +373,6 @@ public class ChatAdapter extends CursorAdapter {
                 } else {
                     receiveHolder.llChat.setVisibility(View.VISIBLE);
                 }
-                notifyDataSetChanged();
             }
             // Sets a placeholder first. It stays unless avatarUrl starts with "http". On a load
             // failure it is replaced by loadHeadWithDefault's fallback.
