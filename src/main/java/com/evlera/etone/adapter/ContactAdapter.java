@@ -93,6 +93,8 @@ public class ContactAdapter extends BaseAdapter {
         // A null avatar or one not starting with "http" skips the image load entirely.
         if (avatar != null && avatar.startsWith("http")) {
             loadAvatar(avatar, holder.ivContactPhoto, convertView);
+        } else {
+            holder.ivContactPhoto.setController(null);
         }
         holder.tvContactName.setText(name);
         int age = result.getMemberInfoVo().getAge();
@@ -100,6 +102,7 @@ public class ContactAdapter extends BaseAdapter {
         // layout does not shift.
         if (age > 18) {
             holder.tvContactAge.setText(age + "岁");
+            holder.tvContactAge.setVisibility(View.VISIBLE);
         } else {
             holder.tvContactAge.setVisibility(View.INVISIBLE);
         }
@@ -107,6 +110,7 @@ public class ContactAdapter extends BaseAdapter {
         // Heights of 150 or less, including 0, hide the label the same way.
         if (height > 150) {
             holder.tvContactHeight.setText(height + "cm");
+            holder.tvContactHeight.setVisibility(View.VISIBLE);
         } else {
             holder.tvContactHeight.setVisibility(View.INVISIBLE);
         }
@@ -123,22 +127,23 @@ public class ContactAdapter extends BaseAdapter {
         }
         // The four checks below cover each empty/non-empty combination of the two labels. When
         // only the second label has text, it moves into the first slot.
-        if (holder.tvContactTag1.getText() != "" && holder.tvContactTag2.getText() != "") {
+        if (holder.tvContactTag1.getText().length() > 0 && holder.tvContactTag2.getText().length() > 0) {
             holder.tvContactTag1.setVisibility(View.VISIBLE);           //两个标签都有东西
             holder.tvContactTag2.setVisibility(View.VISIBLE);
             L.log("asker", "执行2");
         }
-        if (holder.tvContactTag1.getText() == "" && holder.tvContactTag2.getText() != "") {
+        if (holder.tvContactTag1.getText().length() == 0 && holder.tvContactTag2.getText().length() > 0) {
             holder.tvContactTag1.setText(tagList.get(1));       //只有第二个有东西，把第二个给第一行
+            holder.tvContactTag1.setVisibility(View.VISIBLE);
             holder.tvContactTag2.setVisibility(View.INVISIBLE);        //第二行隐藏
             L.log("asker", "执行1");
         }
-        if (holder.tvContactTag1.getText() == "" && holder.tvContactTag2.getText() == "") {
+        if (holder.tvContactTag1.getText().length() == 0 && holder.tvContactTag2.getText().length() == 0) {
             holder.tvContactTag1.setVisibility(View.INVISIBLE);          //两个标签都没东西，都隐藏
             holder.tvContactTag2.setVisibility(View.INVISIBLE);
             L.log("asker", "执行0");
         }
-        if (holder.tvContactTag1.getText() != "" && holder.tvContactTag2.getText() == "") {
+        if (holder.tvContactTag1.getText().length() > 0 && holder.tvContactTag2.getText().length() == 0) {
             holder.tvContactTag1.setVisibility(View.VISIBLE);          //只有第一个有东西，显示第一个
             holder.tvContactTag2.setVisibility(View.INVISIBLE);
             L.log("asker", "执行4");
@@ -208,6 +213,7 @@ public class ContactAdapter extends BaseAdapter {
      * drawable.
      */
     private void loadAvatar(final String avatar, final SimpleDraweeView imageView, View convertView) {
+        final int rowGender = gender;
         BaseControllerListener listener = new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -222,7 +228,7 @@ public class ContactAdapter extends BaseAdapter {
             @Override
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
-                if (gender == 0) {
+                if (rowGender == 0) {
                     imageView.setImageResource(R.drawable.women);
                 } else {
                     imageView.setImageResource(R.drawable.man);

@@ -117,9 +117,11 @@ public class HeartBeatsAdapter extends BaseAdapter {
 
        //加载头像
         String avatar = bean.getMemberInfoVo().getAvatar();
-        // Only values starting with "http" are loaded; otherwise the drawee is left unchanged.
+        // Only values starting with "http" are loaded; otherwise the drawee is cleared.
         if (avatar != null && avatar.startsWith("http")){
             loadAvatar(avatar, holder.ivSearchPhoto);
+        } else {
+            holder.ivSearchPhoto.setController(null);
         }
 
         holder.tvSearchName.setText(bean.getMemberInfoVo().getName());
