@@ -60,6 +60,7 @@ public class FaceGVAdapter extends BaseAdapter {
         try {
             InputStream open = context.getAssets().open("face/png/"+faces.get(position));
             Bitmap bitmap = BitmapFactory.decodeStream(open);
+            open.close();
             hodler.faceImage.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
