@@ -129,17 +129,20 @@ public class HeartBeatsAdapter extends BaseAdapter {
         if (bean.getMemberInfoVo().getAge() < 18) {//设置年龄 如果小于18  就屏蔽
             holder.tvSearchAge.setVisibility(View.GONE);
         } else {
+            holder.tvSearchAge.setVisibility(View.VISIBLE);
             holder.tvSearchAge.setText(bean.getMemberInfoVo().getAge() + "岁");
         }
         if (bean.getMemberInfoVo().getTall() < 150) {//设置身高小于150cm的，不显示
             holder.tvSearchHeight.setVisibility(View.GONE);
         } else {
+            holder.tvSearchHeight.setVisibility(View.VISIBLE);
             // For example, tall = 172 gives "172cm".
             holder.tvSearchHeight.setText(String.format("%dcm", bean.getMemberInfoVo().getTall()));
         }
    //设置活动区域
         String domicile = bean.getMemberInfoVo().getDomicile();
         if(domicile != null){
+            holder.tvSearchAddress.setVisibility(View.VISIBLE);
             holder.tvSearchAddress.setText(domicile);
         }else{
             holder.tvSearchAddress.setVisibility(View.GONE);
@@ -160,21 +163,22 @@ public class HeartBeatsAdapter extends BaseAdapter {
             holder.tvSearchTag2.setText(hooby.get(1));
         }
         //设置Tag保持一行显示
-        if(holder.tvSearchTag1.getText() != "" && holder.tvSearchTag2.getText() != ""){
+        if(holder.tvSearchTag1.getText().length() != 0 && holder.tvSearchTag2.getText().length() != 0){
             holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.VISIBLE);
         }
-        if (holder.tvSearchTag1.getText() == "" && holder.tvSearchTag2.getText() != ""){
+        if (holder.tvSearchTag1.getText().length() == 0 && holder.tvSearchTag2.getText().length() != 0){
             // 第一个标签为空时，把第二个标签显示在第一个位置
             holder.tvSearchTag1.setText(hooby.get(1));
+            holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
         }
-        if (holder.tvSearchTag1.getText() == "" && holder.tvSearchTag2.getText() == ""){
+        if (holder.tvSearchTag1.getText().length() == 0 && holder.tvSearchTag2.getText().length() == 0){
             holder.tvSearchTag1.setVisibility(View.INVISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
         }
 
-        if (holder.tvSearchTag1.getText() != "" && holder.tvSearchTag2.getText() == ""){
+        if (holder.tvSearchTag1.getText().length() != 0 && holder.tvSearchTag2.getText().length() == 0){
             holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
         }
@@ -258,10 +262,9 @@ public class HeartBeatsAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == holder.tvSearchHi.getId()) {
-                // UrlConstant.xmppClient must be non-null here because isConnected is called on
-                // it. A greeting is sent only when this position is not yet marked and the client
-                // is connected.
-                if (!sayHiStates.get(position) && UrlConstant.xmppClient.isConnected()) {
+                // A greeting is sent only when this position is not yet marked and the client
+                // is present and connected.
+                if (!sayHiStates.get(position) && UrlConstant.xmppClient != null && UrlConstant.xmppClient.isConnected()) {
                     sayHiStates.put(position, true);
                     holder.tvSearchHi.setText("等待回复");
                     holder.tvSearchHi.setTextColor(activity.getResources().getColor(R.color.main_noyify));
