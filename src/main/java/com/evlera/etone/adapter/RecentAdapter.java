@@ -87,7 +87,7 @@ public class RecentAdapter extends BaseAdapter {
             if (v.getId() == holder.tvSearchHi.getId()) {
                 // A greeting is sent only when the row is not yet flagged and the XMPP client is
                 // connected. Later taps on a flagged row change nothing.
-                if (sayHiStates.get(position) == false && UrlConstant.xmppClient.isConnected()) {
+                if (sayHiStates.get(position) == false && UrlConstant.xmppClient != null && UrlConstant.xmppClient.isConnected()) {
                     sayHiStates.put(position, true);
                     holder.tvSearchHi.setText("等待回复");
                     holder.tvSearchHi.setTextColor(activity.getResources().getColor(R.color.main_noyify));
@@ -152,6 +152,7 @@ public class RecentAdapter extends BaseAdapter {
 
         HeartBeatBean msg = heartBeats.get(position);
         String avatar = msg.getMemberInfoVo().getAvatar();
+        holder.ivSearchPhoto.setController(null);
         if (avatar != null) {
             // Null avatars and avatars not starting with "http" are not loaded here.
             if (avatar.startsWith("http")) {
@@ -200,22 +201,23 @@ public class RecentAdapter extends BaseAdapter {
             holder.tvSearchTag2.setText(list.get(1));
         }
 
-        if (holder.tvSearchTag1.getText() != "" && holder.tvSearchTag2.getText() != "") {
+        if (holder.tvSearchTag1.getText().length() != 0 && holder.tvSearchTag2.getText().length() != 0) {
             holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.VISIBLE);
         }
 
-        if (holder.tvSearchTag1.getText() == "" && holder.tvSearchTag2.getText() != "") {
+        if (holder.tvSearchTag1.getText().length() == 0 && holder.tvSearchTag2.getText().length() != 0) {
             holder.tvSearchTag1.setText(list.get(1));
+            holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
         }
 
-        if (holder.tvSearchTag1.getText() == "" && holder.tvSearchTag2.getText() == "") {
+        if (holder.tvSearchTag1.getText().length() == 0 && holder.tvSearchTag2.getText().length() == 0) {
             holder.tvSearchTag1.setVisibility(View.INVISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
         }
 
-        if (holder.tvSearchTag1.getText() != "" && holder.tvSearchTag2.getText() == "") {
+        if (holder.tvSearchTag1.getText().length() != 0 && holder.tvSearchTag2.getText().length() == 0) {
             holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
         }
