@@ -118,23 +118,24 @@ public class SearchConditionAdapter extends EtoneAdapter {
         // The four checks cover both hobbies set, only the second, neither, and only the first.
         // They are not chained with else, so each one reads the tag text as left by the checks
         // before it, and reordering them changes the result.
-        if (holder.tvSearchTag1.getText() != "" & holder.tvSearchTag2.getText() != "") {
+        if (holder.tvSearchTag1.getText().length() != 0 & holder.tvSearchTag2.getText().length() != 0) {
             holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.VISIBLE);
             L.log("asker", "执行2");
         }
-        if (holder.tvSearchTag1.getText() == "" & holder.tvSearchTag2.getText() != "") {
+        if (holder.tvSearchTag1.getText().length() == 0 & holder.tvSearchTag2.getText().length() != 0) {
             // only the second hobby is set: show it in the first tag
             holder.tvSearchTag1.setText(list.get(1));
+            holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
             L.log("asker", "执行1");
         }
-        if (holder.tvSearchTag1.getText() == "" & holder.tvSearchTag2.getText() == "") {
+        if (holder.tvSearchTag1.getText().length() == 0 & holder.tvSearchTag2.getText().length() == 0) {
             holder.tvSearchTag1.setVisibility(View.INVISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
             L.log("asker", "执行0");
         }
-        if (holder.tvSearchTag1.getText() != "" & holder.tvSearchTag2.getText() == "") {
+        if (holder.tvSearchTag1.getText().length() != 0 & holder.tvSearchTag2.getText().length() == 0) {
             holder.tvSearchTag1.setVisibility(View.VISIBLE);
             holder.tvSearchTag2.setVisibility(View.INVISIBLE);
             L.log("asker", "执行4");
@@ -214,10 +215,10 @@ public class SearchConditionAdapter extends EtoneAdapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == holder.tvSearchHi.getId()) {
-                // Requires UrlConstant.xmppClient to be non-null. It acts only once per position:
+                // Does nothing unless UrlConstant.xmppClient exists and is connected. It acts only once per position:
                 // it marks the row waiting, then asks the activity to send the greeting with
                 // cachedParamV and the row's code.
-                if (!sayHiStates.get(position)&&UrlConstant.xmppClient.isConnected()) {
+                if (!sayHiStates.get(position)&&UrlConstant.xmppClient!=null&&UrlConstant.xmppClient.isConnected()) {
                     sayHiStates.put(position,true);
                     holder.tvSearchHi.setText("等待回复");
                     holder.tvSearchHi.setTextColor(context4.getResources().getColor(R.color.main_noyify));
