@@ -55,7 +55,10 @@ public class UserGalleryAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return photos.get(position);
+        if (position == 0 || photos == null) {
+            return null;
+        }
+        return photos.get(position - 1);
     }
 
     @Override
