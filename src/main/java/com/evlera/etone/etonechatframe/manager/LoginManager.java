@@ -39,10 +39,17 @@ public class LoginManager {
 
 
     /**
-     * Each call builds a new client and replaces the stored one. The JID is account@serverHost, so
+     * Each call disconnects the stored client, then builds a new one to replace it. The JID is account@serverHost, so
      * the server host is also the XMPP domain. 5222 is the standard XMPP client port.
      */
     public Jaxmpp createClient() {
+        if (client != null) {
+            try {
+                client.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         client = new Jaxmpp();
         client.getConnectionConfiguration().setServer(UrlConstant.serverHost);
         client.getConnectionConfiguration().setPort(5222);
