@@ -107,14 +107,19 @@ public class EtoneService extends BaseService {
                 public void run() {
                     // A fresh EtoneChatImpl is made for each attempt. It is set back to null on
                     // failure.
-                    chatImpl = new EtoneChatImpl(EtoneService.this);
-                    if (chatImpl.login(account, password)) {
+                    final EtoneChatImpl impl = new EtoneChatImpl(EtoneService.this);
+                    chatImpl = impl;
+                    if (impl.login(account, password)) {
                         notifyLoginSuccess();
                         Log.e("asker", "登录  成功 :" + account);
                     } else {
                         reportErrorAsync("login failed");
                         Log.e("asker", "登录  失败 :" + account);
-                        chatImpl = null;
+                        synchronized (EtoneService.this) {
+                            if (chatImpl == impl) {
+                                chatImpl = null;
+                            }
+                        }
                     }
                 }
             };
