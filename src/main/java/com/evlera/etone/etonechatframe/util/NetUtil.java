@@ -17,7 +17,8 @@ public class NetUtil {
         if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
             return 1;
         }
-        NetworkInfo.State gprsState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();//返回当前GPRS的连接状态的封装类
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprsState = mobileInfo == null ? null : mobileInfo.getState();//返回当前GPRS的连接状态的封装类
         return (gprsState == NetworkInfo.State.CONNECTED || gprsState == NetworkInfo.State.CONNECTING) ? 2 : 0;
     }
 }
