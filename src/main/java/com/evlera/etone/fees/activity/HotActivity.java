@@ -114,9 +114,11 @@ public class HotActivity extends BaseActivity {
                 if (null != response && response.toString().contains("{")) {
                     HotActvitiesBean actvitiesBean = new Gson().fromJson(response.toString(), HotActvitiesBean.class);
                     if (null != picUrl && picUrl.length() > 0) {
-                        // Here the banner URI is UrlConstant.userToken followed by pic. It
-                        // replaces whatever initViews set.
-                        activityBanner.setImageURI(Uri.parse(UrlConstant.userToken + picUrl));
+                        // Here a non-GIF banner's URI is UrlConstant.userToken followed by pic.
+                        // A GIF keeps the controller that initViews set.
+                        if (!picUrl.endsWith(".gif")) {
+                            activityBanner.setImageURI(Uri.parse(UrlConstant.userToken + picUrl));
+                        }
                         activityBanner.setVisibility(View.VISIBLE);
                     } else {
                         activityBanner.setVisibility(View.GONE);
