@@ -113,9 +113,12 @@ public class MyFeesActivity extends BaseActivity {
         // Sets screenWidth, which onPageScrolled later uses to place the indicator.
         adjustIndicatorWidth();
         radioButtons=new RadioButton[]{feesRb1,feesRb2,feesRb3};
-        alreadyUsedFragment=new AlreadyUsedFeesFragment();
-        outDateFragment=new OutDateFeesFragment();
-        toBeUsedFragment=new ToBeUsedFeesFragment();
+        Fragment saved=findPageFragment(1);
+        alreadyUsedFragment=saved instanceof AlreadyUsedFeesFragment?(AlreadyUsedFeesFragment)saved:new AlreadyUsedFeesFragment();
+        saved=findPageFragment(2);
+        outDateFragment=saved instanceof OutDateFeesFragment?(OutDateFeesFragment)saved:new OutDateFeesFragment();
+        saved=findPageFragment(0);
+        toBeUsedFragment=saved instanceof ToBeUsedFeesFragment?(ToBeUsedFeesFragment)saved:new ToBeUsedFeesFragment();
         // The add order fixes the page order. It must match radioButtons, because onPageSelected
         // checks radioButtons[position].
         fragments.add(toBeUsedFragment);
@@ -123,6 +126,10 @@ public class MyFeesActivity extends BaseActivity {
         fragments.add(outDateFragment);
         feesPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         loadFees();
+    }
+    //取回FragmentPagerAdapter已恢复的页面fragment
+    private Fragment findPageFragment(int position){
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:"+feesPager.getId()+":"+position);
     }
     //加载用户已有的优惠券信息
     private void loadFees(){
