@@ -486,8 +486,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                                 UrlConstant.xmppClient.sendMessage(JID.jidInstance(account + "@" + UrlConstant.serverHost), "sayhi#" + BaseActivity.this.account + "#" + picture + "#" + greetWords, greetWords);
                                 // Handler case 100 stores a Sayhi record from the static
                                 // chatPartner and cachedParamV, on the handler's thread.
-                                messageHandler.sendEmptyMessage(100);
                                 chatPartner = account;
+                                messageHandler.sendEmptyMessage(100);
                             } catch (JaxmppException e) {
                                 e.printStackTrace();
                                 L.info("asker","BaseAcytivity打招呼异常信息："+e.getMessage());

@@ -72,7 +72,7 @@ import tigase.jaxmpp.core.client.exceptions.JaxmppException;
  * fragment的父类
  */
 public class BaseFragment extends Fragment {
-    private  static View view;
+    private  View view;
     static String appVersion;
     static String imsi;
     static String imei;
@@ -195,8 +195,8 @@ public class BaseFragment extends Fragment {
                                              * replay：   打招呼的语句**/
                                             UrlConstant.xmppClient.sendMessage(JID.jidInstance( targetAccount + "@" + UrlConstant.serverHost),
                                                     "sayhi" + "#" + account + "#" + picPath + "#" + greetWords, greetWords);
-                                                handler.sendEmptyMessage(100);
                                                 greetTarget =targetAccount;
+                                                handler.sendEmptyMessage(100);
                                         } catch (JaxmppException e) {
                                             e.printStackTrace();
                                             L.debug("asker","BaseAcytivity打招呼异常信息："+e.getMessage());
@@ -205,6 +205,9 @@ public class BaseFragment extends Fragment {
                                 });
 
                             }else {
+                                if(getActivity()==null){
+                                    return;
+                                }
                                 ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                                 NetworkInfo info = cm.getActiveNetworkInfo();
                                 if(info!=null && info.isAvailable()){
