@@ -237,8 +237,10 @@ public class BasicInfoFragment extends BaseFragment {
         //根据sex中存着的值设置初始值
         if("1".equals(sex)){
             wheelPicker.setItemIndex(heightOptions.indexOf("170"));
+            selectedHeight="170";
         }else{
             wheelPicker.setItemIndex(heightOptions.indexOf("160"));
+            selectedHeight="160";
         }
         wheelPicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener(){
             @Override
@@ -277,8 +279,10 @@ public class BasicInfoFragment extends BaseFragment {
         //根据sex中存着的值设置初始值
         if ("1".equals(sex)) {
             wheelPicker.setItemIndex(weightOptions.indexOf("130"));
+            selectedWeight = "130";
         } else {
             wheelPicker.setItemIndex(weightOptions.indexOf("100"));
+            selectedWeight = "100";
         }
         wheelPicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
             @Override
@@ -385,6 +389,9 @@ public class BasicInfoFragment extends BaseFragment {
 
         wheelPicker1.setData(provinceNames);
         wheelPicker2.setData(cityNamesByProvince.get(provinceNames.get(0)));
+        selectedProvince2 = provinceNames.get(0);
+        List<String> firstCitys = cityNamesByProvince.get(provinceNames.get(0));
+        selectedCity2 = (firstCitys != null && firstCitys.size() > 0) ? firstCitys.get(0) : "";
 
         builder.setTitle("居住地");
         builder.setContentView(contentView);
@@ -421,6 +428,7 @@ public class BasicInfoFragment extends BaseFragment {
         birthdayPicker.setTextSize(textSize);
         birthdayPicker.setItemSpace(itemSpace);
         birthdayPicker.setCurrentDate(1992, 1, 1);//设置当前年月日
+        selectedBirthday = "1992-01-01";
         birthdayPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
             public void onWheelScrolling(float x, float y) {
