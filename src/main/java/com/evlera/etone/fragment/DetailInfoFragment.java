@@ -399,6 +399,7 @@ public class DetailInfoFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                T.showToast(activity,"保存失败");
             }
 
             @Override
@@ -557,6 +558,8 @@ public class DetailInfoFragment extends BaseFragment {
             wheelPicker.setItemIndex(initIndex[0]);
         }
         wheelPicker.setData(dataList);
+        int startIndex = (initIndex.length>0&&initIndex[0]>0&&initIndex[0]<dataList.size()) ? initIndex[0] : 0;
+        selectedValue = dataList.isEmpty() ? null : dataList.get(startIndex);
         wheelPicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
             @Override
             public void onWheelScrollStateChanged(int state) {
@@ -577,6 +580,10 @@ public class DetailInfoFragment extends BaseFragment {
         dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (selectedValue == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 // Must precede setValues, for the same reason as in the native-place dialog.
                 updateProgress(1,item);
                 item.setValues(selectedValue);
