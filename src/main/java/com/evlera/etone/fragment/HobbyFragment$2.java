@@ -13,8 +13,8 @@ class HobbyFragment$2
 
     /**
      * Rebuilds selectedHobbies from the full list of selected positions on every change.
-     * hobbySelected is only ever set to 1 here; an empty list clears the names and leaves the
-     * counter as it was.
+     * hobbySelected is set to 1 when tags are selected; an empty list clears the names and resets
+     * the counter to 0.
      */
     @Override
     public void onTagSelected(TagView parent, List<Integer> selectedList) {
@@ -28,6 +28,9 @@ class HobbyFragment$2
                 fragment.selectedHobbies.add(parent.getAdapter().getItem(position).toString());
             }
 
+        } else {
+            fragment.hobbySelected = 0;
+            fragment.updateNextButton();
         }
     }
 
