@@ -13,8 +13,8 @@ class HobbyFragment$3
 
     /**
      * Rebuilds selectedInterests from the full list of selected positions on every change.
-     * interestSelected is only ever set to 1 here; an empty list clears the names and leaves the
-     * counter as it was.
+     * interestSelected is set to 1 when any tag is selected; an empty list clears the names and
+     * resets the counter to 0.
      */
     @Override
     public void onTagSelected(TagView parent, List<Integer> selectedList) {
@@ -28,6 +28,9 @@ class HobbyFragment$3
                 fragment.selectedInterests.add(parent.getAdapter().getItem(position).toString());
             }
 
+        } else {
+            fragment.interestSelected = 0;
+            fragment.updateNextButton();
         }
     }
 
