@@ -238,7 +238,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             PreferenceUtils.putString(getActivity(), "pic", picFile.toString());
                             //头像上传成功后发送消息
                             EventBus.getDefault().post(new User());
-                            rlNotify.setVisibility(View.GONE);
+                            if (rlNotify != null) {
+                                rlNotify.setVisibility(View.GONE);
+                            }
                         } else {
                             T.showToast(context, "头像上传失败");
                         }
@@ -501,7 +503,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     Gson gson = new Gson();
                     recomment = new Recomment();
                     recomment = gson.fromJson(response.toString(), Recomment.class);
-                    coverPicUrl = recomment.getCoverPic();
+                    coverPicUrl = recomment == null ? null : recomment.getCoverPic();
                     //下载图片
                     if (coverPicUrl != null && coverPicUrl.startsWith("http")) {
                         L.debug("asker", "主页图片  " + coverPicUrl);
@@ -533,7 +535,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     if (users != null && users.size() > 0) {
                         try {
                             //清理本地缓存的用户列表
-                            DataSupport.deleteAll(RecommentUser.class);
+                            if (pageNo == 1) {
+                                DataSupport.deleteAll(RecommentUser.class);
+                            }
                             //保存新数据到本地
                             DataSupport.saveAll(users);
                         } catch (Exception e) {
@@ -545,7 +549,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         } else {
                             recommentUsers.addAll(users);
                         }
-                        if (pageNo == recommentUsers.size() / pageCount) {
+                        if (users.size() < pageCount) {
                             T.showToast(getActivity(),"您已阅人无数，去和中意的人先聊聊再来吧！");
                         }
                         adapter.setUsers(recommentUsers);
