@@ -715,7 +715,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     loadingDialog.dismiss();
                 }
                 String json = object.toString();
-                handleUserInfo(json);
+                if (userRefreshLayout != null) {
+                    handleUserInfo(json);
+                }
             }
 
             @Override
@@ -724,7 +726,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // Messages containing "closed" or "Canceled" come from cancelled calls, such as
                 // the cancel in onPause. These skip the toast and the dismiss; onPause has already
                 // dismissed the dialog. The spinner is stopped in every case.
-                if (msg != null && !msg.contains("closed") && !msg.contains("Canceled")) {
+                if (msg == null || (!msg.contains("closed") && !msg.contains("Canceled"))) {
                     T.showToast(getActivity(), "连接服务器失败");
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
