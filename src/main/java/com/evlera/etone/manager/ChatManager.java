@@ -20,7 +20,6 @@ import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 public class ChatManager {
     String fromId;
     String toId;
-    private ContentValues values = new ContentValues();
     Context context;
 
 
@@ -50,7 +49,7 @@ public class ChatManager {
                             long time,String fromNick,String fromAvatar,
                             String status, String toNick,String toAvatar, boolean isSend,String type) {
 
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
 
         values.put("time", time);
         values.put("unread", 1);
