@@ -28,7 +28,7 @@ import okhttp3.Response;
 public class OkHttpUtils {
 
 
-    private static OkHttpUtils instance;//单例
+    private static volatile OkHttpUtils instance;//单例
     private OkHttpClient client;
     private Handler delivery;//进行公用配置，通过Hanler进行发送到主线程
     private String tag;
@@ -98,6 +98,7 @@ public class OkHttpUtils {
                                 new RuntimeException(response.body().string()),resultCallback);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sendFailResultCallback(call.getRequest(), e, resultCallback);
                     }
                     return;
                 }

@@ -10,7 +10,7 @@ import tigase.jaxmpp.j2se.Jaxmpp;
  */
 public class LoginManager {
 
-    private static LoginManager instance;
+    private static volatile LoginManager instance;
     private Jaxmpp client;
     private String account;
     private String password;
