@@ -3,6 +3,8 @@ package com.evlera.etone.okhttp.builder;
 import com.evlera.etone.okhttp.request.GetRequest;
 import com.evlera.etone.okhttp.request.RequestCall;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -19,11 +21,22 @@ public class GetBuilder extends OkHttpRequestBuilder {
         builder.append(url + "?");
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                builder.append(key).append("=").append(params.get(key)).append("&");
+                builder.append(key).append("=").append(encodeValue(params.get(key))).append("&");
             }
 
         }
         return builder.deleteCharAt(builder.length() - 1).toString();
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 
