@@ -38,7 +38,7 @@ public abstract class FileCallBack extends Callback<File> {
                 fos.write(buf, 0, len);
                 sum += len;
                 final long finalSum = sum;
-                OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                if (total > 0) OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
                         onProgress(finalSum * 1.0f / total);
