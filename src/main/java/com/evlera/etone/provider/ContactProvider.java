@@ -85,7 +85,7 @@ public class ContactProvider extends ContentProvider {
             case 0:
                 database = dbHelper.getReadableDatabase();
                 // An unmatched URI leaves the cursor null.
-                cursor = database.query("contacts", projection, selection, selectionArgs, null, null, null);
+                cursor = database.query("contacts", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
         }
         return cursor;
