@@ -8,7 +8,7 @@ import com.evlera.etone.utils.L;
 import java.util.List;
 
 /**
- * Both counters are fields, so repeated calls on one instance add to earlier totals.
+ * Both counters are fields and are reset at the start of each call.
  */
 public class ModifyPresneterIml implements ModifyPresneter {
     List<UserConfig> configs;
@@ -18,6 +18,7 @@ public class ModifyPresneterIml implements ModifyPresneter {
 
     @Override
     public int countMatches(User user, ModifyUserInfo info) {
+        hitCount = 0;
         if (user != null) {
             if (user.getHobbyCodes() != null) {
                 hobbyCodes = user.getHobbyCodes();
@@ -63,6 +64,7 @@ public class ModifyPresneterIml implements ModifyPresneter {
     @Override
     public int matchConfigs(User user, List<UserConfig> configs) {
         this.configs = configs;
+        configHitCount = 0;
         // user must be non-null.
         countConfigMatch(user.getBeautiPart());
         countConfigMatch(user.getDegree());
