@@ -15,9 +15,9 @@ public class AssetsUtils {
         StringBuilder builder = new StringBuilder();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            int ch;
+            while ((ch = reader.read()) != -1) {
+                builder.append((char) ch);
             }
             reader.close();
         } catch (IOException e) {
