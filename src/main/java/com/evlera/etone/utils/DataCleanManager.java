@@ -28,14 +28,16 @@ public class DataCleanManager {
 
     private static long getFolderSize(File dir) {
         long size = 0;
-        for (File file : dir.listFiles()) {
+        File[] files = dir != null ? dir.listFiles() : null;
+        for (File file : files != null ? files : new File[0]) {
             size += file.isDirectory() ? getFolderSize(file) : file.length();
         }
         return size;
     }
 
     private static void deleteContents(File dir) {
-        for (File file : dir.listFiles()) {
+        File[] files = dir != null ? dir.listFiles() : null;
+        for (File file : files != null ? files : new File[0]) {
             if (file.isDirectory()) {
                 deleteContents(file);
             }
