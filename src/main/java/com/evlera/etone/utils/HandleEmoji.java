@@ -9,6 +9,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,8 +37,8 @@ public class HandleEmoji {
                     String pngString=key.substring("#[".length(), key.length() - "]#".length());
                     L.debug("chat","正则匹配的 png:"+ pngString);
                     Bitmap bitmap;
-                    try {
-                        bitmap= BitmapFactory.decodeStream(context.getAssets().open(pngString));
+                    try (InputStream in = context.getAssets().open(pngString)) {
+                        bitmap= BitmapFactory.decodeStream(in);
                         ImageSpan imageSpan=new ImageSpan(context,bitmap);
                         spannable.setSpan(imageSpan,matcher.start(),matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         L.debug("chat","正则匹配的 sb:"+ spannable);
