@@ -142,11 +142,14 @@ Step5：获得最终结果：当512位分组都被处理完毕后，存储于缓
             try {
                 md5 = MessageDigest.getInstance("MD5");
                 FileInputStream in = new FileInputStream(file);
-                int length=-1;
-                while ((length = in.read(buffer, 0, 1024)) != -1) {
-                    md5.update(buffer, 0, length);
+                try {
+                    int length=-1;
+                    while ((length = in.read(buffer, 0, 1024)) != -1) {
+                        md5.update(buffer, 0, length);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return value;
