@@ -24,8 +24,8 @@ public class RegexMatches {
 	 * 密码只能是字母加数字
 	 */
 	public static boolean isValidPassword(String psw) {
-		// 6 to 24 characters. The class also admits '+', because it is literal inside brackets.
-		String telRegex = "^[a-zA-Z\\d+]{6,24}$";
+		// 6 to 24 characters. The class admits ASCII letters and digits only.
+		String telRegex = "^[a-zA-Z\\d]{6,24}$";
 
 		return Pattern.compile(telRegex).matcher(psw).matches();
 	}
