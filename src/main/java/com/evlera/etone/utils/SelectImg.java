@@ -32,11 +32,11 @@ public class SelectImg {
 		if(cursor!=null){
 
 			//将游标移到开始位置
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 
 			//获取图片的绝对路径
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			path = cursor.getString(columnIndex);
+			path = (hasRow && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
 			L.info("ChatFrame", "cursor != null 通过数据库遍历获得的图片路径："+path);
 
 			//关闭游标
