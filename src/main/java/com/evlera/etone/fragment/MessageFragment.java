@@ -390,6 +390,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         redPointBean.setCount(c.getCount());//总未读信息
         EventBus.getDefault().post(redPointBean);
         EventBus.getDefault().postSticky(new SetRedPoint(c.getCount()));//总未读信息
+        c.close();
     }
 
     public void onEventMainThread(HelloMessage message) {

@@ -144,6 +144,7 @@ public class SyncCallSmsUtil {
                             insertSms(toAccount, body, time);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
