@@ -16,6 +16,7 @@ public class T {
             toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -26,12 +27,12 @@ public class T {
      * @param duration Toast.LENGTH_SHORT
      */
     public static void showToastWithDuration(Context context, CharSequence message, int duration) {
-        // duration only takes effect when the shared toast is first created; later calls keep that
-        // first duration.
+        // duration is applied on every call, whether the shared toast is created or reused.
         if (toast == null) {
             toast = Toast.makeText(context, message, duration);
         } else {
             toast.setText(message);
+            toast.setDuration(duration);
         }
         toast.show();
     }
