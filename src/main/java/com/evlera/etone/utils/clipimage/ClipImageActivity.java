@@ -37,6 +37,8 @@ public class ClipImageActivity extends BaseActivity implements
 
     Bitmap bitmap;
 
+    private boolean bitmapDisplayed = false;
+
     @Override
     public View getContentView() {
         // Returns no view; the layout is set by setContentView in onCreate.
@@ -67,6 +69,7 @@ public class ClipImageActivity extends BaseActivity implements
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (null != out) {
                 try {
@@ -156,6 +159,7 @@ public class ClipImageActivity extends BaseActivity implements
         if (bitmap != null) {
             if (degree == 0) {
                 clipImageLayout.setImageBitmap(bitmap);
+                bitmapDisplayed = true;
             } else {
                 clipImageLayout.setImageBitmap(rotateBitmap(degree, bitmap));
             }
@@ -185,7 +189,9 @@ public class ClipImageActivity extends BaseActivity implements
             imageLog.setCropOperate(ImageLog.cropOperate_cancel);
             uploadImageLog(imageLog);
         }
-        bitmap.recycle();
+        if (!bitmapDisplayed) {
+            bitmap.recycle();
+        }
     }
 
     @Override
@@ -214,9 +220,11 @@ public class ClipImageActivity extends BaseActivity implements
                     + "/" + System.currentTimeMillis() + "clip_temp.jpg";
             L.i("asker", "裁剪过程" + path);
             saveBitmap(bm, path);
-            Intent intent = new Intent();
-            intent.putExtra("crop_image", path);
-            setResult(Activity.RESULT_OK, intent);
+            if (new File(path).length() > 0) {
+                Intent intent = new Intent();
+                intent.putExtra("crop_image", path);
+                setResult(Activity.RESULT_OK, intent);
+            }
         }
         // Runs for any click; RESULT_OK and the path are set only for okBtn.
         finish();
