@@ -96,10 +96,11 @@ public class TagView extends ViewGroup {
                                     onTagSelectListener.onTagSelected(TagView.this, new ArrayList<Integer>());
                                 }
                             } else {
-                                // Clears every tag before selecting this one. Child index i is
-                                // taken to match adapter position i.
+                                // Clears every tag before selecting this one.
                                 for (int i = 0; i < adapter.getCount(); i++) {
                                     checkedStates.put( i, false);
+                                }
+                                for (int i = 0; i < TagView.this.getChildCount(); i++) {
                                     TagView.this.getChildAt(i).setSelected(false);
                                 }
                                 checkedStates.put(position, true);
@@ -244,7 +245,7 @@ public class TagView extends ViewGroup {
             // 如果需要换行
             if (lineWidth + childWidth > sizeWidth) {
                 // 对比得到最大宽度
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 // 重新开启新行,开始记录
                 lineWidth = childWidth;
                 // 叠加新行首个控件的高度
