@@ -110,6 +110,7 @@ public class SinglePage {
             AssetManager am = context.getAssets();
             InputStream is = am.open(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             ImageSpan imageSpan = new ImageSpan(context, bitmap);
             isb.setSpan(imageSpan, isb.length() - key.length(), isb.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -126,8 +127,10 @@ public class SinglePage {
         if (editText.getText().length() == 0) {
             return;
         }
-        int endSelection = Selection.getSelectionEnd(editText.getText());
-        int startSelection = Selection.getSelectionStart(editText.getText());
+        int endSelection = Math.max(Selection.getSelectionStart(editText.getText()),
+                Selection.getSelectionEnd(editText.getText()));
+        int startSelection = Math.min(Selection.getSelectionStart(editText.getText()),
+                Selection.getSelectionEnd(editText.getText()));
         // With the cursor at the start and nothing selected there is nothing to delete.
         if (endSelection > 0) {
             if (endSelection == startSelection) {
@@ -171,8 +174,10 @@ public class SinglePage {
      * 插入一个表情
      */
     private void insertEmotion(CharSequence cs, EditText editText) {
-        int startPos = Selection.getSelectionStart(editText.getText());
-        int endPos = Selection.getSelectionEnd(editText.getText());
+        int startPos = Math.min(Selection.getSelectionStart(editText.getText()),
+                Selection.getSelectionEnd(editText.getText()));
+        int endPos = Math.max(Selection.getSelectionStart(editText.getText()),
+                Selection.getSelectionEnd(editText.getText()));
         // The selection is cleared first so the face replaces it; the cursor then sits where the
         // selection began.
         if (startPos != endPos) {
