@@ -2,6 +2,7 @@ package com.evlera.etone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +106,13 @@ public class MainTabsTest extends AppTest {
         GridView grid = main.findViewById(R.id.gv_gridview);
         waitFor("page 1", () -> grid.getCount() == 10);
         assertEquals(10, DataSupport.findAll(RecommentUser.class).size());
+        assertNotEquals("您已阅人无数，去和中意的人先聊聊再来吧！", ShadowToast.getTextOfLatestToast());
         grid.setSelection(9);
         idle();
         ((AbsListView.OnScrollListener) ReflectionHelpers.getField(grid, "mOnScrollListener"))
                 .onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("page 2", () -> grid.getCount() > 10);
+        assertEquals(grid.getCount(), DataSupport.findAll(RecommentUser.class).size());
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.findViewById(R.id.swipe_refresh), "mListener")).onRefresh();
         waitFor("page 1 again", () -> grid.getCount() == 10);
     }

@@ -167,6 +167,8 @@ public class MembersTest extends AppTest {
         others.findViewById(R.id.iv_other_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_report_dialog).performClick();
         ReportActivity report = next(ReportActivity.class);
+        report.findViewById(R.id.iv_ad).performClick();
+        report.findViewById(R.id.iv_ad).performClick();
         report.findViewById(R.id.tv_report_commit).performClick();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         report.findViewById(R.id.iv_ad).performClick();

@@ -1,6 +1,7 @@
 package com.evlera.etone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +286,9 @@ public class OwnProfileTest extends AppTest {
         waitFor("hobby step", () -> perfect.findViewById(R.id.hobby_next_btn) != null);
         ((ViewGroup) perfect.findViewById(R.id.hobby_tag_layout)).getChildAt(0).performClick();
         ((ViewGroup) perfect.findViewById(R.id.hobby_interest_tag)).getChildAt(1).performClick();
+        ((ViewGroup) perfect.findViewById(R.id.hobby_tag_layout)).getChildAt(0).performClick();
+        assertFalse(perfect.findViewById(R.id.hobby_next_btn).isClickable());
+        ((ViewGroup) perfect.findViewById(R.id.hobby_tag_layout)).getChildAt(0).performClick();
         click(perfect, R.id.hobby_next_btn);
         waitFor("detail step", () -> perfect.findViewById(R.id.detail_child) != null);
         click(perfect, R.id.detail_child);
