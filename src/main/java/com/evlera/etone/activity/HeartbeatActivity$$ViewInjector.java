@@ -1,12 +1,10 @@
 package com.evlera.etone.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.evlera.etone.R;
-import com.evlera.etone.view.swipeMenuListView.SwipeMenuListView;
 
 public class HeartbeatActivity$$ViewInjector<T extends HeartbeatActivity> implements ButterKnife.Injector<T> {
 	/**
@@ -16,9 +14,9 @@ public class HeartbeatActivity$$ViewInjector<T extends HeartbeatActivity> implem
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.heartbeat_lv, "field 'lvSearch'");
-		target.lvSearch = (SwipeMenuListView) finder.castView(view, R.id.heartbeat_lv, "field 'lvSearch'");
+		target.lvSearch = finder.castView(view, R.id.heartbeat_lv, "field 'lvSearch'");
 		view = finder.findRequiredView(source, R.id.rl_noHeart, "field 'rlNoHeart'");
-		target.rlNoHeart = (RelativeLayout) finder.castView(view, R.id.rl_noHeart, "field 'rlNoHeart'");
+		target.rlNoHeart = finder.castView(view, R.id.rl_noHeart, "field 'rlNoHeart'");
 	}
 
 	/**

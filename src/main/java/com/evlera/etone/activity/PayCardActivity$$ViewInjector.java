@@ -13,9 +13,9 @@ import com.evlera.etone.R;
  */
 public class PayCardActivity$$ViewInjector<T extends com.evlera.etone.activity.PayCardActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.payTotal = finder.castView((View) finder.findRequiredView(source, R.id.pay_total, "field 'payTotal'"), R.id.pay_total, "field 'payTotal'");
-        target.payCardNoEt = finder.castView((View) finder.findRequiredView(source, R.id.pay_card_no_et, "field 'payCardNoEt'"), R.id.pay_card_no_et, "field 'payCardNoEt'");
-        target.payCardPswEt = finder.castView((View) finder.findRequiredView(source, R.id.pay_card_psw_et, "field 'payCardPswEt'"), R.id.pay_card_psw_et, "field 'payCardPswEt'");
+        target.payTotal = finder.castView(finder.findRequiredView(source, R.id.pay_total, "field 'payTotal'"), R.id.pay_total, "field 'payTotal'");
+        target.payCardNoEt = finder.castView(finder.findRequiredView(source, R.id.pay_card_no_et, "field 'payCardNoEt'"), R.id.pay_card_no_et, "field 'payCardNoEt'");
+        target.payCardPswEt = finder.castView(finder.findRequiredView(source, R.id.pay_card_psw_et, "field 'payCardPswEt'"), R.id.pay_card_psw_et, "field 'payCardPswEt'");
         View view = finder.findRequiredView(source, R.id.pay_card_submit, "field 'payCardSubmit' and method 'onClick'");
         target.payCardSubmit = finder.castView(view, R.id.pay_card_submit, "field 'payCardSubmit'");
         // This listener filters rapid repeat taps. onClick additionally disables the button until

@@ -1,7 +1,5 @@
 package com.evlera.etone.activity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.evlera.etone.R;
@@ -11,7 +9,7 @@ import com.evlera.etone.R;
  */
 public class PayResultActivity$$ViewInjector<T extends com.evlera.etone.activity.PayResultActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.payResultTotal = finder.castView((View) finder.findRequiredView(source, R.id.pay_result_total, "field 'payResultTotal'"), R.id.pay_result_total, "field 'payResultTotal'");
+        target.payResultTotal = finder.castView(finder.findRequiredView(source, R.id.pay_result_total, "field 'payResultTotal'"), R.id.pay_result_total, "field 'payResultTotal'");
     }
 
     @Override public void reset(T target) {

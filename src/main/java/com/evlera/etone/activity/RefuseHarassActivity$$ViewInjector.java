@@ -1,11 +1,8 @@
 package com.evlera.etone.activity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.evlera.etone.R;
-import com.evlera.etone.utils.SelectTool;
 
 public class RefuseHarassActivity$$ViewInjector<T extends RefuseHarassActivity> implements ButterKnife.Injector<T> {
   /**
@@ -13,11 +10,11 @@ public class RefuseHarassActivity$$ViewInjector<T extends RefuseHarassActivity> 
    * after inject.
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.harassNoPicTb = (SelectTool) finder.castView((View) finder.findRequiredView(
+    target.harassNoPicTb = finder.castView(finder.findRequiredView(
         source, R.id.harass_no_pic_tb, "field 'harassNoPicTb'"), R.id.harass_no_pic_tb, "field 'harassNoPicTb'");
-    target.harassYishengTb = (SelectTool) finder.castView((View) finder.findRequiredView(
+    target.harassYishengTb = finder.castView(finder.findRequiredView(
         source, R.id.harass_yisheng_tb, "field 'harassYishengTb'"), R.id.harass_yisheng_tb, "field 'harassYishengTb'");
-    target.harassInconformityTb = (SelectTool) finder.castView((View) finder.findRequiredView(
+    target.harassInconformityTb = finder.castView(finder.findRequiredView(
         source, R.id.harass_inconformity_tb, "field 'harassInconformityTb'"), R.id.harass_inconformity_tb, "field 'harassInconformityTb'");
   }
 

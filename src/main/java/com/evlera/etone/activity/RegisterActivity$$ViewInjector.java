@@ -1,14 +1,10 @@
 package com.evlera.etone.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlera.etone.R;
 
 /**
@@ -22,7 +18,7 @@ public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implemen
     // findRequiredView throws if the id is missing from the layout, so each of these views must
     // exist.
     view = finder.findRequiredView(source, R.id.register_sex_female, "field 'registerSexFemale' and method 'doOnClick'");
-    target.registerSexFemale = (ImageView) finder.castView(view, R.id.register_sex_female, "field 'registerSexFemale'");
+    target.registerSexFemale = finder.castView(view, R.id.register_sex_female, "field 'registerSexFemale'");
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap opens a single age dialog.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -31,7 +27,7 @@ public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.register_sex_male, "field 'registerSexMale' and method 'doOnClick'");
-    target.registerSexMale = (ImageView) finder.castView(view, R.id.register_sex_male, "field 'registerSexMale'");
+    target.registerSexMale = finder.castView(view, R.id.register_sex_male, "field 'registerSexMale'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -39,7 +35,7 @@ public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.register_already_account, "field 'registerAlreadyAccount' and method 'doOnClick'");
-    target.registerAlreadyAccount = (TextView) finder.castView(view, R.id.register_already_account, "field 'registerAlreadyAccount'");
+    target.registerAlreadyAccount = finder.castView(view, R.id.register_already_account, "field 'registerAlreadyAccount'");
     // This click listener also goes to doOnClick, which has no case for this id.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -48,7 +44,7 @@ public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.register_xieyi, "field 'registerXieyi' and method 'doOnClick'");
-    target.registerXieyi = (TextView) finder.castView(view, R.id.register_xieyi, "field 'registerXieyi'");
+    target.registerXieyi = finder.castView(view, R.id.register_xieyi, "field 'registerXieyi'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -57,9 +53,9 @@ public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implemen
       });
     // llRegister and registerBg only get bound here. They have no click handling.
     view = finder.findRequiredView(source, R.id.ll_register, "field 'llRegister'");
-    target.llRegister = (LinearLayout) finder.castView(view, R.id.ll_register, "field 'llRegister'");
+    target.llRegister = finder.castView(view, R.id.ll_register, "field 'llRegister'");
     view = finder.findRequiredView(source, R.id.register_bg, "field 'registerBg'");
-    target.registerBg = (SimpleDraweeView) finder.castView(view, R.id.register_bg, "field 'registerBg'");
+    target.registerBg = finder.castView(view, R.id.register_bg, "field 'registerBg'");
   }
 
   /**

@@ -1,15 +1,8 @@
 package com.evlera.etone.activity;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.evlera.etone.R;
-import com.evlera.etone.utils.SelectTool;
 
 /**
  * ButterKnife.inject finds this class by the target's class name plus "$$ViewInjector", so the two
@@ -22,19 +15,19 @@ public class ReportActivity$$ViewInjector<T extends ReportActivity> implements B
    * those error messages.
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.ivReportBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_report_back, "field 'ivReportBack'"), R.id.iv_report_back, "field 'ivReportBack'");
-    target.tvReportCommit = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_report_commit, "field 'tvReportCommit'"), R.id.tv_report_commit, "field 'tvReportCommit'");
-    target.rlReportReason = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_report_reason, "field 'rlReportReason'"), R.id.rl_report_reason, "field 'rlReportReason'");
-    target.llReportReason = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_report_reason, "field 'llReportReason'"), R.id.ll_report_reason, "field 'llReportReason'");
-    target.rlReportSuccess = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_report_success, "field 'rlReportSuccess'"), R.id.rl_report_success, "field 'rlReportSuccess'");
-    target.ivPianzi = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_pianzi, "field 'ivPianzi'"), R.id.iv_pianzi, "field 'ivPianzi'");
-    target.ivAd = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_ad, "field 'ivAd'"), R.id.iv_ad, "field 'ivAd'");
-    target.ivPolity = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_polity, "field 'ivPolity'"), R.id.iv_polity, "field 'ivPolity'");
-    target.ivRumor = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_rumor, "field 'ivRumor'"), R.id.iv_rumor, "field 'ivRumor'");
-    target.ivPulp = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_pulp, "field 'ivPulp'"), R.id.iv_pulp, "field 'ivPulp'");
-    target.ivMolest = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_molest, "field 'ivMolest'"), R.id.iv_molest, "field 'ivMolest'");
-    target.ivLawless = (SelectTool) finder.castView((View) finder.findRequiredView(source, R.id.iv_lawless, "field 'ivLawless'"), R.id.iv_lawless, "field 'ivLawless'");
-    target.tvReportClose = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_report_close, "field 'tvReportClose'"), R.id.tv_report_close, "field 'tvReportClose'");
+    target.ivReportBack = finder.castView(finder.findRequiredView(source, R.id.iv_report_back, "field 'ivReportBack'"), R.id.iv_report_back, "field 'ivReportBack'");
+    target.tvReportCommit = finder.castView(finder.findRequiredView(source, R.id.tv_report_commit, "field 'tvReportCommit'"), R.id.tv_report_commit, "field 'tvReportCommit'");
+    target.rlReportReason = finder.castView(finder.findRequiredView(source, R.id.rl_report_reason, "field 'rlReportReason'"), R.id.rl_report_reason, "field 'rlReportReason'");
+    target.llReportReason = finder.castView(finder.findRequiredView(source, R.id.ll_report_reason, "field 'llReportReason'"), R.id.ll_report_reason, "field 'llReportReason'");
+    target.rlReportSuccess = finder.castView(finder.findRequiredView(source, R.id.rl_report_success, "field 'rlReportSuccess'"), R.id.rl_report_success, "field 'rlReportSuccess'");
+    target.ivPianzi = finder.castView(finder.findRequiredView(source, R.id.iv_pianzi, "field 'ivPianzi'"), R.id.iv_pianzi, "field 'ivPianzi'");
+    target.ivAd = finder.castView(finder.findRequiredView(source, R.id.iv_ad, "field 'ivAd'"), R.id.iv_ad, "field 'ivAd'");
+    target.ivPolity = finder.castView(finder.findRequiredView(source, R.id.iv_polity, "field 'ivPolity'"), R.id.iv_polity, "field 'ivPolity'");
+    target.ivRumor = finder.castView(finder.findRequiredView(source, R.id.iv_rumor, "field 'ivRumor'"), R.id.iv_rumor, "field 'ivRumor'");
+    target.ivPulp = finder.castView(finder.findRequiredView(source, R.id.iv_pulp, "field 'ivPulp'"), R.id.iv_pulp, "field 'ivPulp'");
+    target.ivMolest = finder.castView(finder.findRequiredView(source, R.id.iv_molest, "field 'ivMolest'"), R.id.iv_molest, "field 'ivMolest'");
+    target.ivLawless = finder.castView(finder.findRequiredView(source, R.id.iv_lawless, "field 'ivLawless'"), R.id.iv_lawless, "field 'ivLawless'");
+    target.tvReportClose = finder.castView(finder.findRequiredView(source, R.id.tv_report_close, "field 'tvReportClose'"), R.id.tv_report_close, "field 'tvReportClose'");
   }
 
   /**

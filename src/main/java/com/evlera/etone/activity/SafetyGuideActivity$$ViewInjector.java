@@ -1,6 +1,5 @@
 package com.evlera.etone.activity;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.ButterKnife;
@@ -10,7 +9,7 @@ import com.evlera.etone.R;
 public class SafetyGuideActivity$$ViewInjector<T extends SafetyGuideActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Throws if safe_wv is missing from the layout or is not a WebView.
-    target.safeWv = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.safe_wv, "field 'safeWv'"), R.id.safe_wv, "field 'safeWv'");
+    target.safeWv = finder.castView(finder.findRequiredView(source, R.id.safe_wv, "field 'safeWv'"), R.id.safe_wv, "field 'safeWv'");
   }
 
   /**

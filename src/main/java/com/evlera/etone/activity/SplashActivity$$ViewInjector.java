@@ -1,7 +1,6 @@
 package com.evlera.etone.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +10,7 @@ public class SplashActivity$$ViewInjector<T extends SplashActivity> implements B
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_splash, "field 'ivSplash'");
-    target.ivSplash = (ImageView) finder.castView(view, R.id.iv_splash, "field 'ivSplash'");
+    target.ivSplash = finder.castView(view, R.id.iv_splash, "field 'ivSplash'");
   }
 
   @Override public void reset(T target) {

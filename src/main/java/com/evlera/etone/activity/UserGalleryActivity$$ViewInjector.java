@@ -1,8 +1,5 @@
 package com.evlera.etone.activity;
 
-import android.view.View;
-import android.widget.GridView;
-
 import butterknife.ButterKnife;
 
 import com.evlera.etone.R;
@@ -13,7 +10,7 @@ import com.evlera.etone.R;
 public class UserGalleryActivity$$ViewInjector<T extends UserGalleryActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails here if the layout lacks that view.
-    target.userGalleryGv = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.user_gallery_gv, "field 'userGalleryGv'"), R.id.user_gallery_gv, "field 'userGalleryGv'");
+    target.userGalleryGv = finder.castView(finder.findRequiredView(source, R.id.user_gallery_gv, "field 'userGalleryGv'"), R.id.user_gallery_gv, "field 'userGalleryGv'");
   }
 
   @Override public void reset(T target) {

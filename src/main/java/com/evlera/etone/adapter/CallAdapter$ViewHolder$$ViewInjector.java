@@ -1,12 +1,7 @@
 package com.evlera.etone.adapter;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlera.etone.R;
 
 /**
@@ -17,15 +12,15 @@ public class CallAdapter$ViewHolder$$ViewInjector<T extends CallAdapter.ViewHold
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws when the id is absent from the row layout, and the quoted text names
     // the field in that error.
-    target.ivCallPhoto = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.iv_call_photo, "field 'ivCallPhoto'"), R.id.iv_call_photo, "field 'ivCallPhoto'");
-    target.tvCallName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_name, "field 'tvCallName'"), R.id.tv_call_name, "field 'tvCallName'");
-    target.tvCallAge = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_age, "field 'tvCallAge'"), R.id.tv_call_age, "field 'tvCallAge'");
-    target.tvCallHeight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_height, "field 'tvCallHeight'"), R.id.tv_call_height, "field 'tvCallHeight'");
-    target.tvCallTag1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_tag1, "field 'tvCallTag1'"), R.id.tv_call_tag1, "field 'tvCallTag1'");
-    target.tvCallTag2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_tag2, "field 'tvCallTag2'"), R.id.tv_call_tag2, "field 'tvCallTag2'");
-    target.tvCallLook = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_call_look, "field 'tvCallLook'"), R.id.tv_call_look, "field 'tvCallLook'");
-    target.rlCallLook = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_call_look, "field 'rlCallLook'"), R.id.rl_call_look, "field 'rlCallLook'");
-    target.llCall = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_call, "field 'llCall'"), R.id.ll_call, "field 'llCall'");
+    target.ivCallPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_call_photo, "field 'ivCallPhoto'"), R.id.iv_call_photo, "field 'ivCallPhoto'");
+    target.tvCallName = finder.castView(finder.findRequiredView(source, R.id.tv_call_name, "field 'tvCallName'"), R.id.tv_call_name, "field 'tvCallName'");
+    target.tvCallAge = finder.castView(finder.findRequiredView(source, R.id.tv_call_age, "field 'tvCallAge'"), R.id.tv_call_age, "field 'tvCallAge'");
+    target.tvCallHeight = finder.castView(finder.findRequiredView(source, R.id.tv_call_height, "field 'tvCallHeight'"), R.id.tv_call_height, "field 'tvCallHeight'");
+    target.tvCallTag1 = finder.castView(finder.findRequiredView(source, R.id.tv_call_tag1, "field 'tvCallTag1'"), R.id.tv_call_tag1, "field 'tvCallTag1'");
+    target.tvCallTag2 = finder.castView(finder.findRequiredView(source, R.id.tv_call_tag2, "field 'tvCallTag2'"), R.id.tv_call_tag2, "field 'tvCallTag2'");
+    target.tvCallLook = finder.castView(finder.findRequiredView(source, R.id.tv_call_look, "field 'tvCallLook'"), R.id.tv_call_look, "field 'tvCallLook'");
+    target.rlCallLook = finder.castView(finder.findRequiredView(source, R.id.rl_call_look, "field 'rlCallLook'"), R.id.rl_call_look, "field 'rlCallLook'");
+    target.llCall = finder.castView(finder.findRequiredView(source, R.id.ll_call, "field 'llCall'"), R.id.ll_call, "field 'llCall'");
   }
 
   /**

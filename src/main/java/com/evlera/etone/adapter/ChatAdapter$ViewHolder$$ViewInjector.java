@@ -24,27 +24,27 @@ public class ChatAdapter$ViewHolder$$ViewInjector<T extends ChatAdapter.ViewHold
     // <TextView id="@id/tv_time">
     // -> field target.tvTime : TextView
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
 
     // <TextView id="@id/tv_content">
     // -> field target.tvContent : TextView
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
 
     // <com.facebook.drawee.view.SimpleDraweeView id="@id/iv_head">
     // -> field target.ivHead : SimpleDraweeView
     view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
-    target.ivHead = (SimpleDraweeView) finder.castView(view, R.id.iv_head, "field 'ivHead'");
+    target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
 
     // <LinearLayout id="@id/ll_chat">
     // -> field target.llChat : LinearLayout
     view = finder.findRequiredView(source, R.id.ll_chat, "field 'llChat'");
-    target.llChat = (LinearLayout) finder.castView(view, R.id.ll_chat, "field 'llChat'");
+    target.llChat = finder.castView(view, R.id.ll_chat, "field 'llChat'");
 
     // <ImageView id="@id/iv_tanhao">
     // -> field target.ivTanhao : ImageView
     view = finder.findRequiredView(source, R.id.iv_tanhao, "field 'ivTanhao'");
-    target.ivTanhao = (ImageView) finder.castView(view, R.id.iv_tanhao, "field 'ivTanhao'");
+    target.ivTanhao = finder.castView(view, R.id.iv_tanhao, "field 'ivTanhao'");
   }
 
   /**

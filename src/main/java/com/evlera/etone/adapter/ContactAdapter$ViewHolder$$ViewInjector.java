@@ -1,6 +1,5 @@
 package com.evlera.etone.adapter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -16,13 +15,13 @@ public class ContactAdapter$ViewHolder$$ViewInjector<T extends ContactAdapter.Vi
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T holder, Object source) {
-        holder.tvContactHeight = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_height, "field 'tvContactHeight'"), R.id.tv_contact_height, "field 'tvContactHeight'"));
-        holder.ivContactPhoto = ((SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.iv_contact_photo, "field 'ivContactPhoto'"), R.id.iv_contact_photo, "field 'ivContactPhoto'"));
-        holder.tvContactName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_name, "field 'tvContactName'"), R.id.tv_contact_name, "field 'tvContactName'"));
-        holder.tvContactAge = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_age, "field 'tvContactAge'"), R.id.tv_contact_age, "field 'tvContactAge'"));
-        holder.tvContactTag1 = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_tag1, "field 'tvContactTag1'"), R.id.tv_contact_tag1, "field 'tvContactTag1'"));
-        holder.tvContactTag2 = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_tag2, "field 'tvContactTag2'"), R.id.tv_contact_tag2, "field 'tvContactTag2'"));
-        holder.tvContactLook = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_look, "field 'tvContactLook'"), R.id.tv_contact_look, "field 'tvContactLook'"));
+        holder.tvContactHeight = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_contact_height, "field 'tvContactHeight'"), R.id.tv_contact_height, "field 'tvContactHeight'"));
+        holder.ivContactPhoto = ((SimpleDraweeView) finder.castView(finder.findRequiredView(source, R.id.iv_contact_photo, "field 'ivContactPhoto'"), R.id.iv_contact_photo, "field 'ivContactPhoto'"));
+        holder.tvContactName = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_contact_name, "field 'tvContactName'"), R.id.tv_contact_name, "field 'tvContactName'"));
+        holder.tvContactAge = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_contact_age, "field 'tvContactAge'"), R.id.tv_contact_age, "field 'tvContactAge'"));
+        holder.tvContactTag1 = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_contact_tag1, "field 'tvContactTag1'"), R.id.tv_contact_tag1, "field 'tvContactTag1'"));
+        holder.tvContactTag2 = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_contact_tag2, "field 'tvContactTag2'"), R.id.tv_contact_tag2, "field 'tvContactTag2'"));
+        holder.tvContactLook = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_contact_look, "field 'tvContactLook'"), R.id.tv_contact_look, "field 'tvContactLook'"));
     }
 
     /**

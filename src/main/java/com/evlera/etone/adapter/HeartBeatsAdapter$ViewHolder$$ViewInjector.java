@@ -1,12 +1,9 @@
 package com.evlera.etone.adapter;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlera.etone.R;
 
 /**
@@ -19,27 +16,27 @@ public class HeartBeatsAdapter$ViewHolder$$ViewInjector<T extends HeartBeatsAdap
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_search_photo, "field 'ivSearchPhoto'");
-        target.ivSearchPhoto = (SimpleDraweeView) finder.castView(view, R.id.iv_search_photo, "field 'ivSearchPhoto'");
+        target.ivSearchPhoto = finder.castView(view, R.id.iv_search_photo, "field 'ivSearchPhoto'");
         view = finder.findRequiredView(source, R.id.tv_search_name, "field 'tvSearchName'");
-        target.tvSearchName = (TextView) finder.castView(view, R.id.tv_search_name, "field 'tvSearchName'");
+        target.tvSearchName = finder.castView(view, R.id.tv_search_name, "field 'tvSearchName'");
         view = finder.findRequiredView(source, R.id.tv_search_age, "field 'tvSearchAge'");
-        target.tvSearchAge = (TextView) finder.castView(view, R.id.tv_search_age, "field 'tvSearchAge'");
+        target.tvSearchAge = finder.castView(view, R.id.tv_search_age, "field 'tvSearchAge'");
         view = finder.findRequiredView(source, R.id.tv_search_address, "field 'tvSearchAddress'");
-        target.tvSearchAddress = (TextView) finder.castView(view, R.id.tv_search_address, "field 'tvSearchAddress'");
+        target.tvSearchAddress = finder.castView(view, R.id.tv_search_address, "field 'tvSearchAddress'");
         view = finder.findRequiredView(source, R.id.tv_search_height, "field 'tvSearchHeight'");
-        target.tvSearchHeight = (TextView) finder.castView(view, R.id.tv_search_height, "field 'tvSearchHeight'");
+        target.tvSearchHeight = finder.castView(view, R.id.tv_search_height, "field 'tvSearchHeight'");
         view = finder.findRequiredView(source, R.id.tv_search_pay, "field 'tvSearchPay'");
-        target.tvSearchPay = (TextView) finder.castView(view, R.id.tv_search_pay, "field 'tvSearchPay'");
+        target.tvSearchPay = finder.castView(view, R.id.tv_search_pay, "field 'tvSearchPay'");
         view = finder.findRequiredView(source, R.id.tv_search_tag1, "field 'tvSearchTag1'");
-        target.tvSearchTag1 = (TextView) finder.castView(view, R.id.tv_search_tag1, "field 'tvSearchTag1'");
+        target.tvSearchTag1 = finder.castView(view, R.id.tv_search_tag1, "field 'tvSearchTag1'");
         view = finder.findRequiredView(source, R.id.tv_search_tag2, "field 'tvSearchTag2'");
-        target.tvSearchTag2 = (TextView) finder.castView(view, R.id.tv_search_tag2, "field 'tvSearchTag2'");
+        target.tvSearchTag2 = finder.castView(view, R.id.tv_search_tag2, "field 'tvSearchTag2'");
         view = finder.findRequiredView(source, R.id.rl_search_sayhi, "field 'rlSearchSayhi'");
-        target.rlSearchSayhi = (RelativeLayout) finder.castView(view, R.id.rl_search_sayhi, "field 'rlSearchSayhi'");
+        target.rlSearchSayhi = finder.castView(view, R.id.rl_search_sayhi, "field 'rlSearchSayhi'");
         view = finder.findRequiredView(source, R.id.ll_search, "field 'llSearch'");
-        target.llSearch = (RelativeLayout) finder.castView(view, R.id.ll_search, "field 'llSearch'");
+        target.llSearch = finder.castView(view, R.id.ll_search, "field 'llSearch'");
         view = finder.findRequiredView(source, R.id.tv_search_hi, "field 'tvSearchHi'");
-        target.tvSearchHi = (TextView) finder.castView(view, R.id.tv_search_hi, "field 'tvSearchHi'");
+        target.tvSearchHi = finder.castView(view, R.id.tv_search_hi, "field 'tvSearchHi'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.evlera.etone.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class LoginRecordAdapter$ViewHolder$$ViewInjector<T extends LoginRecordAd
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.record_account, "field 'recordAccount'");
-        target.recordAccount = (TextView) finder.castView(view, R.id.record_account, "field 'recordAccount'");
+        target.recordAccount = finder.castView(view, R.id.record_account, "field 'recordAccount'");
         view = finder.findRequiredView(source, R.id.record_delete_btn, "field 'recordDeleteBtn'");
-        target.recordDeleteBtn = (ImageView) finder.castView(view, R.id.record_delete_btn, "field 'recordDeleteBtn'");
+        target.recordDeleteBtn = finder.castView(view, R.id.record_delete_btn, "field 'recordDeleteBtn'");
     }
 
     /**

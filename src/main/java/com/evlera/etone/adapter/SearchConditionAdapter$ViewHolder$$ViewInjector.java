@@ -1,12 +1,7 @@
 package com.evlera.etone.adapter;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlera.etone.R;
 
 /**
@@ -18,27 +13,27 @@ public class SearchConditionAdapter$ViewHolder$$ViewInjector<T extends SearchCon
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.ivSearchPhoto = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source,
+        target.ivSearchPhoto = finder.castView(finder.findRequiredView(source,
                 R.id.iv_search_photo, "field 'ivSearchPhoto'"), R.id.iv_search_photo, "field 'ivSearchPhoto'");
-        target.tvSearchName = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchName = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_name, "field 'tvSearchName'"), R.id.tv_search_name, "field 'tvSearchName'");
-        target.tvSearchAge = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchAge = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_age, "field 'tvSearchAge'"), R.id.tv_search_age, "field 'tvSearchAge'");
-        target.tvSearchAddress = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchAddress = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_address, "field 'tvSearchAddress'"), R.id.tv_search_address, "field 'tvSearchAddress'");
-        target.tvSearchHeight = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchHeight = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_height, "field 'tvSearchHeight'"), R.id.tv_search_height, "field 'tvSearchHeight'");
-        target.tvSearchPay = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchPay = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_pay, "field 'tvSearchPay'"), R.id.tv_search_pay, "field 'tvSearchPay'");
-        target.tvSearchTag1 = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchTag1 = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_tag1, "field 'tvSearchTag1'"), R.id.tv_search_tag1, "field 'tvSearchTag1'");
-        target.tvSearchTag2 = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchTag2 = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_tag2, "field 'tvSearchTag2'"), R.id.tv_search_tag2, "field 'tvSearchTag2'");
-        target.rlSearchSayhi = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,
+        target.rlSearchSayhi = finder.castView(finder.findRequiredView(source,
                 R.id.rl_search_sayhi, "field 'rlSearchSayhi'"), R.id.rl_search_sayhi, "field 'rlSearchSayhi'");
-        target.llSearch = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,
+        target.llSearch = finder.castView(finder.findRequiredView(source,
                 R.id.ll_search, "field 'llSearch'"), R.id.ll_search, "field 'llSearch'");
-        target.tvSearchHi = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tvSearchHi = finder.castView(finder.findRequiredView(source,
                 R.id.tv_search_hi, "field 'tvSearchHi'"), R.id.tv_search_hi, "field 'tvSearchHi'");
     }
 

@@ -1,10 +1,7 @@
 package com.evlera.etone.adapter;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlera.etone.R;
 
 /**
@@ -13,7 +10,7 @@ import com.evlera.etone.R;
  */
 public class UserGalleryAdapter$ViewHolder$$ViewInjector<T extends UserGalleryAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.itemGalleryImg = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.item_gallery_img, "field 'itemGalleryImg'"), R.id.item_gallery_img, "field 'itemGalleryImg'");
+    target.itemGalleryImg = finder.castView(finder.findRequiredView(source, R.id.item_gallery_img, "field 'itemGalleryImg'"), R.id.item_gallery_img, "field 'itemGalleryImg'");
   }
 
   /**

@@ -1,19 +1,11 @@
 package com.evlera.etone.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlera.etone.R;
-import com.evlera.etone.view.SettingItem;
 
 // Generated code from Butter Knife. Do not modify!
 public class UserFragment$$ViewInjector<T extends UserFragment> implements ButterKnife.Injector<T> {
@@ -21,8 +13,8 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
     View view;
     // castView throws when the found view's type doesn't match the field type, so a layout change
     // of view class must be matched in UserFragment.
-    target.userInfoPercent = finder.castView((View) finder.findRequiredView(source, R.id.user_info_percent, "field 'userInfoPercent'"), R.id.user_info_percent, "field 'userInfoPercent'");
-    target.userPictureNum = finder.castView((View) finder.findRequiredView(source, R.id.user_picture_num, "field 'userPictureNum'"), R.id.user_picture_num, "field 'userPictureNum'");
+    target.userInfoPercent = finder.castView(finder.findRequiredView(source, R.id.user_info_percent, "field 'userInfoPercent'"), R.id.user_info_percent, "field 'userInfoPercent'");
+    target.userPictureNum = finder.castView(finder.findRequiredView(source, R.id.user_picture_num, "field 'userPictureNum'"), R.id.user_picture_num, "field 'userPictureNum'");
     view = finder.findRequiredView(source, R.id.user_manifesto, "field 'userManifesto' and method 'doOnClick'");
     target.userManifesto = finder.castView(view, R.id.user_manifesto, "field 'userManifesto'");
     // DebouncingOnClickListener ignores further clicks until its re-enable post runs, so a fast
@@ -68,7 +60,7 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
       }
     });
     // Bound without a listener; tapping it does nothing from this class.
-    target.itemName = finder.castView((View) finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'");
+    target.itemName = finder.castView(finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'");
     view = finder.findRequiredView(source, R.id.user_fee, "field 'userFee' and method 'doOnClick'");
     target.userFee = finder.castView(view, R.id.user_fee, "field 'userFee'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +68,7 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
         target.doOnClick(p0);
       }
     });
-    target.userArrowRight2 = finder.castView((View) finder.findRequiredView(source, R.id.user_arrow_right2, "field 'userArrowRight2'"), R.id.user_arrow_right2, "field 'userArrowRight2'");
+    target.userArrowRight2 = finder.castView(finder.findRequiredView(source, R.id.user_arrow_right2, "field 'userArrowRight2'"), R.id.user_arrow_right2, "field 'userArrowRight2'");
     view = finder.findRequiredView(source, R.id.user_phone, "field 'userPhone' and method 'doOnClick'");
     target.userPhone = finder.castView(view, R.id.user_phone, "field 'userPhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,9 +83,9 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
         target.doOnClick(p0);
       }
     });
-    target.userIsHaveAvatar = finder.castView((View) finder.findRequiredView(source, R.id.user_is_have_avatar, "field 'userIsHaveAvatar'"), R.id.user_is_have_avatar, "field 'userIsHaveAvatar'");
-    target.userIntegrityStar = finder.castView((View) finder.findRequiredView(source, R.id.user_integrity_star, "field 'userIntegrityStar'"), R.id.user_integrity_star, "field 'userIntegrityStar'");
-    target.userAddGalleryHint = finder.castView((View) finder.findRequiredView(source, R.id.user_add_gallery_hint, "field 'userAddGalleryHint'"), R.id.user_add_gallery_hint, "field 'userAddGalleryHint'");
+    target.userIsHaveAvatar = finder.castView(finder.findRequiredView(source, R.id.user_is_have_avatar, "field 'userIsHaveAvatar'"), R.id.user_is_have_avatar, "field 'userIsHaveAvatar'");
+    target.userIntegrityStar = finder.castView(finder.findRequiredView(source, R.id.user_integrity_star, "field 'userIntegrityStar'"), R.id.user_integrity_star, "field 'userIntegrityStar'");
+    target.userAddGalleryHint = finder.castView(finder.findRequiredView(source, R.id.user_add_gallery_hint, "field 'userAddGalleryHint'"), R.id.user_add_gallery_hint, "field 'userAddGalleryHint'");
     view = finder.findRequiredView(source, R.id.user_gallery_layout, "field 'userGalleryLayout' and method 'doOnClick'");
     target.userGalleryLayout = finder.castView(view, R.id.user_gallery_layout, "field 'userGalleryLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,17 +93,17 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
         target.doOnClick(p0);
       }
     });
-    target.userSign1 = finder.castView((View) finder.findRequiredView(source, R.id.user_sign1, "field 'userSign1'"), R.id.user_sign1, "field 'userSign1'");
-    target.userSign2 = finder.castView((View) finder.findRequiredView(source, R.id.user_sign2, "field 'userSign2'"), R.id.user_sign2, "field 'userSign2'");
-    target.userSign3 = finder.castView((View) finder.findRequiredView(source, R.id.user_sign3, "field 'userSign3'"), R.id.user_sign3, "field 'userSign3'");
-    target.userSign4 = finder.castView((View) finder.findRequiredView(source, R.id.user_sign4, "field 'userSign4'"), R.id.user_sign4, "field 'userSign4'");
-    target.ivMail = finder.castView((View) finder.findRequiredView(source, R.id.iv_mail, "field 'ivMail'"), R.id.iv_mail, "field 'ivMail'");
-    target.tvText = finder.castView((View) finder.findRequiredView(source, R.id.tv_text, "field 'tvText'"), R.id.tv_text, "field 'tvText'");
-    target.ivCha = finder.castView((View) finder.findRequiredView(source, R.id.iv_cha, "field 'ivCha'"), R.id.iv_cha, "field 'ivCha'");
-    target.rlNotify = finder.castView((View) finder.findRequiredView(source, R.id.rl_notify, "field 'rlNotify'"), R.id.rl_notify, "field 'rlNotify'");
-    target.userLayout1 = finder.castView((View) finder.findRequiredView(source, R.id.user_layout1, "field 'userLayout1'"), R.id.user_layout1, "field 'userLayout1'");
-    target.userSignLl = finder.castView((View) finder.findRequiredView(source, R.id.user_sign_ll, "field 'userSignLl'"), R.id.user_sign_ll, "field 'userSignLl'");
-    target.userArrowRight = finder.castView((View) finder.findRequiredView(source, R.id.user_arrow_right, "field 'userArrowRight'"), R.id.user_arrow_right, "field 'userArrowRight'");
+    target.userSign1 = finder.castView(finder.findRequiredView(source, R.id.user_sign1, "field 'userSign1'"), R.id.user_sign1, "field 'userSign1'");
+    target.userSign2 = finder.castView(finder.findRequiredView(source, R.id.user_sign2, "field 'userSign2'"), R.id.user_sign2, "field 'userSign2'");
+    target.userSign3 = finder.castView(finder.findRequiredView(source, R.id.user_sign3, "field 'userSign3'"), R.id.user_sign3, "field 'userSign3'");
+    target.userSign4 = finder.castView(finder.findRequiredView(source, R.id.user_sign4, "field 'userSign4'"), R.id.user_sign4, "field 'userSign4'");
+    target.ivMail = finder.castView(finder.findRequiredView(source, R.id.iv_mail, "field 'ivMail'"), R.id.iv_mail, "field 'ivMail'");
+    target.tvText = finder.castView(finder.findRequiredView(source, R.id.tv_text, "field 'tvText'"), R.id.tv_text, "field 'tvText'");
+    target.ivCha = finder.castView(finder.findRequiredView(source, R.id.iv_cha, "field 'ivCha'"), R.id.iv_cha, "field 'ivCha'");
+    target.rlNotify = finder.castView(finder.findRequiredView(source, R.id.rl_notify, "field 'rlNotify'"), R.id.rl_notify, "field 'rlNotify'");
+    target.userLayout1 = finder.castView(finder.findRequiredView(source, R.id.user_layout1, "field 'userLayout1'"), R.id.user_layout1, "field 'userLayout1'");
+    target.userSignLl = finder.castView(finder.findRequiredView(source, R.id.user_sign_ll, "field 'userSignLl'"), R.id.user_sign_ll, "field 'userSignLl'");
+    target.userArrowRight = finder.castView(finder.findRequiredView(source, R.id.user_arrow_right, "field 'userArrowRight'"), R.id.user_arrow_right, "field 'userArrowRight'");
     view = finder.findRequiredView(source, R.id.user_perfect_info, "field 'userPerfectInfo' and method 'doOnClick'");
     target.userPerfectInfo = finder.castView(view, R.id.user_perfect_info, "field 'userPerfectInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,11 +118,11 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
         target.doOnClick(p0);
       }
     });
-    target.userGalleryA = finder.castView((View) finder.findRequiredView(source, R.id.user_gallery_a, "field 'userGalleryA'"), R.id.user_gallery_a, "field 'userGalleryA'");
-    target.userGalleryB = finder.castView((View) finder.findRequiredView(source, R.id.user_gallery_b, "field 'userGalleryB'"), R.id.user_gallery_b, "field 'userGalleryB'");
-    target.userGalleryC = finder.castView((View) finder.findRequiredView(source, R.id.user_gallery_c, "field 'userGalleryC'"), R.id.user_gallery_c, "field 'userGalleryC'");
-    target.userGalleryPvw = finder.castView((View) finder.findRequiredView(source, R.id.user_gallery_pvw, "field 'userGalleryPvw'"), R.id.user_gallery_pvw, "field 'userGalleryPvw'");
-    target.userRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.user_refresh_layout, "field 'userRefreshLayout'"), R.id.user_refresh_layout, "field 'userRefreshLayout'");
+    target.userGalleryA = finder.castView(finder.findRequiredView(source, R.id.user_gallery_a, "field 'userGalleryA'"), R.id.user_gallery_a, "field 'userGalleryA'");
+    target.userGalleryB = finder.castView(finder.findRequiredView(source, R.id.user_gallery_b, "field 'userGalleryB'"), R.id.user_gallery_b, "field 'userGalleryB'");
+    target.userGalleryC = finder.castView(finder.findRequiredView(source, R.id.user_gallery_c, "field 'userGalleryC'"), R.id.user_gallery_c, "field 'userGalleryC'");
+    target.userGalleryPvw = finder.castView(finder.findRequiredView(source, R.id.user_gallery_pvw, "field 'userGalleryPvw'"), R.id.user_gallery_pvw, "field 'userGalleryPvw'");
+    target.userRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.user_refresh_layout, "field 'userRefreshLayout'"), R.id.user_refresh_layout, "field 'userRefreshLayout'");
     // cameraIv and userAvatar both forward to doOnClick, where both open the avatar picker.
     view = finder.findRequiredView(source, R.id.user_camera, "field 'cameraIv' and method 'doOnClick'");
     target.cameraIv = finder.castView(view, R.id.user_camera, "field 'cameraIv'");
@@ -155,8 +147,8 @@ public class UserFragment$$ViewInjector<T extends UserFragment> implements Butte
         target.doOnClick(p0);
       }
     });
-    target.userNickName = finder.castView((View) finder.findRequiredView(source, R.id.user_nickname, "field 'userNickName'"), R.id.user_nickname, "field 'userNickName'");
-    target.userID = finder.castView((View) finder.findRequiredView(source, R.id.user_id, "field 'userID'"), R.id.user_id, "field 'userID'");
+    target.userNickName = finder.castView(finder.findRequiredView(source, R.id.user_nickname, "field 'userNickName'"), R.id.user_nickname, "field 'userNickName'");
+    target.userID = finder.castView(finder.findRequiredView(source, R.id.user_id, "field 'userID'"), R.id.user_id, "field 'userID'");
   }
 
   /**

@@ -15,9 +15,9 @@ public class HotActivity$$ViewInjector<T extends HotActivity> implements ButterK
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_shape, "field 'ivShape'");
+        view = finder.findRequiredView(source, R.id.iv_shape, "field 'ivShape'");
         target.ivShape = finder.castView(view, R.id.iv_shape, "field 'ivShape'");
-        view = (View) finder.findRequiredView(source, R.id.award_title, "field 'awardTitle' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.award_title, "field 'awardTitle' and method 'onClick'");
         target.awardTitle = finder.castView(view, R.id.award_title, "field 'awardTitle'");
         // Repeat taps in quick succession are dropped before reaching onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,9 +27,9 @@ public class HotActivity$$ViewInjector<T extends HotActivity> implements ButterK
             }
         });
         // Fields are assigned directly, so the target fields must not be private.
-        target.activityVipLayout = finder.castView((View) finder.findRequiredView(source, R.id.activity_vip_layout, "field 'activityVipLayout'"), R.id.activity_vip_layout, "field 'activityVipLayout'");
-        target.activityAibiLayout = finder.castView((View) finder.findRequiredView(source, R.id.activity_aibi_layout, "field 'activityAibiLayout'"), R.id.activity_aibi_layout, "field 'activityAibiLayout'");
-        view = (View) finder.findRequiredView(source, R.id.activity_look_fee, "field 'activityLookFee' and method 'onClick'");
+        target.activityVipLayout = finder.castView(finder.findRequiredView(source, R.id.activity_vip_layout, "field 'activityVipLayout'"), R.id.activity_vip_layout, "field 'activityVipLayout'");
+        target.activityAibiLayout = finder.castView(finder.findRequiredView(source, R.id.activity_aibi_layout, "field 'activityAibiLayout'"), R.id.activity_aibi_layout, "field 'activityAibiLayout'");
+        view = finder.findRequiredView(source, R.id.activity_look_fee, "field 'activityLookFee' and method 'onClick'");
         target.activityLookFee = finder.castView(view, R.id.activity_look_fee, "field 'activityLookFee'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,10 +37,10 @@ public class HotActivity$$ViewInjector<T extends HotActivity> implements ButterK
                 target.onClick(view);
             }
         });
-        target.activityAwardsLayout = finder.castView((View) finder.findRequiredView(source, R.id.activity_awards_layout, "field 'activityAwardsLayout'"), R.id.activity_awards_layout, "field 'activityAwardsLayout'");
-        target.activityBanner = finder.castView((View) finder.findRequiredView(source, R.id.activity_banner, "field 'activityBanner'"), R.id.activity_banner, "field 'activityBanner'");
-        target.activityVipText = finder.castView((View) finder.findRequiredView(source, R.id.activity_vip_text, "field 'activityVipText'"), R.id.activity_vip_text, "field 'activityVipText'");
-        target.activityAibiText = finder.castView((View) finder.findRequiredView(source, R.id.activity_aibi_text, "field 'activityAibiText'"), R.id.activity_aibi_text, "field 'activityAibiText'");
+        target.activityAwardsLayout = finder.castView(finder.findRequiredView(source, R.id.activity_awards_layout, "field 'activityAwardsLayout'"), R.id.activity_awards_layout, "field 'activityAwardsLayout'");
+        target.activityBanner = finder.castView(finder.findRequiredView(source, R.id.activity_banner, "field 'activityBanner'"), R.id.activity_banner, "field 'activityBanner'");
+        target.activityVipText = finder.castView(finder.findRequiredView(source, R.id.activity_vip_text, "field 'activityVipText'"), R.id.activity_vip_text, "field 'activityVipText'");
+        target.activityAibiText = finder.castView(finder.findRequiredView(source, R.id.activity_aibi_text, "field 'activityAibiText'"), R.id.activity_aibi_text, "field 'activityAibiText'");
     }
 
     /**
