@@ -2,6 +2,7 @@ package com.evlera.etone.activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,8 +138,7 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
                 deleteItem.setTitle("删除");
                 deleteItem.setTitleColor(R.color.topbar_bg);
                 deleteItem.setTitleSize(18);
-                // -1 is 0xFFFFFFFF, opaque white.
-                deleteItem.setTitleColor(-1);
+                deleteItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(deleteItem);
             }
         };

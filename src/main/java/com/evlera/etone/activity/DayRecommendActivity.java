@@ -91,7 +91,7 @@ public class DayRecommendActivity extends BaseActivity implements
     private void likeUser(int indext) {
         // Guards against indices beyond the loaded list, including when nothing has loaded yet.
         if (users != null && users.size() > indext) {
-            User user = (User) users.get(indext);
+            User user = users.get(indext);
             // Both the greeting and the heart record are keyed by the same pair: cachedParamV and
             // the chosen user's code.
             notifyGreeting(UrlConstant.cachedParamV, user.getCode());

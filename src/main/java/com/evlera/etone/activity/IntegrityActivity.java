@@ -236,11 +236,11 @@ public class IntegrityActivity  extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		cameraUtils.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 241) {
+			if (requestCode == CameraUtils.REQUEST_TAKE_PHOTO) {
 					reportPhotoSubmit("camera", "");
-			} else if (requestCode == 242) {
+			} else if (requestCode == CameraUtils.REQUEST_PICK_IMAGE) {
 					reportPhotoSubmit("gallery", "");
-			}else if (requestCode == 243) {
+			}else if (requestCode == CameraUtils.REQUEST_CROP_IMAGE) {
 					reportPhotoSubmit("cutPhoto", "");
 			}
 		}

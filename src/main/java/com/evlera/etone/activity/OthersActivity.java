@@ -3,6 +3,7 @@ package com.evlera.etone.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -976,8 +977,7 @@ public class OthersActivity extends BaseActivity {
         final PopupWindow window = new PopupWindow(menuView, DisplayUtils.dp2px(this, 170.0F),
                 DisplayUtils.dp2px(this, 48.0F), true);
         // A non-null background is needed for outside-touch dismissal on older platform versions.
-        // The color value 0 is fully transparent.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
         window.showAsDropDown(anchor);

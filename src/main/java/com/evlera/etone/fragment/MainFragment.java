@@ -578,12 +578,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         cameraUtils.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 241) {
+            if (requestCode == CameraUtils.REQUEST_TAKE_PHOTO) {
                 reportPhotoSubmit("camera", "缘分页");
-            } else if (requestCode == 242) {
+            } else if (requestCode == CameraUtils.REQUEST_PICK_IMAGE) {
                 reportPhotoSubmit("gallery", "缘分页");
 
-            } else if (requestCode == 243) {
+            } else if (requestCode == CameraUtils.REQUEST_CROP_IMAGE) {
                 reportPhotoSubmit("cutPhoto", "缘分页");
             }
         }

@@ -356,12 +356,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private void initBadges() {
         xiaomiBadge = new BadgeView(getActivity(), ivXiaomi);
         helloBadge = new BadgeView(getActivity(), ivHello);
-        helloBadge.setBadgePosition(2);
+        helloBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         helloBadge.setTextColor(Color.WHITE);
         helloBadge.setBadgeBackgroundColor(getResources().getColor(R.color.favorable_stroke));
         helloBadge.setTextSize(12);
         helloBadge.setBadgeMargin(0, 0);
-        xiaomiBadge.setBadgePosition(2);
+        xiaomiBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         xiaomiBadge.setTextColor(Color.WHITE);
         xiaomiBadge.setBadgeBackgroundColor(getResources().getColor(R.color.favorable_stroke));
         xiaomiBadge.setTextSize(12);
@@ -498,7 +498,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 case 100:
                     if (callList != null && callList.size() > 0) {
                         rlMessageZhaohu.setVisibility(View.VISIBLE);
-                        view02.setVisibility(view02.VISIBLE);
+                        view02.setVisibility(View.VISIBLE);
                         tvReceiveTime.setText(MyTime.formatTime(callList.get(callList.size() - 1).getTime()));
                         tvReceive.setText(callList.get(callList.size() - 1).getContent());
                     }

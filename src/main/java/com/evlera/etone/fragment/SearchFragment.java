@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -401,7 +402,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             // An empty or null result leaves the current adapter in place and only shows a toast.
-            T.showToastWithDuration(getActivity(), "没有符合条件的用户", 0);
+            T.showToastWithDuration(getActivity(), "没有符合条件的用户", Toast.LENGTH_SHORT);
         }
     }
 
@@ -508,7 +509,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                     }
                                 }
                             }else if(searchInfo.getErrorcode().equals("-3")){
-                                T.showToastWithDuration(getActivity(), "没有符合条件的用户啦，换个条件试试？", 0);
+                                T.showToastWithDuration(getActivity(), "没有符合条件的用户啦，换个条件试试？", Toast.LENGTH_SHORT);
                             }
 
                         } else {

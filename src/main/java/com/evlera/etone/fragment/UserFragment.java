@@ -942,10 +942,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful 10607 result with a non-empty
+        // Only a successful 10607 result with a non-empty
         // "extra_string_array_list" is uploaded, as gallery photos ("1"). Every other result goes
         // to cameraUtils.
-        if (requestCode == 10607 && resultCode == -1) {
+        if (requestCode == 10607 && resultCode == FragmentActivity.RESULT_OK) {
             if (data != null) {
                 List<String> paths = data.getStringArrayListExtra("extra_string_array_list");
                 if (paths != null && paths.size() > 0) {
@@ -956,14 +956,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             cameraUtils.onActivityResult(requestCode, resultCode, data);
 
 
-        // Runs after either branch and looks only at the request code: 241 is reported as
-        // "camera", 242 as "gallery", 243 as "cutPhoto".
+        // Runs after either branch and looks only at the request code.
         if (resultCode == FragmentActivity.RESULT_OK) {
-            if (requestCode == 241) {
+            if (requestCode == CameraUtils.REQUEST_TAKE_PHOTO) {
                 reportPhotoSubmit("camera", "我的页面");
-            } else if (requestCode == 242) {
+            } else if (requestCode == CameraUtils.REQUEST_PICK_IMAGE) {
                 reportPhotoSubmit("gallery", "我的页面");
-            } else if (requestCode == 243) {
+            } else if (requestCode == CameraUtils.REQUEST_CROP_IMAGE) {
                 reportPhotoSubmit("cutPhoto", "我的页面");
             }
         }

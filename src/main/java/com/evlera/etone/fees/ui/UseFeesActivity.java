@@ -2,6 +2,7 @@ package com.evlera.etone.fees.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -120,7 +121,7 @@ public class UseFeesActivity extends BaseActivity {
 
     private void initViews() {
         topBar.setCenterText("使用话费券");
-        topBar.setTitleColor(-1);
+        topBar.setTitleColor(Color.WHITE);
 
         Intent intent = getIntent();
         giftId = intent.getStringExtra("giftId");
