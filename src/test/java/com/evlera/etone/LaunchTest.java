@@ -28,7 +28,7 @@ public class LaunchTest extends AppTest {
         JSONObject member = member("1");
         launch();
         next(MainActivity.class);
-        assertEquals(member.getString("account"), UrlConstant.cachedParamV);
+        assertEquals(member.getString("account"), UrlConstant.account);
         waitFor("the chat login", () -> UrlConstant.xmppClient != null && UrlConstant.xmppClient.isConnected());
     }
 }

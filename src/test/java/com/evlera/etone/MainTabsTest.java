@@ -135,7 +135,7 @@ public class MainTabsTest extends AppTest {
 
     static String liked() {
         try {
-            return backend("heartPerson/get", Map.of("code", UrlConstant.cachedParamV)).toString();
+            return backend("heartPerson/get", Map.of("code", UrlConstant.account)).toString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

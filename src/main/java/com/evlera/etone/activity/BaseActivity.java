@@ -116,9 +116,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 // the latest result.
                 case 100://打招呼消息发送后，保存打招呼记录
                     Sayhi greetingInfoBean2 = new Sayhi();
-                    String replyGreeting = UrlConstant.cachedParamV + "向" + chatPartner + "打招呼了";
+                    String replyGreeting = UrlConstant.account + "向" + chatPartner + "打招呼了";
                     greetingInfoBean2.setBody(replyGreeting);
-                    greetingInfoBean2.setAccount(UrlConstant.cachedParamV);//保存登录的账号
+                    greetingInfoBean2.setAccount(UrlConstant.account);//保存登录的账号
                     greetingInfoBean2.setToaccount(chatPartner);
                     saveSuccess = greetingInfoBean2.save();
                     if (saveSuccess) {
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void notifyGreeting(String account,String to) {
         // The dialog and the EventBus event fire right away, before the server replies, so they do
         // not mean the greeting was delivered.
-        sendGreetingRequest(UrlConstant.cachedParamV,to);
+        sendGreetingRequest(UrlConstant.account,to);
         showSearchDialog();
         EventBus.getDefault().post(new MessageBean(to));
     }
@@ -485,7 +485,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                             try {
                                 UrlConstant.xmppClient.sendMessage(JID.jidInstance(account + "@" + UrlConstant.serverHost), "sayhi#" + BaseActivity.this.account + "#" + picture + "#" + greetWords, greetWords);
                                 // Handler case 100 stores a Sayhi record from the static
-                                // chatPartner and cachedParamV, on the handler's thread.
+                                // chatPartner and account, on the handler's thread.
                                 chatPartner = account;
                                 messageHandler.sendEmptyMessage(100);
                             } catch (JaxmppException e) {

@@ -163,7 +163,7 @@ public class BigPictureActivity extends BaseActivity {
 
                 // A locally uploaded copy is preferred: the first upload record with this MD5
                 // gives the file path. With no record or an empty MD5, the image loads from
-                // UrlConstant.userToken followed by the entry's url.
+                // UrlConstant.imageUrlPrefix followed by the entry's url.
                 if (recordList != null && recordList.size() > 0) {
                     // 拿到本地路径
                     String displayPath = recordList.get(0).getFilePath();
@@ -179,17 +179,17 @@ public class BigPictureActivity extends BaseActivity {
                         // 拿到网络图片路径
                         String url = photos.get(position).getUrl();
                         // 加载显示图片
-                        im.setImageURI(Uri.parse(UrlConstant.userToken + url));
+                        im.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + url));
                     }
                 } else {
                     // 拿到网络图片路径
                     String url = photos.get(position).getUrl();
                     // 加载显示图片
-                    im.setImageURI(Uri.parse(UrlConstant.userToken + url));
+                    im.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + url));
                 }
             } else {    //没有md5（网络图片）
                 // 加载显示图片
-                im.setImageURI(Uri.parse(UrlConstant.userToken + photos.get(position).getUrl()));
+                im.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photos.get(position).getUrl()));
             }
 
             ((ViewPager) container).addView(view);

@@ -116,7 +116,7 @@ public class CallActivity extends BaseActivity {
     private void requestUserInfo(String account, final String unread,final long time) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("from", UrlConstant.cachedParamV);
+        params.put("from", UrlConstant.account);
         // Only the part before the first '@' is sent: "abc@host" becomes "abc"; an account with no
         // '@' is sent whole.
         params.put("target", account.split("@")[0]);

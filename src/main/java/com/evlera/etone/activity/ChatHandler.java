@@ -36,7 +36,7 @@ class ChatHandler extends Handler {
                     // The selection arguments follow placeholder order: own jid as from_id, chat
                     // partner as to_id.
                     Cursor oldCursor = activity.extraCursor;
-                    activity.extraCursor = activity.getContentResolver().query(SmsProvider.CONTENT_URI, null, "type = '' and from_id = ? and to_id = ?", new String[]{UrlConstant.cachedParamV, activity.chatJid}, null);
+                    activity.extraCursor = activity.getContentResolver().query(SmsProvider.CONTENT_URI, null, "type = '' and from_id = ? and to_id = ?", new String[]{UrlConstant.account, activity.chatJid}, null);
                     activity.noBotherAdapter = new NoBotherAdpter(activity, activity.extraCursor, activity.sexValue);
 
                     // A new adapter replaces the previous one on every code 200 in this mode.

@@ -76,11 +76,11 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
                 // The code is read before remove(n), because removing shifts later entries down
                 // one index.
                 String code = contacts.get(n).getMemberInfoVo().getCode();
-                L.log("asker", "移除常联系人："+UrlConstant.cachedParamV+";"+code);
+                L.log("asker", "移除常联系人："+UrlConstant.account+";"+code);
                 // The row is removed locally before the server call, so it disappears whatever the
                 // server answers.
                 contacts.remove(n);
-                deleteContact(UrlConstant.cachedParamV, code);
+                deleteContact(UrlConstant.account, code);
                 contactAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -160,9 +160,9 @@ public class ContactActivity extends BaseActivity implements SwipeMenuListView.O
         L.log("asker", "ContactActivity  用户是：" + PreferenceUtils.getString(this.getApplicationContext(), "account", ""));
         params.put("ua", "中文");
         params.put("nt", "wifi ");
-        // The account comes from UrlConstant.cachedParamV; the preference read above is only
+        // The account comes from UrlConstant.account; the preference read above is only
         // logged.
-        params.put("account", UrlConstant.cachedParamV);
+        params.put("account", UrlConstant.account);
         postRequest(params, UrlConstant.visitorsGetContactUrl, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response) throws Exception

@@ -92,11 +92,11 @@ public class DayRecommendActivity extends BaseActivity implements
         // Guards against indices beyond the loaded list, including when nothing has loaded yet.
         if (users != null && users.size() > indext) {
             User user = users.get(indext);
-            // Both the greeting and the heart record are keyed by the same pair: cachedParamV and
+            // Both the greeting and the heart record are keyed by the same pair: account and
             // the chosen user's code.
-            notifyGreeting(UrlConstant.cachedParamV, user.getCode());
+            notifyGreeting(UrlConstant.account, user.getCode());
             HeartUtil heartUtil = new HeartUtil(DayRecommendActivity.this);
-            heartUtil.addHeart(UrlConstant.cachedParamV, user.getCode());
+            heartUtil.addHeart(UrlConstant.account, user.getCode());
         }
 
 
@@ -190,7 +190,7 @@ public class DayRecommendActivity extends BaseActivity implements
         // block is skipped.
         if (users != null && users.size() == 10) {
             User user = users.get(pageIndex * 2);
-            Uri uri = Uri.parse(UrlConstant.userToken + user.getPicurl());
+            Uri uri = Uri.parse(UrlConstant.imageUrlPrefix + user.getPicurl());
             recommendSdvLeft.setImageURI(uri);
             StringBuilder builder = new StringBuilder();
             int age = user.getAge();
@@ -208,7 +208,7 @@ public class DayRecommendActivity extends BaseActivity implements
             recommendAgeLeftTv.setText(builder.toString());
             recommendDistanceLeftTv.setText(user.getDistance());
             User userRight = users.get(pageIndex * 2 + 1);
-            Uri uri1 = Uri.parse(UrlConstant.userToken + userRight.getPicurl());
+            Uri uri1 = Uri.parse(UrlConstant.imageUrlPrefix + userRight.getPicurl());
             recommendSdvRight.setImageURI(uri1);
             StringBuilder builder1 = new StringBuilder();
             int age1 = userRight.getAge();

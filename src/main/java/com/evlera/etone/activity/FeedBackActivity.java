@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity {
                     systemBean.setType(0);
                     // The session id joins the local parts of both JIDs. For example, "a@host" and
                     // "b@host" give "a_b".
-                    systemBean.setSession_id(UrlConstant.cachedParamV.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
+                    systemBean.setSession_id(UrlConstant.account.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
                     T.showToast(FeedBackActivity.this, "已收到，感谢您的反馈");
                     if (systemBean.save()) {
                         L.log("asker", "反馈消息已存" + systemBean.getType());

@@ -132,7 +132,7 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
             loadingDialog.show();
         }
         Map<String, String> params = new HashMap<String, String>();
-        params.put("code", UrlConstant.cachedParamV);
+        params.put("code", UrlConstant.account);
         postRequest(params, UrlConstant.heartPersonGetUrl, new com.evlera.etone.okhttp.callback.Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
@@ -226,8 +226,8 @@ public class HeartbeatActivity extends BaseActivity implements AdapterView.OnIte
                 HeartUtil heartUtil = new HeartUtil(HeartbeatActivity.this);
                 // Read before remove(position), which would shift the next member into this index.
                 String code = heartBeats.get(position).getMemberInfoVo().getCode();
-                L.d("asker","移除心动的人："+ UrlConstant.cachedParamV +";"+code);
-                heartUtil.removeHeart(UrlConstant.cachedParamV, code);
+                L.d("asker","移除心动的人："+ UrlConstant.account +";"+code);
+                heartUtil.removeHeart(UrlConstant.account, code);
                 heartBeats.remove(position);
                 // Posted on the default EventBus so that other subscribers learn this code was
                 // removed.

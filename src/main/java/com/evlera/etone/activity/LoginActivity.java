@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UrlConstant.cachedParamV = account;
+                UrlConstant.account = account;
                 if (DataSupport.where("account = ?", account).find(LoginRecord.class).isEmpty()) {
                     LoginRecord record = new LoginRecord();
                     record.setAccount(account);

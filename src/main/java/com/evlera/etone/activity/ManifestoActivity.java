@@ -54,7 +54,7 @@ public class ManifestoActivity extends BaseActivity {
 
     private void saveDeclaration(final String declaration) {
         Map<String, String> map = new HashMap<>();
-        map.put("account", UrlConstant.cachedParamV);
+        map.put("account", UrlConstant.account);
         map.put("declaration", declaration);
         postRequest(map, UrlConstant.declarationUrl, new Callback() {
             @Override

@@ -243,7 +243,7 @@ public class NoPhotoActivity extends BaseActivity {
             int count = PreferenceUtils.getInt(this,"count",0);
             Log.e("asker","Others  newCount "+count);
             if (count < 2) {
-                notifyGreeting(UrlConstant.cachedParamV, userCode);
+                notifyGreeting(UrlConstant.account, userCode);
                 rlHi.setBackgroundResource(R.drawable.photo_gray);
             }else{
                 Toast.makeText(this, "每天只能向TA打一次招呼", Toast.LENGTH_SHORT).show();
@@ -270,7 +270,7 @@ public class NoPhotoActivity extends BaseActivity {
                 rlLike.setBackgroundResource(R.drawable.photo_corner);
 
                 HeartUtil heartUtil = new HeartUtil(this);
-                heartUtil.removeHeart(UrlConstant.cachedParamV, userCode);
+                heartUtil.removeHeart(UrlConstant.account, userCode);
 
             } else {
                 likeState++;
@@ -279,7 +279,7 @@ public class NoPhotoActivity extends BaseActivity {
                 rlLike.setBackgroundResource(R.drawable.photo_gray);
 
                 HeartUtil heartUtil = new HeartUtil(this);
-                heartUtil.addHeart(UrlConstant.cachedParamV, userCode);
+                heartUtil.addHeart(UrlConstant.account, userCode);
             }
 
         } else {

@@ -93,8 +93,8 @@ public class OtherGalleryActivity extends BaseActivity {
             View view = inflater.inflate(R.layout.item_user_gallery_gv, null);
             view.setOnClickListener(new OtherGalleryActivity$MyPagerAdapter$1(this));
             SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.item_gallery_img);
-            // The image address is UrlConstant.userToken followed by the photo's url.
-            img.setImageURI(Uri.parse(UrlConstant.userToken + photos.get(i).getUrl()));
+            // The image address is UrlConstant.imageUrlPrefix followed by the photo's url.
+            img.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photos.get(i).getUrl()));
             L.debug("asker", "图片加载" + i);
             ((ViewPager) container).addView(view);
             return view;

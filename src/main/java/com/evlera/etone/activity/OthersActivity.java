@@ -390,7 +390,7 @@ public class OthersActivity extends BaseActivity {
      */
     private void loadUserInfo(String code) {
         Map<String, String> map = new HashMap<>();
-        map.put("from", UrlConstant.cachedParamV);
+        map.put("from", UrlConstant.account);
         map.put("target", code);
         // Copied into a final local so the callback can use the code as the preference key.
         final String pageId = code;
@@ -584,7 +584,7 @@ public class OthersActivity extends BaseActivity {
                         T.showToast(OthersActivity.this, "服务器连接失败，请稍后重试");
                     } else {
                         if (isSayHi == 0 && clickCount == 1) {
-                            notifyGreeting(UrlConstant.cachedParamV, code);
+                            notifyGreeting(UrlConstant.account, code);
                             rlHi.setBackgroundResource(R.drawable.photo_gray);
                             clickCount++;
                         } else {
@@ -596,7 +596,7 @@ public class OthersActivity extends BaseActivity {
             bindPhotos(info);
             final String picurl = info.getUser().getPicurl();
             if (picurl != null) {
-                Uri uri = Uri.parse(UrlConstant.userToken + picurl);
+                Uri uri = Uri.parse(UrlConstant.imageUrlPrefix + picurl);
                 ivZhaopian.setImageURI(uri);
             } else {
                 ivZhaopian.setBackgroundResource(R.drawable.default_error);
@@ -691,11 +691,11 @@ public class OthersActivity extends BaseActivity {
         // Up to four thumbnails are filled from the first four entries; further ones are ignored.
         // With 3 photos: A, B and C are visible and D is gone.
         if (photos != null && photos.size() > 0) {
-            Uri uri0 = Uri.parse(UrlConstant.userToken + photos.get(0).getUrl());
+            Uri uri0 = Uri.parse(UrlConstant.imageUrlPrefix + photos.get(0).getUrl());
             ivPhotoA.setImageURI(uri0);
             ivPhotoA.setVisibility(View.VISIBLE);
             if (photos.size() > 1) {
-                Uri uri1 = Uri.parse(UrlConstant.userToken + photos.get(1).getUrl());
+                Uri uri1 = Uri.parse(UrlConstant.imageUrlPrefix + photos.get(1).getUrl());
                 ivPhotoB.setImageURI(uri1);
                 ivPhotoA.setVisibility(View.VISIBLE);
                 ivPhotoB.setVisibility(View.VISIBLE);
@@ -709,7 +709,7 @@ public class OthersActivity extends BaseActivity {
                 ivPhotoB.setVisibility(View.VISIBLE);
                 ivPhotoC.setVisibility(View.VISIBLE);
                 ivPhotoD.setVisibility(View.GONE);
-                Uri uri2 = Uri.parse(UrlConstant.userToken + photos.get(2).getUrl());
+                Uri uri2 = Uri.parse(UrlConstant.imageUrlPrefix + photos.get(2).getUrl());
                 ivPhotoC.setImageURI(uri2);
             } else {
                 ivPhotoC.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class OthersActivity extends BaseActivity {
                 ivPhotoB.setVisibility(View.VISIBLE);
                 ivPhotoC.setVisibility(View.VISIBLE);
                 ivPhotoD.setVisibility(View.VISIBLE);
-                Uri uri3 = Uri.parse(UrlConstant.userToken + photos.get(3).getUrl());
+                Uri uri3 = Uri.parse(UrlConstant.imageUrlPrefix + photos.get(3).getUrl());
                 ivPhotoD.setImageURI(uri3);
             } else {
                 ivPhotoD.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class OthersActivity extends BaseActivity {
         Toast.makeText(this, "已添加到心动列表", Toast.LENGTH_SHORT).show();
         tvLike.setText("已喜欢");
         rlLike.setBackgroundResource(R.drawable.photo_gray);
-        new HeartUtil(this).addHeart(UrlConstant.cachedParamV, code);
+        new HeartUtil(this).addHeart(UrlConstant.account, code);
         EventBus.getDefault().post(new HeartPerson(true, code));
         L.d("asker", "他人详情添加心动的人：" + code);
     }
@@ -755,7 +755,7 @@ public class OthersActivity extends BaseActivity {
         Toast.makeText(this, "已从心动列表移除", Toast.LENGTH_SHORT).show();
         tvLike.setText("喜欢TA");
         rlLike.setBackgroundResource(R.drawable.photo_corner);
-        new HeartUtil(this).removeHeart(UrlConstant.cachedParamV, code);
+        new HeartUtil(this).removeHeart(UrlConstant.account, code);
         EventBus.getDefault().post(new HeartPerson(false, code));
         L.d("asker", "他人详情移除心动的人：" + code);
     }
@@ -798,7 +798,7 @@ public class OthersActivity extends BaseActivity {
         }
         loadingDialog.setCancelable(true);
         Map<String, String> map = new HashMap<>();
-        map.put("code", UrlConstant.cachedParamV);
+        map.put("code", UrlConstant.account);
         postRequest(map, UrlConstant.nextMemberAltUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {

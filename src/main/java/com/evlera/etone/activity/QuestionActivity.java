@@ -154,8 +154,8 @@ public class QuestionActivity extends BaseActivity {
         questionTitle.setText(question.getTitle());
         String content = question.getOptions();
         final String askerIcon = question.getAvatar();
-        // The avatar path is appended to the UrlConstant.userToken prefix to form the image URI.
-        questionAskerIcon.setImageURI(Uri.parse(UrlConstant.userToken+askerIcon));
+        // The avatar path is appended to the UrlConstant.imageUrlPrefix prefix to form the image URI.
+        questionAskerIcon.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix+askerIcon));
         // Options are separated by ";". For example, "A;B;C" gives three rows, and String.split
         // drops trailing empty entries, so "A;B;" gives two.
         String[] options = content.split(";");

@@ -119,10 +119,10 @@ class ReceivedStanzaListener implements Listener {
 
                         }
                         bean.setBody(activity.pendingText);
-                        bean.setToId(UrlConstant.cachedParamV);
+                        bean.setToId(UrlConstant.account);
                         bean.setFromId(UrlConstant.xmppServerUser);
                         // Joins both local parts. For example, "u1@h" and "sys@h" give "u1_sys".
-                        bean.setSession_id(UrlConstant.cachedParamV.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
+                        bean.setSession_id(UrlConstant.account.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
                         L.log("asker", "想恋小秘from：" + from);
                         if (bean.save()) {
 

@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
                     // preferences written below.
                     uploadMessageReports(registerBean.getAccount());
                     PreferenceUtils.putString(getApplicationContext(), "account", registerBean.getAccount());
-                    UrlConstant.cachedParamV = registerBean.getAccount();
+                    UrlConstant.account = registerBean.getAccount();
                     // The same account value is stored under both "account" and "user_code".
                     PreferenceUtils.putString(getApplicationContext(), "user_code", registerBean.getAccount());
                     PreferenceUtils.putString(getApplicationContext(), "password", registerBean.getPasswd());
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> mapAge = new HashMap<String, String>();
         mapAge.put("entry", "注册页面");
         // Post-increment passes the current shared count, then raises it for the next call.
-        MobclickAgent.onEventValue(this, "ShowAge", mapAge, UrlConstant.unreadCount++);
+        MobclickAgent.onEventValue(this, "ShowAge", mapAge, UrlConstant.showAgeCount++);
         MessageReport mr2 = new MessageReport();
         long startTime = PreferenceUtils.getLong(getApplicationContext(), "TIME_DIFF", 0L);
         mr2.setTime((System.currentTimeMillis() - startTime) + "");

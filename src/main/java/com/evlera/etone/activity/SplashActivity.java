@@ -649,7 +649,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
         // Both username and password should be non-empty to be valid credentials.
         password = PreferenceUtils.getString(getApplicationContext(), "password", "");
         account = PreferenceUtils.getString(getApplicationContext(), "account", "");
-        UrlConstant.cachedParamV = account;
+        UrlConstant.account = account;
         return !(password.equals("") || account.equals(""));
     }
 

@@ -79,7 +79,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 	private void loadMessages(){
 		// The session id joins the parts before "@" of both ids with "_". For example, "u1@x" and
 		// "s9@x" give "u1_s9".
-		String table = UrlConstant.cachedParamV.split("@")[0]+"_"+UrlConstant.xmppServerUser.split("@")[0];
+		String table = UrlConstant.account.split("@")[0]+"_"+UrlConstant.xmppServerUser.split("@")[0];
 		messages = DataSupport.where("session_id = ?",table).find(SystemBean.class);
 		// id is aliased to _id, the column name Android cursor adapters require.
 		final Cursor cursor = DataSupport.findBySQL("select id AS _id , body, fromid, toid, session_id, unread, time, type from systembean where session_id = ?", table);

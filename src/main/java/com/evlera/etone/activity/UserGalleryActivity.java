@@ -299,15 +299,15 @@ public class UserGalleryActivity extends BaseActivity {
                         deleteImg.setImageURI(Uri.parse("file://" + filePath));
                     } else {
                         String url = photoList.get(position).getUrl();
-                        deleteImg.setImageURI(Uri.parse(UrlConstant.userToken + url));
+                        deleteImg.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + url));
                     }
 
                 } else {
                     String url = photoList.get(position).getUrl();
-                    deleteImg.setImageURI(Uri.parse(UrlConstant.userToken + url));
+                    deleteImg.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + url));
                 }
             } else {
-                deleteImg.setImageURI(Uri.parse(UrlConstant.userToken + photoList.get(position).getUrl()));
+                deleteImg.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photoList.get(position).getUrl()));
             }
 
             ((ViewPager) container).addView(view);

@@ -169,9 +169,9 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
     final void showUsers() {
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
-            // The avatar URL is UrlConstant.userToken followed by picurl, e.g. picurl "a.jpg"
-            // gives userToken + "a.jpg".
-            avatarViews[i].setImageURI(Uri.parse(UrlConstant.userToken + user.getPicurl()));
+            // The avatar URL is UrlConstant.imageUrlPrefix followed by picurl, e.g. picurl "a.jpg"
+            // gives imageUrlPrefix + "a.jpg".
+            avatarViews[i].setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + user.getPicurl()));
             // Name, a space, then age and "岁", e.g. name "A" with age 23 gives "A 23岁".
             nameViews[i].setText(user.getName() + " " + user.getAge() + "岁");
         }

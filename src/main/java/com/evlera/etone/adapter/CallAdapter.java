@@ -234,9 +234,9 @@ public class CallAdapter extends EtoneAdapter {
 
         };
 
-        // picUrl is appended to UrlConstant.userToken rather than used alone.
+        // picUrl is appended to UrlConstant.imageUrlPrefix rather than used alone.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(UrlConstant.userToken + picUrl)).setControllerListener(listener)
+                .setUri(Uri.parse(UrlConstant.imageUrlPrefix + picUrl)).setControllerListener(listener)
                 .build();
 
         sdView.setController(controller);

@@ -99,9 +99,9 @@ public class ChatAdapter extends CursorAdapter {
             @Override
             public void onClick(View view) {
                 CheckSms checkSms = new CheckSms(context);
-                // The cache key is cachedParamV + "_" + accountJid, so entries are kept per
+                // The cache key is account + "_" + accountJid, so entries are kept per
                 // conversation partner.
-                checkSms.deleteSmsEntry(UrlConstant.cachedParamV + "_" + accountJid, position);
+                checkSms.deleteSmsEntry(UrlConstant.account + "_" + accountJid, position);
                 context.getContentResolver().delete(SmsProvider.SMS_URI, "_id = ?", new String[]{"" + getItemId(position)});
                 ((ChatActivity) context).postHandlerUpdate();
                 dialog.dismiss();
@@ -125,7 +125,7 @@ public class ChatAdapter extends CursorAdapter {
     }
 
     /**
-     * Loads userToken + headUrl. If the load fails, the fallback is man when gender is "0",
+     * Loads imageUrlPrefix + headUrl. If the load fails, the fallback is man when gender is "0",
      * otherwise women.
      */
     private void loadHeadWithDefault(String headUrl, final SimpleDraweeView draweeView) {
@@ -150,7 +150,7 @@ public class ChatAdapter extends CursorAdapter {
                 super.onIntermediateImageFailed(id, throwable);
             }
         };
-        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlConstant.userToken + headUrl))
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlConstant.imageUrlPrefix + headUrl))
                 .setControllerListener(listener)
                 .build();
         draweeView.setController(controller);
@@ -182,7 +182,7 @@ public class ChatAdapter extends CursorAdapter {
                 super.onIntermediateImageFailed(id, throwable);
             }
         };
-        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlConstant.userToken + headUrl))
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlConstant.imageUrlPrefix + headUrl))
                 .setControllerListener(listener)
                 .build();
         draweeView.setController(controller);
@@ -315,7 +315,7 @@ public class ChatAdapter extends CursorAdapter {
                                     ((ChatActivity) context).postHandlerUpdate();
                                     ChatCount chatCount = new ChatCount();
                                     chatCount.setIsSend("0");
-                                    chatCount.setAccount(UrlConstant.cachedParamV);
+                                    chatCount.setAccount(UrlConstant.account);
                                     chatCount.save();
                                 } catch (JaxmppException e) {
                                     e.printStackTrace();

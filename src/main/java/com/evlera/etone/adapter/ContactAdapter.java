@@ -208,7 +208,7 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     /**
-     * The request URI is UrlConstant.userToken followed by the avatar string. On final failure a
+     * The request URI is UrlConstant.imageUrlPrefix followed by the avatar string. On final failure a
      * placeholder is shown: gender 0 gives the women drawable, and any other value gives the man
      * drawable.
      */
@@ -236,7 +236,7 @@ public class ContactAdapter extends BaseAdapter {
             }
         };
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(UrlConstant.userToken + avatar))
+                .setUri(Uri.parse(UrlConstant.imageUrlPrefix + avatar))
                 .setControllerListener(listener)
                 .build();
         imageView.setController(controller);

@@ -209,13 +209,13 @@ public class HeartBeatsAdapter extends BaseAdapter {
     }
 
     /**
-     * The request URI is UrlConstant.userToken with imageUrl appended. On failure, the fallback
+     * The request URI is UrlConstant.imageUrlPrefix with imageUrl appended. On failure, the fallback
      * picture follows the stored "sex" preference: "0" gives man, and any other value, including
      * the default "10", gives women.
      */
     private void loadAvatar(String imageUrl, final SimpleDraweeView iv) {
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(UrlConstant.userToken + imageUrl))
+                .setUri(Uri.parse(UrlConstant.imageUrlPrefix + imageUrl))
                 .setControllerListener(new BaseControllerListener() {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
@@ -269,7 +269,7 @@ public class HeartBeatsAdapter extends BaseAdapter {
                     holder.tvSearchHi.setText("等待回复");
                     holder.tvSearchHi.setTextColor(activity.getResources().getColor(R.color.main_noyify));
                     holder.tvSearchHi.setBackgroundResource(android.R.color.transparent);
-                    activity.notifyGreeting(UrlConstant.cachedParamV, code);
+                    activity.notifyGreeting(UrlConstant.account, code);
                     // getView recomputes sayHiStates from the bean on every bind, so setting
                     // isSayHi to 1 is what keeps the row in the waiting state after the redraw
                     // below.

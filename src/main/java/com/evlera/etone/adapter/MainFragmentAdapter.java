@@ -100,7 +100,7 @@ public class MainFragmentAdapter extends BaseAdapter {
     }
     private void loadPhoto(String photoUrl, final SimpleDraweeView fl_zp, final View view) {
         DraweeController controller = Fresco.newDraweeControllerBuilder().
-                setUri(Uri.parse(UrlConstant.userToken+photoUrl)).
+                setUri(Uri.parse(UrlConstant.imageUrlPrefix+photoUrl)).
                 setControllerListener(new BaseControllerListener() {
                     @Override
                     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -238,14 +238,14 @@ public class MainFragmentAdapter extends BaseAdapter {
                     if (!sayHiStates.get(position)) {
                         sayHiStates.put(position, true);
                         holder.zhaohu.setBackgroundResource(R.drawable.hello);
-                        ((BaseActivity) context).notifyGreeting(UrlConstant.cachedParamV, code);
+                        ((BaseActivity) context).notifyGreeting(UrlConstant.account, code);
                         users.get(position).setIsHeartPerson(1);
                         users.get(position).setIsSayHi(1);
-                        new HeartUtil(context).addHeart(UrlConstant.cachedParamV, code);
+                        new HeartUtil(context).addHeart(UrlConstant.account, code);
                     } else {
                         holder.zhaohu.setImageResource(R.drawable.hellogray);
                         sayHiStates.put(position, false);
-                        new HeartUtil(context).removeHeart(UrlConstant.cachedParamV, code);
+                        new HeartUtil(context).removeHeart(UrlConstant.account, code);
                         users.get(position).setIsHeartPerson(0);
                     }
                 }

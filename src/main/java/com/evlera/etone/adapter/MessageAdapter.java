@@ -53,7 +53,7 @@ public class MessageAdapter extends EtoneAdapter {
 
     private void loadPhotoAt(String photoUrl,int position,  final SimpleDraweeView ivMessagePhoto, final String userSex) {
         DraweeController controller = Fresco.newDraweeControllerBuilder().
-                setUri(Uri.parse(UrlConstant.userToken + photoUrl)).
+                setUri(Uri.parse(UrlConstant.imageUrlPrefix + photoUrl)).
                 setControllerListener(new BaseControllerListener() {
                     @Override
                     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -86,7 +86,7 @@ public class MessageAdapter extends EtoneAdapter {
 
     private void loadPhoto(String photoUrl, final SimpleDraweeView ivMessagePhoto, final String userSex) {
         DraweeController controller = Fresco.newDraweeControllerBuilder().
-                setUri(Uri.parse(UrlConstant.userToken + photoUrl)).
+                setUri(Uri.parse(UrlConstant.imageUrlPrefix + photoUrl)).
                 setControllerListener(new BaseControllerListener() {
                     @Override
                     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -162,7 +162,7 @@ public class MessageAdapter extends EtoneAdapter {
             holder.tvMessageTime.setText(dateStr);
         }
         /**判断消息的发出者和接收者*/
-        if (fromId.equals(UrlConstant.cachedParamV)) {
+        if (fromId.equals(UrlConstant.account)) {
             sMessageName = to_nick;
             sMessagePhoto = to_avatar;
             holder.tvMessageName.setText(sMessageName);

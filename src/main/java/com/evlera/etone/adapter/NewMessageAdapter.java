@@ -107,9 +107,9 @@ public class NewMessageAdapter extends CursorAdapter {
 
         final int pos = cursor.getPosition();
 
-        // The other party is whoever is not UrlConstant.cachedParamV, so its nick and avatar come
+        // The other party is whoever is not UrlConstant.account, so its nick and avatar come
         // from the to_ columns here and the from_ columns below.
-        if (fromId.equals(UrlConstant.cachedParamV)) {//保存的是自己的发出的，所以要用接收方的数据
+        if (fromId.equals(UrlConstant.account)) {//保存的是自己的发出的，所以要用接收方的数据
 
             holder.tvMessageName.setText(cursor.getString(cursor.getColumnIndex("to_nick")));
 
@@ -179,7 +179,7 @@ public class NewMessageAdapter extends CursorAdapter {
 
         };
 
-        Uri uri = Uri.parse(UrlConstant.userToken + url);
+        Uri uri = Uri.parse(UrlConstant.imageUrlPrefix + url);
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setControllerListener(listener)
@@ -218,7 +218,7 @@ public class NewMessageAdapter extends CursorAdapter {
             }
 
         };
-        Uri uri = Uri.parse(UrlConstant.userToken + url);
+        Uri uri = Uri.parse(UrlConstant.imageUrlPrefix + url);
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setControllerListener(listener)

@@ -18,7 +18,7 @@ import com.evlera.etone.constant.UrlConstant;
 import java.util.List;
 
 /**
- * Grid of another user's photos. Each entry's url is appended to UrlConstant.userToken.
+ * Grid of another user's photos. Each entry's url is appended to UrlConstant.imageUrlPrefix.
  */
 public class OtherGalleryAdapter extends BaseAdapter {
 
@@ -64,7 +64,7 @@ public class OtherGalleryAdapter extends BaseAdapter {
 
         String url = photos.get(position).getUrl();
 
-        Uri uri = Uri.parse(UrlConstant.userToken + url);
+        Uri uri = Uri.parse(UrlConstant.imageUrlPrefix + url);
 
         holder.itemGalleryImg.setImageURI(uri);
 

@@ -92,7 +92,7 @@ public class RecentAdapter extends BaseAdapter {
                     holder.tvSearchHi.setText("等待回复");
                     holder.tvSearchHi.setTextColor(activity.getResources().getColor(R.color.main_noyify));
                     holder.tvSearchHi.setBackgroundResource(android.R.color.transparent);
-                    activity.notifyGreeting(UrlConstant.cachedParamV, code);
+                    activity.notifyGreeting(UrlConstant.account, code);
                     // The model flag must be set here as well: getView rebuilds the map entry from
                     // isSayHi on every bind and would otherwise overwrite the true just stored.
                     heartBeats.get(position).getMemberInfoVo().setIsSayHi(1);
@@ -253,7 +253,7 @@ public class RecentAdapter extends BaseAdapter {
 
     // On failure a default avatar is shown, chosen by the stored sex.
     private void loadAvatar(String avatar, final SimpleDraweeView view) {
-        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlConstant.userToken + avatar)).setControllerListener(new BaseControllerListener() {
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlConstant.imageUrlPrefix + avatar)).setControllerListener(new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
                 super.onFinalImageSet(id, imageInfo, anim);

@@ -95,12 +95,12 @@ public class SearchConditionAdapter extends EtoneAdapter {
             holder.tvSearchPay.setText(users.get(position).getSalary() + "元");
         }
 
-        // Only a URL starting with "http:" is loaded, prefixed with UrlConstant.userToken.
+        // Only a URL starting with "http:" is loaded, prefixed with UrlConstant.imageUrlPrefix.
         // Anything else, including "https:", gets the default drawable. A null pickUrl throws
         // here.
         final String pickUrl = users.get(position).getPickUrl();
         if (pickUrl.startsWith("http:")) {
-            holder.ivSearchPhoto.setImageURI(Uri.parse(UrlConstant.userToken + users.get(position).getPickUrl()));
+            holder.ivSearchPhoto.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + users.get(position).getPickUrl()));
         } else {
             holder.ivSearchPhoto.setImageResource(R.drawable.women);
         }
@@ -217,13 +217,13 @@ public class SearchConditionAdapter extends EtoneAdapter {
             if (v.getId() == holder.tvSearchHi.getId()) {
                 // Does nothing unless UrlConstant.xmppClient exists and is connected. It acts only once per position:
                 // it marks the row waiting, then asks the activity to send the greeting with
-                // cachedParamV and the row's code.
+                // account and the row's code.
                 if (!sayHiStates.get(position)&&UrlConstant.xmppClient!=null&&UrlConstant.xmppClient.isConnected()) {
                     sayHiStates.put(position,true);
                     holder.tvSearchHi.setText("等待回复");
                     holder.tvSearchHi.setTextColor(context4.getResources().getColor(R.color.main_noyify));
                     holder.tvSearchHi.setBackground(null);
-                    ((BaseActivity) context4).notifyGreeting(UrlConstant.cachedParamV, code);
+                    ((BaseActivity) context4).notifyGreeting(UrlConstant.account, code);
                 }
             } else {
                 holder.tvSearchHi.setText("打招呼");

@@ -297,13 +297,13 @@ public class SystemAdapter extends CursorAdapter {
     }
 
     /**
-     * Loads UrlConstant.userToken plus the path. On failure, sex "0" falls back to the women
+     * Loads UrlConstant.imageUrlPrefix plus the path. On failure, sex "0" falls back to the women
      * drawable and any other value to the man drawable.
      */
     private void loadAvatar(String returnpic,final SimpleDraweeView ivHeadPic,final String sex2){
 
         ivHeadPic.setController(Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(UrlConstant.userToken+returnpic))
+                .setUri(Uri.parse(UrlConstant.imageUrlPrefix+returnpic))
                 .setControllerListener(new BaseControllerListener(){
                     @Override
                     public void onFailure(String id, Throwable throwable) {

@@ -103,17 +103,17 @@ public class UserGalleryAdapter extends BaseAdapter{
                         holder.itemGalleryImg.setImageURI(Uri.parse("file://" + filePath));
                     }else {
                         String url = photos.get(position - 1).getUrl();
-                        // The remote address is UrlConstant.userToken followed by the photo's url
+                        // The remote address is UrlConstant.imageUrlPrefix followed by the photo's url
                         // field, the same in all three fallback branches.
-                        holder.itemGalleryImg.setImageURI(Uri.parse(UrlConstant.userToken + url));
+                        holder.itemGalleryImg.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + url));
                     }
                 }else {
                     String url = photos.get(position - 1).getUrl();
-                    holder.itemGalleryImg.setImageURI(Uri.parse(UrlConstant.userToken+url));
+                    holder.itemGalleryImg.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix+url));
                 }
             }else {
                 String url = photos.get(position - 1).getUrl();
-                holder.itemGalleryImg.setImageURI(Uri.parse(UrlConstant.userToken + url));
+                holder.itemGalleryImg.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + url));
             }
         }
         return convertView;

@@ -18,12 +18,12 @@ public class UrlConstant {
 
 	public static int connectRetryLimit = 8;
 
-	public static String userToken = "";
+	public static String imageUrlPrefix = "";
 	public static String userId = "";
 
 	public static int pageIndex = 0;
 	public static int pageSize = 0;
-	public static int unreadCount = 0;
+	public static int showAgeCount = 0;
 
 	public static boolean debugEnabled = false;
 
@@ -36,8 +36,8 @@ public class UrlConstant {
 	public static final String nearbyUrl = memberUrl + "nearby";
 	public static final String searchUrl = memberUrl + "search";
 
-	public static String cachedParamV = "";
-	public static String cachedParamW = "";
+	public static String account = "";
+	public static String password = "";
 	
 	public static final String selfUrl = memberUrl + "self";
 	public static final String iappPayUrl = baseUrl + "iappPay/pay";

@@ -341,7 +341,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void greetAndNotify(Context context,String from,final String targetAccount){
-        sendGreeting(UrlConstant.cachedParamV,targetAccount);
+        sendGreeting(UrlConstant.account,targetAccount);
         showSearchDialog(context);
         EventBus.getDefault().postSticky(new MessageBean(targetAccount));
 
@@ -416,8 +416,8 @@ public class BaseFragment extends Fragment {
             super.handleMessage(msg);
             if(msg.what==100){
                 Sayhi saveSayhi=new Sayhi();
-                saveSayhi.setBody(UrlConstant.cachedParamV+"向"+greetTarget+"打招呼了");
-                saveSayhi.setAccount(UrlConstant.cachedParamV);
+                saveSayhi.setBody(UrlConstant.account+"向"+greetTarget+"打招呼了");
+                saveSayhi.setAccount(UrlConstant.account);
                 saveSayhi.setToaccount(greetTarget);
                 saveSucceeded= saveSayhi.save();
                 if(saveSucceeded){

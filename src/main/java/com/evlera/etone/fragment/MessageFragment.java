@@ -384,7 +384,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         cv.put("unread", 1);
         getActivity().getContentResolver().update(SmsProvider.CONTENT_URI, cv, "from_id = ?", new String[]{fromId});
         Cursor c = smsProvider.queryGrouped(SmsProvider.CONTENT_URI, new String[]{"count(_id)", "from_id"},
-                "unread = 0 and from_id != " + UrlConstant.cachedParamV, null,
+                "unread = 0 and from_id != " + UrlConstant.account, null,
                 "from_id", null, null, null);
         RedPointBean redPointBean = new RedPointBean();
         redPointBean.setCount(c.getCount());//总未读信息
@@ -434,7 +434,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         if (smsEntries != null && smsEntries.size() > position) {
             if (smsEntries.get(position).getFromId().
-                    equals(UrlConstant.cachedParamV)) {
+                    equals(UrlConstant.account)) {
                 recordChatEntry(smsEntries.get(position).getToId());
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 intent.putExtra("gender", smsEntries.get(position).getGender());
@@ -479,11 +479,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     private void loadCounts() {
         systemBeans = DataSupport.where("unread =? and toid = ?",
-                "0", UrlConstant.cachedParamV).find(SystemBean.class);
+                "0", UrlConstant.account).find(SystemBean.class);
         if (systemBeans != null) {
             systemCount = systemBeans.size();
         }
-        callBeans = DataSupport.select().where("unread = ? and toaccount = ? ", "0", UrlConstant.cachedParamV).find(CallBean.class);
+        callBeans = DataSupport.select().where("unread = ? and toaccount = ? ", "0", UrlConstant.account).find(CallBean.class);
         if (callBeans != null) {
             callCount = callBeans.size();
         }
@@ -518,7 +518,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     };
 
     private void showLastSystemMessage() {
-        List<SystemBean> listMessages = DataSupport.where("toid = ?", UrlConstant.cachedParamV).find(SystemBean.class);
+        List<SystemBean> listMessages = DataSupport.where("toid = ?", UrlConstant.account).find(SystemBean.class);
         if (listMessages.size() > 0) {
             String body = listMessages.get(listMessages.size() - 1).getBody();
             tvMessage.setText(body);
@@ -528,11 +528,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     private void loadData() {
         String sex = PreferenceUtils.getString(getActivity(), "sex", "0");
-        callList = DataSupport.where("toaccount = ?", UrlConstant.cachedParamV).find(CallBean.class);
+        callList = DataSupport.where("toaccount = ?", UrlConstant.account).find(CallBean.class);
         if (sex.equals("0") && callList != null && callList.size() > 0) {
             handler3.sendEmptyMessage(100);
         }
-        systemList = DataSupport.where("toid = ?", UrlConstant.cachedParamV).find(SystemBean.class);
+        systemList = DataSupport.where("toid = ?", UrlConstant.account).find(SystemBean.class);
         if (systemList != null && systemList.size() > 0) {
         }
 

@@ -445,7 +445,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         refreshLayout.setRefreshing(true);
         Map<String, String> params = new HashMap<>();
 
-        params.put("account", UrlConstant.cachedParamV);
+        params.put("account", UrlConstant.account);
         params.put("pageNum", pageNum+"");
         // The condition format is province,city;lAge,hAge;lTall,hTall. With no condition every
         // field is empty, which gives ",;,;,". Ages 20–30 and heights 160–180 in province P, city
@@ -559,7 +559,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             currentHolder.tvSearchHi.setText("等待回复");
                             currentHolder.tvSearchHi.setTextColor(getResources().getColor(R.color.main_noyify));
                             currentHolder.tvSearchHi.setBackgroundResource(android.R.color.transparent);
-                            greetAndNotify(getActivity(), UrlConstant.cachedParamV, code);
+                            greetAndNotify(getActivity(), UrlConstant.account, code);
                             users.get(position).setIsSayHi(1);
                         } else {
                             currentHolder.tvSearchHi.setText("打招呼");
@@ -617,7 +617,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
             };
             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
-                    .setUri(Uri.parse(UrlConstant.userToken + pickUrl))
+                    .setUri(Uri.parse(UrlConstant.imageUrlPrefix + pickUrl))
                     .setControllerListener(controllerListener)
                     .build();
 

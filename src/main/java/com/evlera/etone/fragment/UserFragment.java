@@ -344,12 +344,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      */
     private void showUser(final User user) {
         L.d("asker", "本人性别" + user.getGender() + "本地存储的性别" + PreferenceUtils.getString(activity, "sex", "999"));
-        // Only a picurl starting with "http" is loaded, with UrlConstant.userToken put in front.
+        // Only a picurl starting with "http" is loaded, with UrlConstant.imageUrlPrefix put in front.
         // Otherwise, or when loading fails, a gender drawable is shown: "0" selects women, and any
         // other value, including null, selects man.
         if (user.getPicurl() != null && user.getPicurl().startsWith("http")) {
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .setUri(Uri.parse(UrlConstant.userToken + user.getPicurl()))
+                    .setUri(Uri.parse(UrlConstant.imageUrlPrefix + user.getPicurl()))
                     .setControllerListener(new BaseControllerListener() {
                         @Override
                         public void onFailure(String id, Throwable throwable) {
@@ -394,16 +394,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             userAddGalleryHint.setVisibility(View.GONE);
             userGalleryPvw.setVisibility(View.VISIBLE);
 
-            userGalleryA.setImageURI(Uri.parse(UrlConstant.userToken + photos.get(0).getUrl()));
+            userGalleryA.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photos.get(0).getUrl()));
             if (photos.size() > 1) {
                 userGalleryB.setVisibility(View.VISIBLE);
-                userGalleryB.setImageURI(Uri.parse(UrlConstant.userToken + photos.get(1).getUrl()));
+                userGalleryB.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photos.get(1).getUrl()));
             } else {
                 userGalleryB.setVisibility(View.GONE);
             }
             if (photos.size() > 2) {
                 userGalleryC.setVisibility(View.VISIBLE);
-                userGalleryC.setImageURI(Uri.parse(UrlConstant.userToken + photos.get(2).getUrl()));
+                userGalleryC.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photos.get(2).getUrl()));
             } else {
                 userGalleryC.setVisibility(View.GONE);
             }

@@ -185,9 +185,9 @@ public class ReceiveMessageService extends Service {
             });
         }
         bean.setBody(text);
-        bean.setToId(UrlConstant.cachedParamV);
+        bean.setToId(UrlConstant.account);
         bean.setFromId(UrlConstant.xmppServerUser);
-        bean.setSession_id(UrlConstant.cachedParamV.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
+        bean.setSession_id(UrlConstant.account.split("@")[0] + "_" + UrlConstant.xmppServerUser.split("@")[0]);
         if (!bean.save()) {
             L.log("asker", "相恋小蜜存储失败");
         }
@@ -240,12 +240,12 @@ public class ReceiveMessageService extends Service {
      * earlier one.
      */
     public static void saveCall(String from, String content) {
-        DataSupport.deleteAll(CallBean.class, "account = ? and toaccount = ?", from, UrlConstant.cachedParamV);
+        DataSupport.deleteAll(CallBean.class, "account = ? and toaccount = ?", from, UrlConstant.account);
         CallBean callBean = new CallBean(from);
         callBean.setContent(content);
         callBean.setTime(System.currentTimeMillis());
         callBean.setUnRead("0");
-        callBean.setToAccount(UrlConstant.cachedParamV);
+        callBean.setToAccount(UrlConstant.account);
         callBean.save();
     }
 

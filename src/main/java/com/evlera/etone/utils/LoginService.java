@@ -33,8 +33,8 @@ public class LoginService {
         jaxmpp = loginManager.createClient();
         L.info("asker", "登录聊天服务器的对象："+jaxmpp.toString());
         UrlConstant.xmppClient = jaxmpp;
-        UrlConstant.cachedParamW = password;
-        UrlConstant.cachedParamV = account;
+        UrlConstant.password = password;
+        UrlConstant.account = account;
         jaxmpp.addListener(Jaxmpp.Connected, new Listener<JaxmppCore.JaxmppEvent>() {
             @Override
             public void handleEvent(JaxmppCore.JaxmppEvent e) throws JaxmppException {

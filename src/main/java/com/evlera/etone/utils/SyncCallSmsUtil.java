@@ -59,9 +59,9 @@ public class SyncCallSmsUtil {
         values.put("from_id", toAccount.split("@")[0]);
         values.put("body", body);
         values.put("time", time);
-        // Example: cachedParamV "v", toAccount "a", serverHost "host" gives session_id "v_a@host".
-        values.put("session_id", UrlConstant.cachedParamV + "_" + toAccount + "@" + UrlConstant.serverHost);
-        values.put("to_id", UrlConstant.cachedParamV + "@" + UrlConstant.serverHost);
+        // Example: account "v", toAccount "a", serverHost "host" gives session_id "v_a@host".
+        values.put("session_id", UrlConstant.account + "_" + toAccount + "@" + UrlConstant.serverHost);
+        values.put("to_id", UrlConstant.account + "@" + UrlConstant.serverHost);
         values.put("unread", 1);
         values.put("from_nick", nickname);
         values.put("from_avatar", avatar);
@@ -76,7 +76,7 @@ public class SyncCallSmsUtil {
     private void fetchUserInfo(final String session, final String toAccount, final String body, final Long time, final String targetAccount) {
         GetPersonalInfo getPersonalInfo = new GetPersonalInfo(context);
         Map<String, String> params = new HashMap<>();
-        params.put("from", UrlConstant.cachedParamV);
+        params.put("from", UrlConstant.account);
         params.put("target", session.split("@")[0]);
         // The callback runs asynchronously, and onError is empty, so a failed request inserts
         // nothing and reports nothing.
@@ -139,8 +139,8 @@ public class SyncCallSmsUtil {
                         }
                     } else if (cursor.getCount() == 0) {
                         // With no rows for this sender, the record is inserted only if its target
-                        // is cachedParamV; the branch above has no such check.
-                        if (targetAccount.equals(UrlConstant.cachedParamV)) {
+                        // is account; the branch above has no such check.
+                        if (targetAccount.equals(UrlConstant.account)) {
                             insertSms(toAccount, body, time);
                         }
                     }

@@ -164,9 +164,9 @@ public class EtoneService extends BaseService {
         // are non-empty.
         account = PreferenceUtils.getString(this, "account", "");
         password = PreferenceUtils.getString(this, "password", "");
-        UrlConstant.cachedParamV = account;
-        UrlConstant.cachedParamW = password;
-        L.log("asker", "服务里的用户名：" + UrlConstant.cachedParamV);
+        UrlConstant.account = account;
+        UrlConstant.password = password;
+        L.log("asker", "服务里的用户名：" + UrlConstant.account);
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             login(account, password);
         }

@@ -97,8 +97,8 @@ public class HotActivity extends BaseActivity {
 
     private void loadActivities() {
         Map<String, String> parameter = new HashMap<>();
-        // The request code is the signed-in account held in UrlConstant.cachedParamV.
-        parameter.put("code", UrlConstant.cachedParamV);
+        // The request code is the signed-in account held in UrlConstant.account.
+        parameter.put("code", UrlConstant.account);
         postRequest(parameter, UrlConstant.activityListUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
@@ -114,10 +114,10 @@ public class HotActivity extends BaseActivity {
                 if (null != response && response.toString().contains("{")) {
                     HotActvitiesBean actvitiesBean = new Gson().fromJson(response.toString(), HotActvitiesBean.class);
                     if (null != picUrl && picUrl.length() > 0) {
-                        // Here a non-GIF banner's URI is UrlConstant.userToken followed by pic.
+                        // Here a non-GIF banner's URI is UrlConstant.imageUrlPrefix followed by pic.
                         // A GIF keeps the controller that initViews set.
                         if (!picUrl.endsWith(".gif")) {
-                            activityBanner.setImageURI(Uri.parse(UrlConstant.userToken + picUrl));
+                            activityBanner.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + picUrl));
                         }
                         activityBanner.setVisibility(View.VISIBLE);
                     } else {

@@ -134,7 +134,7 @@ public class MyFeesActivity extends BaseActivity {
     //加载用户已有的优惠券信息
     private void loadFees(){
         Map<String,String> params=new HashMap<>();
-        params.put("code", UrlConstant.cachedParamV);
+        params.put("code", UrlConstant.account);
         postRequest(params, UrlConstant.activityMyGiftsUrl, new Callback() {
            @Override
            public Object parseNetworkResponse(Response response) throws Exception {
