@@ -47,7 +47,7 @@ public class AuthPhoneActivity extends BaseActivity{
      */
     String mobile;
     /**
-     * Read from preference key "user_code" in initViews2. It is sent as "account", or as "code" in
+     * Read from preference key "user_code" in initViews. It is sent as "account", or as "code" in
      * recoverAccount.
      */
     String account2;
@@ -72,8 +72,7 @@ public class AuthPhoneActivity extends BaseActivity{
     public void doOnClick(View view){
         switch (view.getId()){
             case R.id.auth_next_btn:
-                // Despite its name, this call sends the bind request.
-                this.initViews();
+                this.bindMobile();
                 break;
             case R.id.auth_get_code:
                 this.sendAuthCode();
@@ -87,7 +86,7 @@ public class AuthPhoneActivity extends BaseActivity{
     /**
      * 绑定
      */
-    private void initViews(){
+    private void bindMobile(){
         String code = this.codeEt.getText().toString().trim();
         // Only emptiness is checked here; the code itself is checked by the server.
         if(code.length() < 1 ){
@@ -241,11 +240,11 @@ public class AuthPhoneActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fields and click listeners stay null until this runs, so initViews2 has to come after
+        // Fields and click listeners stay null until this runs, so initViews has to come after
         // it.
         ButterKnife.inject(this);
 
-        this.initViews2();
+        this.initViews();
     }
 
     @Override
@@ -274,7 +273,7 @@ public class AuthPhoneActivity extends BaseActivity{
         super.onDestroy();
     }
 
-    private void initViews2(){
+    private void initViews(){
         this.authNextBtn.setBackgroundResource(R.drawable.btn_bg_radius_gary);
         // Runs after injection, so the listener set there cannot re-enable the button. From here
         // on, enablement follows only phoneEt, not codeEt.

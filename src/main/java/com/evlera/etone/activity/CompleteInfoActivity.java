@@ -413,14 +413,14 @@ public class CompleteInfoActivity extends BaseActivity {
                 showAddressPicker();
                 break;
             case R.id.basic_next_btn:
-                initViews();
+                saveInfo();
                 break;
             default:
                 break;
         }
     }
 
-    public void initViews() {
+    public void saveInfo() {
         //保存数据到服务器
         if (basicNextBtn != null) {
             basicNextBtn.setClickable(false);

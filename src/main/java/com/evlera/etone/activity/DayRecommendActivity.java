@@ -240,7 +240,7 @@ public class DayRecommendActivity extends BaseActivity implements
                 // instead of advancing.
                 if (pageIndex == 4) {
                     likeUser(pageIndex * 2);
-                    initViews();
+                    goToMain();
                 } else {
                     likeUser(pageIndex * 2);
                     pageIndex++;
@@ -251,7 +251,7 @@ public class DayRecommendActivity extends BaseActivity implements
             case R.id.recommend_like_right:
                 if (pageIndex == 4) {
                     likeUser(pageIndex * 2 + 1);
-                    initViews();
+                    goToMain();
                 } else {
                     likeUser(pageIndex * 2 + 1);
                     pageIndex++;
@@ -320,7 +320,7 @@ public class DayRecommendActivity extends BaseActivity implements
                     // 左滑超过20像素时翻到下一页
                     if (touchX - touchDownX < -20) {
                         if (pageIndex == 4) {
-                            initViews();
+                            goToMain();
                         } else {
                             pageIndex++;
                             showCurrentPage();
@@ -341,17 +341,17 @@ public class DayRecommendActivity extends BaseActivity implements
     public boolean canExit() {
         // Exit is intercepted: it opens MainActivity and finishes this screen, and the false
         // return keeps the caller from exiting itself.
-        initViews();
+        goToMain();
         return false;
     }
 
     @Override
     public void onBackPressed() {
         // Back does not simply pop this activity. It goes through the same route to MainActivity.
-        initViews();
+        goToMain();
     }
 
-    public void initViews() {
+    public void goToMain() {
         Map<String, String> map3 = new HashMap<>();
         map3.put("entry", "每日推荐界面");
         MobclickAgent.onEvent(this, "ComeMain", map3);

@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity {
     private String userName;
     private String networkType;
     private String phoneModel;
-    private String appName2;
+    private String appLabel;
     EditText feedbackInput;
     Button submitButton;
     private String account6;
@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * Returns this application's display label, which is used as appName in the feedback.
      */
-    private String initViews() {
+    private String getAppLabel() {
         ApplicationInfo applicationInfo2 = null;
         PackageManager applicationManager2 = null;
         // 返回包管理类，传进去的参数是该包的名称，也就是当前应用的包名
@@ -140,7 +140,7 @@ public class FeedBackActivity extends BaseActivity {
                 try {
                     jsonObject.put("account", account6);
                     jsonObject.put("userName", userName);
-                    jsonObject.put("appName", appName2);
+                    jsonObject.put("appName", appLabel);
                     jsonObject.put("content", feedbackMsg);
                     jsonObject.put("model", phoneModel);
                     jsonObject.put("network", networkType);
@@ -189,7 +189,7 @@ public class FeedBackActivity extends BaseActivity {
         // Both default to an empty string when nothing has been stored.
         account6 = PreferenceUtils.getString(this, "account", "");
         userName = PreferenceUtils.getString(this, "self_name", "");
-        appName2 = initViews();
+        appLabel = getAppLabel();
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null) {
             // networkType stays null when there is no active network. org.json's put with a null

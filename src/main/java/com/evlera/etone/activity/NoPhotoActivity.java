@@ -115,7 +115,7 @@ public class NoPhotoActivity extends BaseActivity {
      */
     Intent intent;
     /**
-     * Restarts at 0 for every new instance of this activity, even though initViews stores it under
+     * Restarts at 0 for every new instance of this activity, even though sayHi stores it under
      * "count".
      */
     private int hiCount = 0;
@@ -155,8 +155,7 @@ public class NoPhotoActivity extends BaseActivity {
                 break;
             //打招呼
             case R.id.rl_hi:
-                // Despite the name, initViews sends the greeting and applies the once-only limit.
-                initViews();
+                sayHi();
                 break;
             case R.id.rl_chat:
                 // Connectivity is checked first, so the ComeChat event is recorded only when the
@@ -233,7 +232,7 @@ public class NoPhotoActivity extends BaseActivity {
         MobclickAgent.onPageStart("无照片他人空间");
     }
 
-    private void initViews() {
+    private void sayHi() {
         // The counter is written and then read back, so count equals hiCount after this tap. Tap 1
         // gives 1 and sends; tap 2 gives 2 and shows the limit toast. The increment happens only
         // when connected, so a tap while offline does not use up the allowance.

@@ -187,7 +187,7 @@ public class OthersActivity extends BaseActivity {
      * Runs on every onResume, after onCreate has read account10, so the "code" parameter is the
      * signed-in account rather than null.
      */
-    private void initViews() {
+    private void requestAccount() {
         Map<String, String> map = new HashMap<>();
         map.put("code", account10);
         String url = UrlConstant.accountUrl;
@@ -923,7 +923,7 @@ public class OthersActivity extends BaseActivity {
         MobclickAgent.onPageStart("他人空间");
         MobclickAgent.onResume(this);
         // Refreshes the viewer's own profile fields on every return to the page.
-        initViews();
+        requestAccount();
         chatClickCount = 0;
     }
 

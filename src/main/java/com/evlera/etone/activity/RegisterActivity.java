@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
     ImageView registerSexMale;
 
     /**
-     * Its text is built in initViews3. The tappable "登录" span opens the login page.
+     * Its text is built in initViews. The tappable "登录" span opens the login page.
      */
     @InjectView(R.id.register_already_account)
     TextView registerAlreadyAccount;
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
                 mapFemale.put("entry", "注册页面");
                 MobclickAgent.onEvent(this, "REGISTER_WOMEN", mapFemale);
                 // gender is set right after the dialog opens. It must be set before the confirm
-                // button calls initViews, which sends it.
+                // button calls signUp, which sends it.
                 showAgeDialog();
                 gender = "0";
                 break;
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Records the start event, then sends the signup request with the chosen age and gender.
      */
-    public void initViews() {
+    public void signUp() {
         MessageReport mr=new MessageReport();
         // TIME_DIFF is subtracted from the clock. With no stored value the default 0 leaves the
         // raw clock time.
@@ -312,12 +312,12 @@ public class RegisterActivity extends BaseActivity {
         mr.setImsi(imsi);
         mr.setSession(MessageReportSession.sessionId);
         mr.save();
-        // initViews3 uses the injected views, so it must run after inject.
+        // initViews uses the injected views, so it must run after inject.
         ButterKnife.inject(this);
-        initViews3();
+        initViews();
     }
 
-    private void initViews3() {
+    private void initViews() {
         topBar.setVisibility(View.GONE);
         String url = PreferenceUtils.getString(getApplicationContext(), "regist_pic", "");
         // Only a stored value starting with "http" replaces the background. The empty default
@@ -429,7 +429,7 @@ public class RegisterActivity extends BaseActivity {
                 map.put("entry", "注册页面");
                 MobclickAgent.onEvent(RegisterActivity.this, "REGISTER_AGE_DIALOG_SUBMIT", map);
                 // Confirming starts the signup request.
-                initViews();
+                signUp();
             }
         });
         ageDialogBuilder.create().show();

@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
         }
     };
 
-    public void initViews() {
+    public void login() {
         Map<String, String> map = new HashMap<>();
         map.put("account", account);
         map.put("pwd", password);
@@ -450,7 +450,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
                         case -1:
                             if (hasSavedCredentials()) {
                                 uploadReports(account);
-                                initViews();
+                                login();
                             } else {
                                 gotoRegister();
                             }
@@ -463,7 +463,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
                 } else {
                     if (hasSavedCredentials()) {
                         uploadReports(account);
-                        initViews();
+                        login();
                     } else {
                         gotoRegister();
                     }
