@@ -50,7 +50,7 @@ public class AuthPhoneActivity extends BaseActivity{
      * Read from preference key "user_code" in initViews. It is sent as "account", or as "code" in
      * recoverAccount.
      */
-    String account2;
+    String userCode;
 
     long countDownMillis;
     private VerifyCountDownTimer countDownTimer;
@@ -95,7 +95,7 @@ public class AuthPhoneActivity extends BaseActivity{
         }
 
         Map<String,String> params = new HashMap<String, String>();
-        params.put("account",this.account2);
+        params.put("account",this.userCode);
         params.put("mobile",this.mobile);
         params.put("authCode",code);
         this.postRequest(params, UrlConstant.bindMobileUrl, new Callback() {
@@ -148,7 +148,7 @@ public class AuthPhoneActivity extends BaseActivity{
         // the full 60 seconds, even when the request fails.
         this.startCountDown();
         Map<String,String> params = new HashMap<String, String>();
-        params.put("account",this.account2);
+        params.put("account",this.userCode);
         params.put("mobile",this.mobile);
         this.postRequest(params, UrlConstant.authCodeUrl, new Callback() {
             @Override
@@ -304,7 +304,7 @@ public class AuthPhoneActivity extends BaseActivity{
 
         topBar.setCenterText("手机认证");
         // Falls back to the default passed here when nothing is stored.
-        this.account2 = PreferenceUtils.getString(this.getApplicationContext(),"user_code","");
+        this.userCode = PreferenceUtils.getString(this.getApplicationContext(),"user_code","");
     }
 
 
@@ -314,7 +314,7 @@ public class AuthPhoneActivity extends BaseActivity{
     final void recoverAccount(){
         Map<String,String> params = new HashMap<String, String>();
         // This endpoint takes the account under "code", not "account".
-        params.put("code",this.account2);
+        params.put("code",this.userCode);
         params.put("mobile", this.mobile);
         this.postRequest(params, UrlConstant.retrieveMobileUrl, new Callback() {
             @Override

@@ -46,7 +46,7 @@ public class CallActivity extends BaseActivity {
      * response, so checks do not survive a new entry.
      */
     Map<Integer, Boolean> checkedItems = new HashMap<>();
-    private String account3;
+    private String callerAccount;
     String name="";
     int age=0;
     String picUrl="";
@@ -210,10 +210,10 @@ public class CallActivity extends BaseActivity {
         // User unchanged.
         callBeans = DataSupport.findAll(CallBean.class);
         for (int i = 0; i < callBeans.size(); i++) {
-            account3 = callBeans.get(i).getAccount();
+            callerAccount = callBeans.get(i).getAccount();
             unRead = callBeans.get(i).getUnRead();
             long time =callBeans.get(i).getTime();
-            requestUserInfo(account3,unRead,time);
+            requestUserInfo(callerAccount,unRead,time);
         }
     }
 

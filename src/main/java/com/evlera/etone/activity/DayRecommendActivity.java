@@ -83,7 +83,7 @@ public class DayRecommendActivity extends BaseActivity implements
     private int touchDownX;
     private int touchDownY;
     List<User> users;
-    private String account5;
+    private String selfAccount;
 
     /**
      * 添加心动列表
@@ -131,10 +131,10 @@ public class DayRecommendActivity extends BaseActivity implements
      * 网络加载数据
      */
     private void loadRecommendations() {
-        account5 = PreferenceUtils.getString(DayRecommendActivity.this, "account", "");
+        selfAccount = PreferenceUtils.getString(DayRecommendActivity.this, "account", "");
 
         Map<String, String> params = new HashMap<>();
-        params.put("code", account5);
+        params.put("code", selfAccount);
 
         postRequest(params, UrlConstant.recommendDailyUrl, new Callback() {
             @Override

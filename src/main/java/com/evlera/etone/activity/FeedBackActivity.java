@@ -44,7 +44,7 @@ public class FeedBackActivity extends BaseActivity {
     private String appLabel;
     EditText feedbackInput;
     Button submitButton;
-    private String account6;
+    private String selfAccount;
     private String feedbackJson;
 
     /**
@@ -138,7 +138,7 @@ public class FeedBackActivity extends BaseActivity {
                 // The JSON is built and logged before validation, so rejected input is logged too.
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("account", account6);
+                    jsonObject.put("account", selfAccount);
                     jsonObject.put("userName", userName);
                     jsonObject.put("appName", appLabel);
                     jsonObject.put("content", feedbackMsg);
@@ -187,7 +187,7 @@ public class FeedBackActivity extends BaseActivity {
         connectivityManager = (ConnectivityManager)
                 getSystemService(CONNECTIVITY_SERVICE);
         // Both default to an empty string when nothing has been stored.
-        account6 = PreferenceUtils.getString(this, "account", "");
+        selfAccount = PreferenceUtils.getString(this, "account", "");
         userName = PreferenceUtils.getString(this, "self_name", "");
         appLabel = getAppLabel();
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();

@@ -51,7 +51,7 @@ public class IntegrityActivity  extends BaseActivity{
 	IntegrityItemView  integrityUploadUserInfo;
 
 	CameraUtils cameraUtils;
-	String account7;
+	String selfAccount;
 	private View contentView;
 	private User user;
 
@@ -184,7 +184,7 @@ public class IntegrityActivity  extends BaseActivity{
 				cameraUtils.pickImage();
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				hashMap.put("from", "诚信等级页面");
-				hashMap.put("account", account7);
+				hashMap.put("account", selfAccount);
 				MobclickAgent.onEvent(IntegrityActivity.this, "photoFromGrally", hashMap);
 			}
 			
@@ -196,7 +196,7 @@ public class IntegrityActivity  extends BaseActivity{
 			public void onTakePicClick() {
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				hashMap.put("from", "诚信等级页面");
-				hashMap.put("account", account7);
+				hashMap.put("account", selfAccount);
 				MobclickAgent.onEvent(IntegrityActivity.this, "photoFromCamera", hashMap);
 				cameraUtils.takePhoto();
 			}
@@ -251,7 +251,7 @@ public class IntegrityActivity  extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		ButterKnife.inject(this);
 		EventBus.getDefault().register(this);
-		account7=PreferenceUtils.getString(this, "account", "");
+		selfAccount=PreferenceUtils.getString(this, "account", "");
 		initViews();
 	}
 

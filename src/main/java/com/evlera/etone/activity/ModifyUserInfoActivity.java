@@ -34,14 +34,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
 	@InjectView(R.id.new_pwd_again)
 	EditText newPwdAgain;
 
-	String account9;
+	String selfAccount;
 	/**
 	 * 提交修改密码
 	 */
 	private void submitNewPassword(final String passwdTemp) {
-		account9=PreferenceUtils.getString(this, "account", "");
+		selfAccount=PreferenceUtils.getString(this, "account", "");
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("account", account9);
+		params.put("account", selfAccount);
 		params.put("", MD5.hashString(passwdTemp));
 
 		postRequest(params, UrlConstant.modifyPwdUrl, new Callback() {

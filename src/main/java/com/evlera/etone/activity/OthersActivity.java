@@ -156,7 +156,7 @@ public class OthersActivity extends BaseActivity {
     CompleteBean completeBean;
     private int vipStopDay;
     private String selfName;
-    private String account10;
+    private String selfAccount;
 
     private List<OthersInfo.ResultEntity.Photos> photos;
     OtherNext nextUser;
@@ -184,12 +184,12 @@ public class OthersActivity extends BaseActivity {
     Intent intent;
 
     /**
-     * Runs on every onResume, after onCreate has read account10, so the "code" parameter is the
+     * Runs on every onResume, after onCreate has read selfAccount, so the "code" parameter is the
      * signed-in account rather than null.
      */
     private void requestAccount() {
         Map<String, String> map = new HashMap<>();
-        map.put("code", account10);
+        map.put("code", selfAccount);
         String url = UrlConstant.accountUrl;
         postRequest(map, url, new Callback() {
             @Override
@@ -256,7 +256,7 @@ public class OthersActivity extends BaseActivity {
      */
     private void reportOtherCheck(String otherCode) {
         MessageReport otherCheck = new MessageReport();
-        String msg = account10 + "#to#" + otherCode;
+        String msg = selfAccount + "#to#" + otherCode;
         otherCheck.setMsg(msg);
         otherCheck.setType("CHECK_OTHER");
         // The stored TIME_DIFF offset is subtracted from the device clock. With now = 10000 and
@@ -890,8 +890,8 @@ public class OthersActivity extends BaseActivity {
 
         sex = PreferenceUtils.getString(this, "sex", "0");
         otherIsOnline.getPaint().setFlags(otherIsOnline.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        // account10 has to be read before reportOtherCheck, which builds its message from it.
-        account10 = PreferenceUtils.getString(this, "account", "");
+        // selfAccount has to be read before reportOtherCheck, which builds its message from it.
+        selfAccount = PreferenceUtils.getString(this, "account", "");
         selfName = PreferenceUtils.getString(this, "self_name", "");
         reportOtherCheck(userCode);
 

@@ -46,8 +46,8 @@ public class SearchTermActivity extends BaseActivity {
 	String minHeight;
 	String maxHeight;
 
-	String city2;
-	String province2;
+	String selectedCity;
+	String selectedProvince;
 
 	List<String> heightList = new ArrayList<>();
 
@@ -112,11 +112,11 @@ public class SearchTermActivity extends BaseActivity {
 
 		// Every "不限" or never-picked value becomes null, so SearchCondition leaves that filter
 		// unset.
-		if (province2 == null || "不限".endsWith(province2)) {
-			province2 = null;
+		if (selectedProvince == null || "不限".endsWith(selectedProvince)) {
+			selectedProvince = null;
 		}
-		if (city2 == null || "不限".endsWith(city2)) {
-			city2 = null;
+		if (selectedCity == null || "不限".endsWith(selectedCity)) {
+			selectedCity = null;
 		}
 		if (minAge == null || "不限".endsWith(minAge)) {
 			minAge = null;
@@ -132,11 +132,11 @@ public class SearchTermActivity extends BaseActivity {
 		}
 
 		SearchCondition condition = new SearchCondition();
-		condition.setCity(city2);
-		if (province2 != null && !"北京市".equals(province2) && !"重庆市".equals(province2) && !"上海市".equals(province2) && !"天津市".equals(province2)) {
-			province2 = "" + province2;
+		condition.setCity(selectedCity);
+		if (selectedProvince != null && !"北京市".equals(selectedProvince) && !"重庆市".equals(selectedProvince) && !"上海市".equals(selectedProvince) && !"天津市".equals(selectedProvince)) {
+			selectedProvince = "" + selectedProvince;
 		}
-		condition.setProvince(province2);
+		condition.setProvince(selectedProvince);
 		condition.setlAge(minAge);
 		condition.sethAge(maxAge);
 		condition.setlTall(minHeight);
@@ -285,14 +285,14 @@ public class SearchTermActivity extends BaseActivity {
 				// When the province changes, the city wheel is refilled and its first city is
 				// taken as the choice, so a user who never scrolls the city wheel still gets a
 				// city.
-				province2 = text;
+				selectedProvince = text;
 				List<String> proCities = new ArrayList<>();
 				if("不限".endsWith(text)){
 					proCities.add("不限");
 				}else{
 					proCities = provinceToCities.get(provinceNames.get(i));
 				}
-				city2 = proCities.get(0);
+				selectedCity = proCities.get(0);
 				wheelPicker2.setData(proCities);
 			}
 
@@ -309,7 +309,7 @@ public class SearchTermActivity extends BaseActivity {
 
 			@Override
 			public void onWheelSelected(int i, String text) {
-				city2 = text;
+				selectedCity = text;
 			}
 
 			@Override
@@ -331,10 +331,10 @@ public class SearchTermActivity extends BaseActivity {
 				// For these four, the province name is shown without "省" and is followed directly
 				// by the city. Other provinces read province + "省" + city, and any "不限" shows just
 				// "不限".
-				if ("北京市".equals(province2) || "重庆市".equals(province2) || "上海市".equals(province2) || "天津市".equals(province2)) {
-					searchLocation.setValues(province2 + city2);
-				} else if(!"不限".endsWith(province2) && !"不限".endsWith(city2)){
-					searchLocation.setValues(province2 + "省" + city2);
+				if ("北京市".equals(selectedProvince) || "重庆市".equals(selectedProvince) || "上海市".equals(selectedProvince) || "天津市".equals(selectedProvince)) {
+					searchLocation.setValues(selectedProvince + selectedCity);
+				} else if(!"不限".endsWith(selectedProvince) && !"不限".endsWith(selectedCity)){
+					searchLocation.setValues(selectedProvince + "省" + selectedCity);
 				}else {
 					searchLocation.setValues("不限");
 				}

@@ -64,7 +64,7 @@ public class TermFriendsActivity extends BaseActivity {
 	List<String> incomeOptions = new ArrayList<>();
 	List<String> ageOptions = new ArrayList<>();
 	List<String> heightOptions = new ArrayList<>();
-	String province3, city3;
+	String selectedProvince, selectedCity;
 
 	/**
 	 * Fills the fields from the server result. Ranges arrive as "min;max", e.g. "160;175" shows as
@@ -289,12 +289,12 @@ public class TermFriendsActivity extends BaseActivity {
 		pv1.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
 			@Override
 			public void onWheelSelected(int position, String data) {
-				province3 = data;
-				// Resets the city to the first one of the new province, so city3 always belongs to
+				selectedProvince = data;
+				// Resets the city to the first one of the new province, so selectedCity always belongs to
 				// the list now shown.
 				List<String> citys = provinceToCities.get(provinceNames.get(position));
 				if (citys.size() > 0) {
-					city3 = citys.get(0);
+					selectedCity = citys.get(0);
 				}
 				cityPicker.setData(citys);
 			}
@@ -310,7 +310,7 @@ public class TermFriendsActivity extends BaseActivity {
 		cityPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
 			@Override
 			public void onWheelSelected(int position, String data) {
-				city3 = data;
+				selectedCity = data;
 			}
 
 			@Override
@@ -330,10 +330,10 @@ public class TermFriendsActivity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// These four are municipalities rather than provinces, so "省" is not appended.
-				if ("北京市".equals(province3) || "重庆市".equals(province3) || "上海市".equals(province3) || "天津市".equals(province3)) {
-					termLocation.setValues(province3 + city3);
+				if ("北京市".equals(selectedProvince) || "重庆市".equals(selectedProvince) || "上海市".equals(selectedProvince) || "天津市".equals(selectedProvince)) {
+					termLocation.setValues(selectedProvince + selectedCity);
 				} else {
-					termLocation.setValues(province3 + "省" + city3);
+					termLocation.setValues(selectedProvince + "省" + selectedCity);
 				}
 			}
 		});

@@ -33,7 +33,7 @@ import okhttp3.Response;
  */
 
 public class UserInfoActivity extends BaseActivity {
-    String account11 = "";
+    String selfAccount = "";
     String password = "";
     @InjectView(R.id.auth_phone)
     TextView authPhone;
@@ -114,7 +114,7 @@ public class UserInfoActivity extends BaseActivity {
     final void modifyPassword(String paw) {
         Map map = new HashMap<String, String>();
 
-        map.put("account", account11);
+        map.put("account", selfAccount);
         map.put("", MD5.hashString(paw));
 
         postRequest(map, UrlConstant.validPwdUrl, new Callback() {
@@ -152,10 +152,10 @@ public class UserInfoActivity extends BaseActivity {
 
         password = PreferenceUtils.getString(UserInfoActivity.this, "password",
                 "");
-        account11 = PreferenceUtils.getString(UserInfoActivity.this, "account",
+        selfAccount = PreferenceUtils.getString(UserInfoActivity.this, "account",
                 "");
         // 设置用户信息
-        authPhone.setText(account11);
+        authPhone.setText(selfAccount);
         userinfoPassword.setText(password);
 
         topBar.setCenterText("");
@@ -166,18 +166,18 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private boolean hasCredentials() {
-        return !this.password.equals("") && !account11.equals("");
+        return !this.password.equals("") && !selfAccount.equals("");
     }
 
     private void checkPassword() {
         password = PreferenceUtils.getString(UserInfoActivity.this, "password",
                 "");
-        account11 = PreferenceUtils.getString(UserInfoActivity.this, "account",
+        selfAccount = PreferenceUtils.getString(UserInfoActivity.this, "account",
                 "");
 
         Map map = new HashMap<String, String>();
 
-        map.put("account", account11);
+        map.put("account", selfAccount);
         map.put("", password);
         postRequest(map, UrlConstant.isModifyPwdUrl, new Callback() {
 

@@ -108,8 +108,8 @@ public class VoicePayActivity extends BaseActivity {
      * 0.
      */
     private int eventId;
-    String province4;
-    String city4;
+    String selectedProvince;
+    String selectedCity;
     VoicePayDialog.Builder dialogBuilder;
     CustomSingleBtnDialog singleBtnDialog;
     CustomDialog customDialog;
@@ -452,13 +452,13 @@ public class VoicePayActivity extends BaseActivity {
 
             @Override
             public void onWheelSelected(int idx, String s) {
-                // Changing the province resets city4 to that province's first city, so confirming
-                // never pairs a new province with an old city. An empty city list leaves city4
+                // Changing the province resets selectedCity to that province's first city, so confirming
+                // never pairs a new province with an old city. An empty city list leaves selectedCity
                 // unchanged.
-                province4 = s;
+                selectedProvince = s;
                 List<String> cities = provinceToCities.get(provinceNames.get(idx));
                 if (cities != null && cities.size() > 0) {
-                    city4 = cities.get(0);
+                    selectedCity = cities.get(0);
                 }
                 p2.setData(cities);
             }
@@ -476,18 +476,18 @@ public class VoicePayActivity extends BaseActivity {
 
             @Override
             public void onWheelSelected(int idx, String s) {
-                city4 = s;
+                selectedCity = s;
             }
         });
-        // province4 and city4 are set by onWheelSelected. Until a wheel reports a selection
+        // selectedProvince and selectedCity are set by onWheelSelected. Until a wheel reports a selection
         // they keep their earlier values; on the first open they start at the first province and city.
         p1.setData(provinceNames);
         p2.setData(provinceToCities.get(provinceNames.get(0)));
-        if (province4 == null) {
-            province4 = provinceNames.get(0);
-            List<String> firstCities = provinceToCities.get(province4);
+        if (selectedProvince == null) {
+            selectedProvince = provinceNames.get(0);
+            List<String> firstCities = provinceToCities.get(selectedProvince);
             if (firstCities != null && firstCities.size() > 0) {
-                city4 = firstCities.get(0);
+                selectedCity = firstCities.get(0);
             }
         }
         builder2.setTitle("所在地");
@@ -496,14 +496,14 @@ public class VoicePayActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // For these four the province wheel already names the city, so only city4
+                        // For these four the province wheel already names the city, so only selectedCity
                         // is shown, with no slash. Other places get "province/city", which
                         // submitVoicePay turns into a comma.
-                        if ("北京市".equals(province4) || "重庆市".equals(province4) ||
-                                "上海市".equals(province4) || "天津市".equals(province4)) {
-                            payVoiceCityEt.setText(city4 + "");
+                        if ("北京市".equals(selectedProvince) || "重庆市".equals(selectedProvince) ||
+                                "上海市".equals(selectedProvince) || "天津市".equals(selectedProvince)) {
+                            payVoiceCityEt.setText(selectedCity + "");
                         } else {
-                            payVoiceCityEt.setText(province4 + "/" + city4);
+                            payVoiceCityEt.setText(selectedProvince + "/" + selectedCity);
                         }
                     }
                 });

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class WomenRecommendActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
-    private String account12;
+    private String selfAccount;
     List<User> users = new ArrayList<User>();
     Dialog loadingDialog;
 
@@ -115,9 +115,9 @@ public class WomenRecommendActivity extends BaseActivity implements CompoundButt
 
     private void loadRecommendations() {
         // An empty string is sent as "code" when no account is stored.
-        account12 = PreferenceUtils.getString(this, "account", "");
+        selfAccount = PreferenceUtils.getString(this, "account", "");
         Map<String, String> params = new HashMap<>();
-        params.put("code", account12);
+        params.put("code", selfAccount);
         // "5" matches the five view slots. showUsers only runs when exactly five users come back.
         params.put("num", "5");
 

@@ -102,8 +102,8 @@ public class BasicInfoFragment extends BaseFragment {
     List<String> bloodOptions = new ArrayList<>();
     List<String> heightOptions = new ArrayList<>();
     String selectedBirthday = "";
-    String selectedProvince2;
-    String selectedCity2;
+    String selectedProvince;
+    String selectedCity;
     String selectedWeight;//当选择体重时的临时变量
     String selectedHeight;
 
@@ -359,12 +359,12 @@ public class BasicInfoFragment extends BaseFragment {
 
             @Override
             public void onWheelSelected(int position, String data) {
-                selectedProvince2 = data;
+                selectedProvince = data;
                 // Changing the province resets the city to the first city of that province, so the
                 // confirmed pair always matches.
                 List<String> citys = cityNamesByProvince.get(provinceNames.get(position));
                 if(citys!=null&& citys.size()>0){
-                    selectedCity2=citys.get(0);
+                    selectedCity=citys.get(0);
                 }
                 wheelPicker2.setData(citys);
 
@@ -383,15 +383,15 @@ public class BasicInfoFragment extends BaseFragment {
 
             @Override
             public void onWheelSelected(int position, String data) {
-                selectedCity2 = data;
+                selectedCity = data;
             }
         });
 
         wheelPicker1.setData(provinceNames);
         wheelPicker2.setData(cityNamesByProvince.get(provinceNames.get(0)));
-        selectedProvince2 = provinceNames.get(0);
+        selectedProvince = provinceNames.get(0);
         List<String> firstCitys = cityNamesByProvince.get(provinceNames.get(0));
-        selectedCity2 = (firstCitys != null && firstCitys.size() > 0) ? firstCitys.get(0) : "";
+        selectedCity = (firstCitys != null && firstCitys.size() > 0) ? firstCitys.get(0) : "";
 
         builder.setTitle("居住地");
         builder.setContentView(contentView);
@@ -404,11 +404,11 @@ public class BasicInfoFragment extends BaseFragment {
                 // These four names already end in "市" and get no "省". For example, "北京市" plus a
                 // city gives "北京市" + city, while any other province gets "省" inserted between
                 // province and city.
-                if("北京市".equals(selectedProvince2)||"重庆市".equals(selectedProvince2)||"上海市".equals(selectedProvince2)
-                        ||"天津市".equals(selectedProvince2)){
-                    basicAddress.setValues(selectedProvince2 + selectedCity2);
+                if("北京市".equals(selectedProvince)||"重庆市".equals(selectedProvince)||"上海市".equals(selectedProvince)
+                        ||"天津市".equals(selectedProvince)){
+                    basicAddress.setValues(selectedProvince + selectedCity);
                 }else{
-                    basicAddress.setValues(selectedProvince2 + "省" + selectedCity2);
+                    basicAddress.setValues(selectedProvince + "省" + selectedCity);
                 }
             }
         });
