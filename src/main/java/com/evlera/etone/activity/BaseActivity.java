@@ -206,7 +206,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * 将map转换成json封装进行请求
      */
-    public static <T> String toJson2(Map<String, T> targs) {
+    public static <T> String toJson(Map<String, T> targs) {
         Gson gson = new Gson();
         String str = gson.toJson(targs);
         return str;
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             // Example: {"cipher":"seqid=...","code":"u1","type":"t","md5":"a;b"}. It is
             // URL-encoded as UTF-8 and sent as the single form field "para", with cv sent
             // separately.
-            String jsonParams = toJson2(header2);
+            String jsonParams = toJson(header2);
             String paramsCipher = "";
             try {
                 paramsCipher = URLEncoder.encode(jsonParams, "UTF-8");
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             L.info("asker","接口数据  cv:"+versionCode+" ; imei : "+imei+";  imsi "+imsi
                     + ";  androidVersion " +Parameters.sessionToken+
                     " ; ua: "+Parameters.deviceModel+ " ; deviceId: "+deviceId);
-            String jsonParams = toJson2(header);
+            String jsonParams = toJson(header);
             String def = "";
 
             try {
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 .append("&pa=").append(Parameters.deviceId);
         requestParamsWithHeader.put("cipher", paramsBuilder.toString());
         requestParamsWithHeader.putAll(greetingMap);
-        String jsonParams = toJson2(requestParamsWithHeader);
+        String jsonParams = toJson(requestParamsWithHeader);
         String def = "";
         try {
             def = URLEncoder.encode(jsonParams, "UTF-8");
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         imei = MiscUtils.getImei(this.getApplicationContext());
         imsi = MiscUtils.getImsi(this.getApplicationContext());
         baseVersion = MiscUtils.getVersionName(this.getApplicationContext());
-        deviceId = TelephonyUtils.getDeviceId2(this);
+        deviceId = TelephonyUtils.getDeviceId(this);
         // cv joins the version name and channel, for example "1.2" and "abc" give "1.2.abc". Every
         // request in this class sends it.
         versionCode = baseVersion + "." + channelId;

@@ -109,20 +109,20 @@ public class FeedBackActivity extends BaseActivity {
      * Returns this application's display label, which is used as appName in the feedback.
      */
     private String getAppLabel() {
-        ApplicationInfo applicationInfo2 = null;
-        PackageManager applicationManager2 = null;
+        ApplicationInfo applicationInfo = null;
+        PackageManager applicationManager = null;
         // 返回包管理类，传进去的参数是该包的名称，也就是当前应用的包名
         try {
-            applicationManager2 = getApplicationContext()
+            applicationManager = getApplicationContext()
                     .getPackageManager();
             // public ApplicationInfo
             // getApplicationInfo(String
             // paramString,int flags) 返回一个代表应用程序的ApplicationInfo对象
-            applicationInfo2 = applicationManager2.getApplicationInfo(getPackageName(), 0);
+            applicationInfo = applicationManager.getApplicationInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return (String) applicationManager2.getApplicationLabel(applicationInfo2);
+        return (String) applicationManager.getApplicationLabel(applicationInfo);
     }
 
     @Override

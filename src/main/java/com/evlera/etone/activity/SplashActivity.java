@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
     protected void onStop() {
         super.onStop();
         if (locationService != null) {
-            locationService.unregisterListener(locationListener2); //注销掉监听
+            locationService.unregisterListener(splashLocationListener); //注销掉监听
             locationService.stop(); //停止定位服务
         }
     }
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
 
     }
 
-    private BDLocationListener locationListener2 = new BDLocationListener() {
+    private BDLocationListener splashLocationListener = new BDLocationListener() {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -340,7 +340,7 @@ public class SplashActivity extends BaseActivity implements ConnectionCallBack {
         messageReport.setPhonenumber(phoneNumber);
         messageReport.save();
         locationService = ((EtoneApplication) getApplication()).locationService;
-        locationService.registerListener(locationListener2);
+        locationService.registerListener(splashLocationListener);
         locationService.setOption(locationService.getDefaultOption());
         locationService.start();
     }

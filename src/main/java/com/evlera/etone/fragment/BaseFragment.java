@@ -372,7 +372,7 @@ public class BaseFragment extends Fragment {
         imei= MiscUtils.getImei(context);//手机唯一标识符
 
         imsi= MiscUtils.getImsi(context);//用户唯一标识
-        deviceId= TelephonyUtils.getDeviceId2(context);
+        deviceId= TelephonyUtils.getDeviceId(context);
 
     }
     protected String  selectedProvince;

@@ -287,7 +287,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             showAvatarPrompt();//用户未上传头像时显示提示条
         } else {
             //提示条显示为“您有redCount封新未读私信”，点击提示条跳转message界面
-            handler2.sendEmptyMessage(100);
+            notifyHandler.sendEmptyMessage(100);
         }
     }
 
@@ -695,7 +695,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             if (redCount == 0) {
                 showAvatarPrompt();
             } else {
-                handler2.sendEmptyMessage(100);
+                notifyHandler.sendEmptyMessage(100);
                 if (ivCha != null) {
                     ivCha.setOnClickListener(this);
                 }
@@ -733,7 +733,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             L.debug("asker", "MainFragment收到了心动消息 heartBeatFrom：" + heartBeatFrom + "; heartBeatBody:" + heartBeatBody);
             if (heartBeatBody != null) {
                 heartBeatName = heartBeatBody.split("对")[0];
-                handler2.sendEmptyMessage(200);
+                notifyHandler.sendEmptyMessage(200);
                 L.debug("asker", "MainFragment收到了心动消息 heartBeatName :" + heartBeatName);
             }
         }
@@ -746,7 +746,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressWarnings("unused")
     public void onEvent(NetworkEvent networkEvent) {
         if (!networkEvent.isNetConnected) {
-            handler2.sendEmptyMessage(300);
+            notifyHandler.sendEmptyMessage(300);
         } else {
             updateRedPoint();
         }
@@ -782,7 +782,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 处理提示条的显示
      */
-    private Handler handler2 = new Handler() {
+    private Handler notifyHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -487,10 +487,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (callBeans != null) {
             callCount = callBeans.size();
         }
-        handler3.sendEmptyMessage(300);
+        uiHandler.sendEmptyMessage(300);
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -530,7 +530,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         String sex = PreferenceUtils.getString(getActivity(), "sex", "0");
         callList = DataSupport.where("toaccount = ?", UrlConstant.account).find(CallBean.class);
         if (sex.equals("0") && callList != null && callList.size() > 0) {
-            handler3.sendEmptyMessage(100);
+            uiHandler.sendEmptyMessage(100);
         }
         systemList = DataSupport.where("toid = ?", UrlConstant.account).find(SystemBean.class);
         if (systemList != null && systemList.size() > 0) {

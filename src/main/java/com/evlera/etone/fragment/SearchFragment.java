@@ -261,7 +261,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 
     /**
-     * Does the same as the tv_text case in onClick. handler5 calls it each time it shows the
+     * Does the same as the tv_text case in onClick. notifyHandler calls it each time it shows the
      * unread bar.
      */
     final void bindNotifyClick() {
@@ -319,7 +319,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * A null event keeps the previous redCount. A positive count is shown through handler5 and
+     * A null event keeps the previous redCount. A positive count is shown through notifyHandler and
      * zero hides the bar.
      */
     public void onEvent(SetRedPoint setRedPoint) {
@@ -327,7 +327,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             redCount = setRedPoint.getRedCount();
         }
         if (redCount > 0) {
-            handler5.sendEmptyMessage(100);
+            notifyHandler.sendEmptyMessage(100);
         } else {
             if (rlNotify != null) {
                 //通知条消失
@@ -358,7 +358,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 if (redCount == 0) {
                     rlNotify.setVisibility(View.GONE);
                 } else {
-                    handler5.sendEmptyMessage(100);
+                    notifyHandler.sendEmptyMessage(100);
                 }
             }
         }
@@ -406,7 +406,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private Handler handler5 = new Handler() {
+    private Handler notifyHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -32,7 +32,7 @@ public class GetPersonalInfo {
         PackageManager pm = context.getPackageManager();
         ApplicationInfo ai = context.getApplicationInfo();
         appName=ai.loadLabel(pm).toString();
-        deviceId= TelephonyUtils.getDeviceId2(context);
+        deviceId= TelephonyUtils.getDeviceId(context);
         imei= MiscUtils.getImei(context);
         imsi=MiscUtils.getImsi(context);
     }

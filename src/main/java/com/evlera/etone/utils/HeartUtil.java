@@ -46,7 +46,7 @@ public class HeartUtil {
         PackageManager pm = context.getPackageManager();
         ApplicationInfo ai = context.getApplicationInfo();
         appName=ai.loadLabel(pm).toString();
-        deviceId=TelephonyUtils.getDeviceId2(context);
+        deviceId=TelephonyUtils.getDeviceId(context);
     }
     public void addHeart(String from, String to) {
         Map<String, String> map = new HashMap<String, String>();

@@ -46,7 +46,7 @@ public class NoBotherUtils {
 		
 		PackageManager pm = context.getPackageManager();
 		appName = context.getApplicationInfo().loadLabel(pm).toString();
-		deviceId = TelephonyUtils.getDeviceId2(context);
+		deviceId = TelephonyUtils.getDeviceId(context);
 		imei = MiscUtils.getImei(context);
 		imsi = MiscUtils.getImsi(context);
 	}

@@ -8,7 +8,7 @@ public class TelephonyUtils {
     /**
      * 获取设备id
      */
-    public static String getDeviceId2(Context ctx) {
+    public static String getDeviceId(Context ctx) {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         String id = telephonyManager.getDeviceId();
         // A null or empty id both come back as "", so this method never returns null.
