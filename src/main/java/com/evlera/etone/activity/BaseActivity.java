@@ -208,8 +208,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     public static <T> String toJson(Map<String, T> targs) {
         Gson gson = new Gson();
-        String str = gson.toJson(targs);
-        return str;
+        return gson.toJson(targs);
     }
 
 

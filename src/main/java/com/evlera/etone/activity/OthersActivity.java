@@ -190,8 +190,7 @@ public class OthersActivity extends BaseActivity {
     private void requestAccount() {
         Map<String, String> map = new HashMap<>();
         map.put("code", selfAccount);
-        String url = UrlConstant.accountUrl;
-        postRequest(map, url, new Callback() {
+        postRequest(map, UrlConstant.accountUrl, new Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
                 String result = response.body().string();

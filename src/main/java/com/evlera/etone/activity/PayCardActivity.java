@@ -167,8 +167,7 @@ public class PayCardActivity extends BaseActivity {
 
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String json = response.body().string();
-                return json;
+                return response.body().string();
             }
 
             @Override

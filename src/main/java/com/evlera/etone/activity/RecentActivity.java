@@ -194,10 +194,10 @@ public class RecentActivity extends BaseActivity {
                     Gson gson = new Gson();
                     try {
                         JSONObject object = new JSONObject(arg.toString());
-                        // Holds the "errorcode" value despite the variable's name. Success is "0".
-                        String errormsg = object.getString("errorcode");
+                        // Success is "0".
+                        String errorcode = object.getString("errorcode");
                         object.getString("errormsg");
-                        if ("0".equals(errormsg)) {
+                        if ("0".equals(errorcode)) {
                             String result_all = object.getJSONArray("result").toString();
                             List<HeartBeatBean> heartBeats1 = gson.fromJson(result_all, new TypeToken<List<HeartBeatBean>>(){}.getType());
                             // Page 1 replaces the list reference and later pages append to it. The

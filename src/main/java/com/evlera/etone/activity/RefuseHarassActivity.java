@@ -63,8 +63,7 @@ public class RefuseHarassActivity extends BaseActivity {
 
     @Override
     public View getContentView() {
-        View view = View.inflate(this, R.layout.aty_refuse_harass, null);
-        return view;
+        return View.inflate(this, R.layout.aty_refuse_harass, null);
     }
 
     /**

@@ -101,8 +101,7 @@ public class UserGalleryActivity extends BaseActivity {
         uploadImages(pucPath, "1", new com.evlera.etone.okhttp.callback.Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String s = response.body().string();
-                return s;
+                return response.body().string();
             }
 
             @Override
@@ -169,8 +168,7 @@ public class UserGalleryActivity extends BaseActivity {
         postRequest(params, UrlConstant.removePhotoUrl, new com.evlera.etone.okhttp.callback.Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String json = response.body().string();
-                return json;
+                return response.body().string();
             }
 
             @Override
@@ -390,8 +388,7 @@ public class UserGalleryActivity extends BaseActivity {
         postRequest(params, UrlConstant.getPhotoUrl, new com.evlera.etone.okhttp.callback.Callback() {
             @Override
             public Object parseResponse(Response response) throws Exception {
-                String responseStr = response.body().string();
-                return responseStr;
+                return response.body().string();
             }
 
             @Override

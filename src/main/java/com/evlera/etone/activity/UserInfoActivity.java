@@ -121,8 +121,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public Object parseBody(Response response) throws Exception {
-                String body = response.body().string();
-                return body;
+                return response.body().string();
             }
 
             @Override
@@ -183,8 +182,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public Object parseBody(Response response) throws Exception {
-                String body = response.body().string();
-                return body;
+                return response.body().string();
             }
 
             @Override

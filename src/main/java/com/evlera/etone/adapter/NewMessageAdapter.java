@@ -252,8 +252,7 @@ public class NewMessageAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View v = inflater.inflate(R.layout.item_message, parent, false);
-        return v;
+        return inflater.inflate(R.layout.item_message, parent, false);
     }
 
 

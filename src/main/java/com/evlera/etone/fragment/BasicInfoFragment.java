@@ -555,8 +555,7 @@ public class BasicInfoFragment extends BaseFragment {
         postEncrypted(params, UrlConstant.modifyBaseUrl, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response) throws Exception {
-                String json = response.body().string();
-                return json;
+                return response.body().string();
             }
 
             @Override

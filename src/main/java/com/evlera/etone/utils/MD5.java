@@ -88,19 +88,16 @@ Step5：获得最终结果：当512位分组都被处理完毕后，存储于缓
     }
     
     private long parity(long a, long b, long c){
-        long r = a ^ b ^ c;
-        return r;
+        return a ^ b ^ c;
     }
     
-    private long majority(long a, long b, long c){
-        // This is G from the class comment: (x & z) | (y & ~z), whatever the name says.
-        long r = (a & c) | (b & (~c));
-        return r;
+    private long chooseByLast(long a, long b, long c){
+        // G from the class comment: where a bit of c is 1, take a's bit, otherwise b's.
+        return (a & c) | (b & (~c));
     }
     
     private long invertedOr(long a, long b, long c){
-        long r = b ^ ( a | (~c) );
-        return r;
+        return b ^ ( a | (~c) );
     }
     
     private long stepF(long stepA, long stepB, long stepC, long stepD, long stepX, long stepS, long stepT){
@@ -112,8 +109,8 @@ Step5：获得最终结果：当512位分组都被处理完毕后，存储于缓
     }
     
     private long stepG(long stepA, long stepB, long stepC, long stepD, long stepX, long stepS, long stepT){
-        long ans = stepB + (((int)(majority(stepB, stepC, stepD) + stepX + stepT + stepA) >>> (int)(32 - stepS)) 
-            | ((int)(majority(stepB, stepC, stepD) + stepX + stepT + stepA) << (int)stepS));
+        long ans = stepB + (((int)(chooseByLast(stepB, stepC, stepD) + stepX + stepT + stepA) >>> (int)(32 - stepS)) 
+            | ((int)(chooseByLast(stepB, stepC, stepD) + stepX + stepT + stepA) << (int)stepS));
         return ans;
     }
     
@@ -369,9 +366,7 @@ Step5：获得最终结果：当512位分组都被处理完毕后，存储于缓
         char high = hexDigit[ b & 0x0f ];
 
         char array[] = { low, high };
-        String out = new String( array );
-
-        return out;
+        return new String( array );
     }
 
 	/*

@@ -32,9 +32,7 @@ public class SDCardUtils {
 
         // Ends with a separator. java.io.File collapses the doubled slash this makes in
         // getApkDirectory.
-        String mPath = sdDir.getAbsolutePath() + File.separator;
-
-        return mPath;
+        return sdDir.getAbsolutePath() + File.separator;
     }
 
     /**
