@@ -24,7 +24,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** The endpoints of docs/api.md and the data they keep (in memory). */
+/** The endpoints the app calls and the data they keep (in memory). */
 final class Api {
     static final SecureRandom rnd = new SecureRandom();
     static Path dir;

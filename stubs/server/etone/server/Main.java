@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Backend stand-in of the etone app (stubs/server): an HTTP JSON server for the endpoints of
- * docs/api.md under /MARS-INTERFACE/, in place of the app's real backend, which cannot be had.
+ * Backend stand-in of the etone app (stubs/server): an HTTP JSON server for the endpoints the app
+ * calls under /MARS-INTERFACE/, in place of the app's real backend, which cannot be had.
  * Usage: java -cp classes etone.server.Main [data.txt]. Settings (environment): ETONE_PORT (8091),
  * ETONE_BIND (127.0.0.1), ETONE_DATA_DIR (/tmp/etone-server: uploaded pictures), ETONE_PROSODY_CFG
  * (Prosody config for chat accounts), ETONE_XMPP_DOMAIN (localhost), ETONE_SYS_PASSWORD, ETONE_FREE_MSG (3).

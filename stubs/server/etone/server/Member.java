@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** A member and the shapes the app reads it in (api.md §1.8). */
+/** A member and the shapes the app reads it in. */
 final class Member {
     static final class Photo {
         int id;
