@@ -12,16 +12,21 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evlera.etone.R;
 import com.evlera.etone.activity.PerfectInfoActivity;
 import com.evlera.etone.bean.ModifyUserInfo;
+import com.evlera.etone.bean.User;
 import com.evlera.etone.bean.UserConfig;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.fragment.listener.PerfectChangeListener;
+import com.evlera.etone.okhttp.callback.Callback;
+import com.evlera.etone.userinfo.bean.ModifyUserInfoBean;
 import com.evlera.etone.utils.AssetsUtils;
 import com.evlera.etone.utils.L;
 import com.evlera.etone.utils.PreferenceUtils;
 import com.evlera.etone.utils.T;
+import com.evlera.etone.view.OnTagSelectListener;
 import com.evlera.etone.view.TagAdapter;
 import com.evlera.etone.view.TagView;
 import com.umeng.analytics.MobclickAgent;
@@ -30,6 +35,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Profile step where the user picks hobby and interest tags, and whose submit posts the chosen
@@ -166,7 +176,7 @@ public class HobbyFragment extends BaseFragment {
         userConfigs = activity.userConfigs;
         if (userConfigs == null || userConfigs.size() < 1) {
             String userConfigJson = AssetsUtils.readAssetFile(activity, "userconfig.json");
-            userConfigs = new Gson().fromJson(userConfigJson, new HobbyFragment$1(this).getType());
+            userConfigs = new Gson().fromJson(userConfigJson, new UserConfigListType(this).getType());
         }
         hobbyAdapter = new TagAdapter<String>(activity);
         interestAdapter = new TagAdapter<String>(activity);
@@ -184,8 +194,8 @@ public class HobbyFragment extends BaseFragment {
             hobbyNames.add(entity.getName());
         }
         hobbyAdapter.addItems(hobbyNames);
-        hobbyTag.setOnTagSelectListener(new HobbyFragment$2(this));
-        interestTag.setOnTagSelectListener(new HobbyFragment$3(this));
+        hobbyTag.setOnTagSelectListener(new HobbyTagListener(this));
+        interestTag.setOnTagSelectListener(new InterestTagListener(this));
         restoreSelection(hobby, interest);
     }
 
@@ -267,7 +277,143 @@ public class HobbyFragment extends BaseFragment {
         }
         // Trailing ';' dropped: "3;12;" becomes "3;12".
         params.put("hobbycodes", builder.substring(0, builder.length() - 1));
-        postEncrypted(params, UrlConstant.modifyHobbyUrl, new HobbyFragment$4(this));
+        postEncrypted(params, UrlConstant.modifyHobbyUrl, new SubmitCallback(this));
     }
 
+    /**
+     * TypeToken subclass so Gson keeps the List<UserConfig> element type at runtime.
+     */
+    static class UserConfigListType extends TypeToken<List<UserConfig>> {
+        final HobbyFragment fragment;
+
+        UserConfigListType(HobbyFragment hobbyfragment) {
+            super();
+            fragment = hobbyfragment;
+        }
+    }
+
+    static class HobbyTagListener
+            implements OnTagSelectListener {
+
+        final HobbyFragment fragment;
+
+        /**
+         * Rebuilds selectedHobbies from the full list of selected positions on every change.
+         * hobbySelected is set to 1 when tags are selected; an empty list clears the names and resets
+         * the counter to 0.
+         */
+        @Override
+        public void onTagSelected(TagView parent, List<Integer> selectedList) {
+            fragment.selectedHobbies.clear();
+            if (selectedList != null && selectedList.size() > 0) {
+                fragment.hobbySelected = 1;
+                fragment.updateNextButton();
+                for (Integer selectPosition : selectedList) {
+                    int position = selectPosition;
+                    L.log("asker", parent.getAdapter().getItem(position).toString());
+                    fragment.selectedHobbies.add(parent.getAdapter().getItem(position).toString());
+                }
+
+            } else {
+                fragment.hobbySelected = 0;
+                fragment.updateNextButton();
+            }
+        }
+
+        HobbyTagListener(HobbyFragment hobbyfragment) {
+            fragment = hobbyfragment;
+        }
+    }
+
+    static class InterestTagListener
+            implements OnTagSelectListener {
+
+        final HobbyFragment fragment;
+
+        /**
+         * Rebuilds selectedInterests from the full list of selected positions on every change.
+         * interestSelected is set to 1 when any tag is selected; an empty list clears the names and
+         * resets the counter to 0.
+         */
+        @Override
+        public void onTagSelected(TagView parent, List<Integer> selectedList) {
+            fragment.selectedInterests.clear();
+            if (selectedList != null && selectedList.size() > 0) {
+                fragment.interestSelected = 1;
+                fragment.updateNextButton();
+                for (Integer selectPosition : selectedList) {
+                    int position = selectPosition;
+                    L.log("asker", "选中的" + parent.getAdapter().getItem(position));
+                    fragment.selectedInterests.add(parent.getAdapter().getItem(position).toString());
+                }
+
+            } else {
+                fragment.interestSelected = 0;
+                fragment.updateNextButton();
+            }
+        }
+
+        InterestTagListener(HobbyFragment hobbyfragment) {
+            fragment = hobbyfragment;
+        }
+    }
+
+    /**
+     * 提交用户信息
+     */
+    static class SubmitCallback extends Callback {
+        final HobbyFragment fragment;
+
+        @Override
+        public Object parseResponse(Response response)
+                throws Exception {
+            return response.body().string();
+        }
+
+        /**
+         * The null check covers a response arriving after onDestroyView reset the field. Error code
+         * "0" means success. On success the percent is updated and a new User is passed to the event
+         * bus. Then the activity finishes when userModified is set; otherwise
+         * changeListener.initViews() is called.
+         */
+        @Override
+        public void onResponse(Object object) {
+            if (fragment.hobbyNextBtn != null) {
+                fragment.hobbyNextBtn.setClickable(true);
+            }
+            ModifyUserInfoBean infoBean = (new Gson()).fromJson(object.toString(), ModifyUserInfoBean.class);
+            if ("0".equals(infoBean.getErrorcode())) {
+                T.showToast(fragment.activity, "\u4FDD\u5B58\u6210\u529F");
+                fragment.activity.updatePercent(infoBean.getDataPercent());
+                EventBus.getDefault().post(new User());
+                if (fragment.activity.userModified) {
+                    fragment.activity.finish();
+                } else {
+                    fragment.changeListener.initViews();
+                }
+            } else {
+                T.showToast(fragment.activity, "\u4FDD\u5B58\u5931\u8D25");
+            }
+        }
+
+        /**
+         * The button is re-enabled here too. A failed connection still finishes the activity when
+         * userModified is set; otherwise the page stays open for another try.
+         */
+        @Override
+        public void onError(Request request, Exception exception) {
+            if (fragment.hobbyNextBtn != null) {
+                fragment.hobbyNextBtn.setClickable(true);
+            }
+            T.showToastWithDuration(fragment.activity, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25", 0);
+            if (fragment.activity.userModified) {
+                fragment.activity.finish();
+            }
+        }
+
+        SubmitCallback(HobbyFragment hobbyfragment) {
+            super();
+            fragment = hobbyfragment;
+        }
+    }
 }
