@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.evlera.etone.R;
 import com.evlera.etone.view.TagView;
@@ -20,7 +21,7 @@ public class HobbyFragment$$ViewInjector<T extends HobbyFragment> implements But
         target.hobbyTag = (TagView) finder.castView((View) finder.findRequiredView(source, R.id.hobby_tag_layout, "field 'hobbyTag'"), R.id.hobby_tag_layout, "field 'hobbyTag'");
         View view = (View) finder.findRequiredView(source, R.id.hobby_next_btn, "field 'hobbyNextBtn' and method 'onClick'");
         target.hobbyNextBtn = (Button) finder.castView(view, R.id.hobby_next_btn, "field 'hobbyNextBtn'");
-        view.setOnClickListener(new HobbyFragment$$ViewInjector$1(this, target));
+        view.setOnClickListener(new NextClickListener(this, target));
     }
 
     /**
@@ -32,5 +33,25 @@ public class HobbyFragment$$ViewInjector<T extends HobbyFragment> implements But
         target.interestTag = null;
         target.hobbyTag = null;
         target.hobbyNextBtn = null;
+    }
+
+    /**
+     * Forwards next-button clicks to onNextClick; DebouncingOnClickListener drops clicks that follow
+     * in quick succession.
+     */
+    static class NextClickListener extends DebouncingOnClickListener {
+        final HobbyFragment$$ViewInjector injector;
+        final HobbyFragment target;
+
+        NextClickListener(HobbyFragment$$ViewInjector injector, HobbyFragment hobbyfragment) {
+            super();
+            this.injector = injector;
+            target = hobbyfragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onNextClick(view);
+        }
     }
 }

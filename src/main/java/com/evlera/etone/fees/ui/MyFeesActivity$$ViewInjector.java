@@ -3,6 +3,7 @@ package com.evlera.etone.fees.ui;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.evlera.etone.R;
 
@@ -17,15 +18,15 @@ public class MyFeesActivity$$ViewInjector<T extends MyFeesActivity> implements B
     view = finder.findRequiredView(source, R.id.fees_rb1, "field 'feesRb1' and method 'onClick'");
     target.feesRb1 = finder.castView(view, R.id.fees_rb1, "field 'feesRb1'");
     view.setOnClickListener(
-      new MyFeesActivity$$ViewInjector$1(this, target));
+      new FeesRb1ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.fees_rb2, "field 'feesRb2' and method 'onClick'");
     target.feesRb2 = finder.castView(view, R.id.fees_rb2, "field 'feesRb2'");
     view.setOnClickListener(
-      new MyFeesActivity$$ViewInjector$2(this, target));
+      new FeesRb2ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.fees_rb3, "field 'feesRb3' and method 'onClick'");
     target.feesRb3 = finder.castView(view, R.id.fees_rb3, "field 'feesRb3'");
     view.setOnClickListener(
-      new MyFeesActivity$$ViewInjector$3(this, target));
+      new FeesRb3ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.fees_rg, "field 'feesRg'");
     target.feesRg = finder.castView(view, R.id.fees_rg, "field 'feesRg'");
     view = finder.findRequiredView(source, R.id.fees_pager, "field 'feesPager'");
@@ -46,5 +47,56 @@ public class MyFeesActivity$$ViewInjector<T extends MyFeesActivity> implements B
     target.feesRg = null;
     target.feesPager = null;
     target.feesIndicator = null;
+  }
+
+  /**
+   * Forwards clicks on fees_rb1 to MyFeesActivity.onClick. The debouncing base ignores clicks that
+   * follow too closely.
+   */
+  static class FeesRb1ClickListener extends DebouncingOnClickListener {
+    final MyFeesActivity$$ViewInjector injector;
+    final MyFeesActivity activity;
+    FeesRb1ClickListener(MyFeesActivity$$ViewInjector injector, MyFeesActivity activity) {
+      this.injector = injector;
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on fees_rb2 to MyFeesActivity.onClick. The debouncing base ignores clicks that
+   * follow too closely.
+   */
+  static class FeesRb2ClickListener extends DebouncingOnClickListener {
+    final MyFeesActivity$$ViewInjector injector;
+    final MyFeesActivity activity;
+    FeesRb2ClickListener(MyFeesActivity$$ViewInjector injector, MyFeesActivity activity) {
+      this.injector = injector;
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on fees_rb3 to MyFeesActivity.onClick. The debouncing base ignores clicks that
+   * follow too closely.
+   */
+  static class FeesRb3ClickListener extends DebouncingOnClickListener {
+    final MyFeesActivity$$ViewInjector injector;
+    final MyFeesActivity activity;
+    FeesRb3ClickListener(MyFeesActivity$$ViewInjector injector, MyFeesActivity activity) {
+      this.injector = injector;
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.onClick(view);
+    }
   }
 }
