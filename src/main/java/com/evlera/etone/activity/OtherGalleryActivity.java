@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class OtherGalleryActivity extends BaseActivity {
         // written by hand on the next line.
         vpImgs.setCurrentItem(pos);
         textView.setText((pos + 1) + "/" + photos.size());
-        vpImgs.addOnPageChangeListener(new OtherGalleryActivity$2(this, textView));
+        vpImgs.addOnPageChangeListener(new PageCounterListener(this, textView));
 
         dialog.setContentView(bigView);
         dialog.show();
@@ -91,7 +92,7 @@ public class OtherGalleryActivity extends BaseActivity {
         public Object instantiateItem(View container, int i) {
             // Inflated without a parent. addView below attaches it to the pager.
             View view = inflater.inflate(R.layout.item_user_gallery_gv, null);
-            view.setOnClickListener(new OtherGalleryActivity$MyPagerAdapter$1(this));
+            view.setOnClickListener(new PageClickListener(this));
             SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.item_gallery_img);
             // The image address is UrlConstant.imageUrlPrefix followed by the photo's url.
             img.setImageURI(Uri.parse(UrlConstant.imageUrlPrefix + photos.get(i).getUrl()));
@@ -107,6 +108,23 @@ public class OtherGalleryActivity extends BaseActivity {
         }
     }
 
+    static class PageClickListener implements View.OnClickListener {
+        final OtherGalleryActivity.MyPagerAdapter adapter;
+
+        PageClickListener(OtherGalleryActivity.MyPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // dialog is null until the first showBigImage call, so dismiss runs only on a dialog that
+            // exists and is showing.
+            if (adapter.activity.dialog != null && adapter.activity.dialog.isShowing()) {
+                adapter.activity.dialog.dismiss();
+            }
+        }
+    }
+
     private void initViews() {
         // The caller must pass a "photos" list extra. A missing extra leaves photos null, and the
         // adapter and size calls then fail.
@@ -115,7 +133,7 @@ public class OtherGalleryActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
         adapter = new OtherGalleryAdapter(photos, this);
         userGalleryGv.setAdapter(adapter);
-        userGalleryGv.setOnItemClickListener(new OtherGalleryActivity$1(this));
+        userGalleryGv.setOnItemClickListener(new PhotoClickListener(this));
     }
 
 
@@ -143,5 +161,48 @@ public class OtherGalleryActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    static class PhotoClickListener implements AdapterView.OnItemClickListener {
+        final OtherGalleryActivity activity;
+
+        PhotoClickListener(OtherGalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            // pos indexes photos and becomes the pager's start page.
+            activity.showBigImage(pos);
+        }
+    }
+
+    /**
+     * Keeps the "n/total" counter in step with swipes in the big-image pager.
+     */
+    static class PageCounterListener implements ViewPager.OnPageChangeListener {
+        final OtherGalleryActivity activity;
+        final TextView textView;
+
+        PageCounterListener(OtherGalleryActivity activity, TextView textView) {
+            this.activity = activity;
+            this.textView = textView;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // position is zero-based: page 0 of 4 shows "1/4". The total is read from activity.photos each
+            // time.
+            textView.setText((position + 1) + "/" + activity.photos.size());
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset,
+                int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
     }
 }
