@@ -220,7 +220,7 @@ public class ChatActivity extends BaseActivity {
         };
         getContentResolver().registerContentObserver(SmsProvider.CONTENT_URI, true, smsObserver);
         cameraUtils = new CameraUtils(this, "chat");
-        cameraUtils.setCallBackDataListener(new ChatActivity$7(this));
+        cameraUtils.setCallBackDataListener(new ChatPicturePathListener(this));
 
         markRead();
         refreshChatList();
@@ -251,9 +251,9 @@ public class ChatActivity extends BaseActivity {
         super.onResume();
         attachClient();
         if (UrlConstant.xmppClient != null && UrlConstant.xmppClient.isConnected()) {
-            ThreadUtils.runOnNewThread(new ChatActivity$5(this));
+            ThreadUtils.runOnNewThread(new KeepaliveRunnable(this));
         }
-        timer.schedule(new ChatActivity$6(this), 500);
+        timer.schedule(new LoadHeadPictureTask(this), 500);
         // Back from the pay screens: the VIP days may have changed.
         if (freeMode) {
             freeMode = false;
@@ -509,8 +509,8 @@ public class ChatActivity extends BaseActivity {
      */
     final void showPayDialog() {
         LinearLayout layout = createDialogLayout("免费消息已用完，开通会员后可以和TA无限畅聊");
-        addDialogButton(layout, "开通会员", new ChatActivity$8(this));
-        addDialogButton(layout, "充值爱币", new ChatActivity$4(this));
+        addDialogButton(layout, "开通会员", new OpenVipListener(this));
+        addDialogButton(layout, "充值爱币", new RechargeCoinsListener(this));
         if (PreferenceUtils.getInt(this, "vir_count", 0) > 0) {
             addDialogButton(layout, "使用爱币和TA畅聊", new FetchTargetClickListener(this));
         }
@@ -520,8 +520,8 @@ public class ChatActivity extends BaseActivity {
         if ("".equals(headPicture)) {
             addDialogButton(layout, "上传头像", new FromPictureClickListener(this));
         }
-        addDialogButton(layout, "关闭", new ChatActivity$3(this));
-        showDialog(layout, new ChatActivity$9(this));
+        addDialogButton(layout, "关闭", new ClosePayDialogListener(this));
+        showDialog(layout, new PayDialogCancelListener(this));
     }
 
     final void showPhotoDialog() {
@@ -563,9 +563,9 @@ public class ChatActivity extends BaseActivity {
         LinearLayout menu = new LinearLayout(this);
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
-        menu.addView(createMenuItem("屏蔽此人", new ChatActivity$21(this)));
-        menu.addView(createMenuItem("举报", new ChatActivity$22(this)));
-        menu.addView(createMenuItem("清空聊天记录", new ChatActivity$23(this)));
+        menu.addView(createMenuItem("屏蔽此人", new BlockClickListener(this)));
+        menu.addView(createMenuItem("举报", new ReportClickListener(this)));
+        menu.addView(createMenuItem("清空聊天记录", new ClearHistoryClickListener(this)));
         float density = getResources().getDisplayMetrics().density;
         popWindow = new PopupWindow(menu, (int) (150 * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -588,18 +588,18 @@ public class ChatActivity extends BaseActivity {
     final void clearChatHistoryDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage("确定清空和TA的聊天记录吗？");
-        builder.setPositiveButton("确定", new ChatActivity$24(this));
-        builder.setNegativeButton("取消", new ChatActivity$25(this));
+        builder.setPositiveButton("确定", new ClearHistoryConfirmListener(this));
+        builder.setNegativeButton("取消", new ClearHistoryCancelListener(this));
         builder.create().show();
     }
 
     /**
-     * heartPerson/get: ChatActivity$20 hides the like button when the partner is already liked.
+     * heartPerson/get: HeartStateCallback hides the like button when the partner is already liked.
      */
     final void requestHeartState() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", selfAccount);
-        postRequest(params, UrlConstant.heartPersonGetUrl, new ChatActivity$20(this));
+        postRequest(params, UrlConstant.heartPersonGetUrl, new HeartStateCallback(this));
     }
 
     /**
@@ -741,7 +741,7 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * Starts a new image log for the avatar picked from the chat; cameraUtils then takes or picks
-     * the picture (PicSelectItemsClick) and ChatActivity$7 uploads it.
+     * the picture (PicSelectItemsClick) and ChatPicturePathListener uploads it.
      */
     final void openCamera() {
         imageLog = new ImageLog();
@@ -757,6 +757,6 @@ public class ChatActivity extends BaseActivity {
 
     final void uploadHeadPicture(ArrayList<String> paths, String type, boolean showNotice) {
         uploadFile = new File(paths.get(0));
-        uploadImages(paths, type, new ChatActivity$26(this, showNotice));
+        uploadImages(paths, type, new HeadPictureUploadCallback(this, showNotice));
     }
 }

@@ -6,11 +6,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class ChatActivity$9 implements DialogInterface.OnCancelListener
+class PayDialogCancelListener implements DialogInterface.OnCancelListener
 {
     final ChatActivity activity;
 
-    ChatActivity$9(ChatActivity activity) {
+    PayDialogCancelListener(ChatActivity activity) {
         this.activity = activity;
     }
     

@@ -5,11 +5,11 @@ import com.evlera.etone.utils.L;
 
 import java.util.ArrayList;
 
-class ChatActivity$7 implements CameraUtils.CallBackDataListener
+class ChatPicturePathListener implements CameraUtils.CallBackDataListener
 {
     final ChatActivity activity;
 
-    ChatActivity$7(ChatActivity activity) {
+    ChatPicturePathListener(ChatActivity activity) {
         this.activity = activity;
     }
     

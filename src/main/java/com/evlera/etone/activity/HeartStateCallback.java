@@ -14,7 +14,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatActivity$20 extends Callback
+class HeartStateCallback extends Callback
 {
     /**
      * Callback for the heart-status request; the activity reference lets the result toggle the
@@ -22,7 +22,7 @@ class ChatActivity$20 extends Callback
      */
     final ChatActivity activity;
 
-    ChatActivity$20(ChatActivity activity) {
+    HeartStateCallback(ChatActivity activity) {
         this.activity = activity;
     }
     

@@ -2,11 +2,11 @@ package com.evlera.etone.activity;
 
 import android.view.View;
 
-class ChatActivity$3 implements View.OnClickListener
+class ClosePayDialogListener implements View.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$3(ChatActivity activity) {
+    ClosePayDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -24,12 +24,12 @@ import okhttp3.Response;
  * Upload callback. showNotice decides whether the review toast is shown and "pic" stored on
  * success.
  */
-class ChatActivity$26 extends Callback
+class HeadPictureUploadCallback extends Callback
 {
     final ChatActivity activity;
     final boolean showNotice;
 
-    ChatActivity$26(ChatActivity activity, boolean showNotice) {
+    HeadPictureUploadCallback(ChatActivity activity, boolean showNotice) {
         this.activity = activity;
         this.showNotice = showNotice;
     }
@@ -102,7 +102,7 @@ class ChatActivity$26 extends Callback
             EventBus.getDefault().post(new Disappear(true));
         }
         else {
-            // Clears "pic" on rejection. ChatActivity$6 copies "pic" into headPicture, so this
+            // Clears "pic" on rejection. LoadHeadPictureTask copies "pic" into headPicture, so this
             // resets it to "".
             PreferenceUtils.putString(this.activity, "pic", "");
             T.showToast(this.activity, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");

@@ -2,11 +2,11 @@ package com.evlera.etone.activity;
 
 import android.content.DialogInterface;
 
-class ChatActivity$25 implements DialogInterface.OnClickListener
+class ClearHistoryCancelListener implements DialogInterface.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$25(ChatActivity activity) {
+    ClearHistoryCancelListener(ChatActivity activity) {
         this.activity = activity;
     }
     

@@ -6,11 +6,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class ChatActivity$8 implements View.OnClickListener
+class OpenVipListener implements View.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$8(ChatActivity activity) {
+    OpenVipListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.evlera.etone.activity;
 import android.content.Intent;
 import android.view.View;
 
-class ChatActivity$22 implements View.OnClickListener
+class ReportClickListener implements View.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$22(ChatActivity activity) {
+    ReportClickListener(ChatActivity activity) {
         this.activity = activity;
     }
     

@@ -2,11 +2,11 @@ package com.evlera.etone.activity;
 
 import android.view.View;
 
-class ChatActivity$23 implements View.OnClickListener
+class ClearHistoryClickListener implements View.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$23(ChatActivity activity) {
+    ClearHistoryClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.evlera.etone.provider.SmsProvider;
 
-class ChatActivity$24 implements DialogInterface.OnClickListener
+class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$24(ChatActivity activity) {
+    ClearHistoryConfirmListener(ChatActivity activity) {
         this.activity = activity;
     }
     

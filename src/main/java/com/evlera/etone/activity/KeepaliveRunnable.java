@@ -4,11 +4,11 @@ import com.evlera.etone.constant.UrlConstant;
 
 import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
-class ChatActivity$5 implements Runnable
+class KeepaliveRunnable implements Runnable
 {
     final ChatActivity activity;
 
-    ChatActivity$5(ChatActivity activity) {
+    KeepaliveRunnable(ChatActivity activity) {
         this.activity = activity;
     }
     

@@ -3,11 +3,11 @@ package com.evlera.etone.activity;
 import android.view.View;
 import android.widget.Toast;
 
-class ChatActivity$21 implements View.OnClickListener
+class BlockClickListener implements View.OnClickListener
 {
     final ChatActivity activity;
 
-    ChatActivity$21(ChatActivity activity) {
+    BlockClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

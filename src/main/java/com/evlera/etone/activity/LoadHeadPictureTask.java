@@ -4,11 +4,11 @@ import com.evlera.etone.utils.PreferenceUtils;
 
 import java.util.TimerTask;
 
-class ChatActivity$6 extends TimerTask
+class LoadHeadPictureTask extends TimerTask
 {
     final ChatActivity activity;
 
-    ChatActivity$6(ChatActivity activity) {
+    LoadHeadPictureTask(ChatActivity activity) {
         this.activity = activity;
     }
     
