@@ -13,8 +13,7 @@ class BlockClickListener implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        // Shows a short toast, since 0 is Toast.LENGTH_SHORT, then closes the popup.
-        Toast.makeText(this.activity, "\u5c4f\u853d\u6b64\u4eba", 0).show();
+        Toast.makeText(this.activity, "\u5c4f\u853d\u6b64\u4eba", Toast.LENGTH_SHORT).show();
         this.activity.popWindow.dismiss();
     }
 }

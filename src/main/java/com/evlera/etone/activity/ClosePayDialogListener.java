@@ -12,8 +12,8 @@ class ClosePayDialogListener implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        // Closes the dialog first, then hides rlFree with 4, View.INVISIBLE.
+        // Closes the dialog first, then hides rlFree.
         this.activity.dialog.dismiss();
-        this.activity.rlFree.setVisibility(4);
+        this.activity.rlFree.setVisibility(View.INVISIBLE);
     }
 }

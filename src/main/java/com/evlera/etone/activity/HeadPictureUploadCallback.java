@@ -1,5 +1,7 @@
 package com.evlera.etone.activity;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.evlera.etone.EtoneApplication;
 import com.evlera.etone.bean.BaseBean;
@@ -90,10 +92,9 @@ class HeadPictureUploadCallback extends Callback
                 T.showToast(this.activity, "\u60a8" + time + "\u7684\u7167\u7247\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838\uff0c\u6211\u4eec\u5c06\u572824\u5c0f\u65f6\u5185\u5ba1\u6838\u5b8c\u6bd5\u3002\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85\u3002");
                 PreferenceUtils.putString(this.activity, "pic", this.activity.uploadFile.toString());
             }
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. The notice is hidden but keeps its layout
-            // space.
-            if (this.activity.flNotify != null && this.activity.flNotify.getVisibility() == 0) {
-                this.activity.flNotify.setVisibility(4);
+            // The notice is hidden but keeps its layout space.
+            if (this.activity.flNotify != null && this.activity.flNotify.getVisibility() == View.VISIBLE) {
+                this.activity.flNotify.setVisibility(View.INVISIBLE);
             }
             // headPicture and "pic" are updated before the Disappear event goes out, so they
             // already hold the new file path.

@@ -1,5 +1,7 @@
 package com.evlera.etone.activity;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evlera.etone.bean.HeartBeatBean;
@@ -57,8 +59,8 @@ class HeartStateCallback extends Callback
                         // Compares codes with the part of account4 before "@", e.g. "123@host"
                         // gives "123"; without "@" the whole string is used.
                         if (list.get(i).getMemberInfoVo().getCode().equals(this.activity.account4.split("@")[0])) {
-                            // 8 is View.GONE, so the layout takes no space once hidden.
-                            this.activity.heartLayout.setVisibility(8);
+                            // Gone rather than invisible, so the layout takes no space once hidden.
+                            this.activity.heartLayout.setVisibility(View.GONE);
                         }
                         else {
                             this.activity.heartLayout.setOnClickListener(this.activity);
