@@ -11,7 +11,7 @@ class ClearHistoryCancelListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Cancel button: closes the dialog without touching stored messages.
         dialogInterface.dismiss();
     }

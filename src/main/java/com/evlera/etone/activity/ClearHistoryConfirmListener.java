@@ -13,7 +13,7 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Rows are keyed by the session id selfAccount + "_" + account4, e.g. "me_you@host".
         this.activity.getContentResolver().delete(SmsProvider.SMS_URI, "session_id = ?", new String[] { this.activity.selfAccount + "_" + this.activity.account4 });
         // Message 200 is sent only after the delete call returns.

@@ -39,9 +39,9 @@ class HeadPictureUploadCallback extends Callback
     @Override
     public Object parseNetworkResponse(final Response response) throws Exception {
         // The body is read once here, and onResponse receives this String.
-        final String string = response.body().string();
-        L.log("asker", "\u4e0a\u4f20\u7167\u7247\u8fd4\u56de\uff1a" + string);
-        return string;
+        final String body = response.body().string();
+        L.log("asker", "\u4e0a\u4f20\u7167\u7247\u8fd4\u56de\uff1a" + body);
+        return body;
     }
     
     @Override
@@ -107,17 +107,17 @@ class HeadPictureUploadCallback extends Callback
             // resets it to "".
             PreferenceUtils.putString(this.activity, "pic", "");
             T.showToast(this.activity, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");
-            final MessageReport messageReport2 = new MessageReport();
-            messageReport2.setMsg(baseBean.getErrormsg());
-            messageReport2.setType("UPLOAD_ERROR");
+            final MessageReport messageReport = new MessageReport();
+            messageReport.setMsg(baseBean.getErrormsg());
+            messageReport.setType("UPLOAD_ERROR");
             final long timeDiff = PreferenceUtils.getLong(this.activity.getApplicationContext(), "TIME_DIFF", 0L);
-            messageReport2.setTime(System.currentTimeMillis() - timeDiff + "");
-            messageReport2.setNt(NetWorkUtils.getNetworkType(this.activity.getApplicationContext()));
-            messageReport2.setImei(this.activity.imei);
-            messageReport2.setImsi(this.activity.imsi);
-            messageReport2.setPhonenumber(MiscUtils.getPhoneNumber(this.activity));
-            messageReport2.setSession(MessageReportSession.sessionId);
-            messageReport2.save();
+            messageReport.setTime(System.currentTimeMillis() - timeDiff + "");
+            messageReport.setNt(NetWorkUtils.getNetworkType(this.activity.getApplicationContext()));
+            messageReport.setImei(this.activity.imei);
+            messageReport.setImsi(this.activity.imsi);
+            messageReport.setPhonenumber(MiscUtils.getPhoneNumber(this.activity));
+            messageReport.setSession(MessageReportSession.sessionId);
+            messageReport.save();
         }
     }
 }

@@ -32,9 +32,9 @@ class HeartStateCallback extends Callback
     public Object parseNetworkResponse(final Response response) throws Exception {
         // The body can be read only once, so it is read here and passed on as a String to
         // onResponse.
-        final String string = response.body().string();
-        L.log("asker", "Heart  \u8bf7\u6c42\u6210\u529f\uff1a" + string);
-        return string;
+        final String body = response.body().string();
+        L.log("asker", "Heart  \u8bf7\u6c42\u6210\u529f\uff1a" + body);
+        return body;
     }
     
     @Override
@@ -49,9 +49,9 @@ class HeartStateCallback extends Callback
             final JSONObject jsonObject = new JSONObject(o.toString());
             // An errorcode of "0" means the result list is parsed. "-1" only re-enables the click.
             // Any other code leaves the button untouched.
-            final String string = jsonObject.getString("errorcode");
+            final String errorCode = jsonObject.getString("errorcode");
             jsonObject.getString("errormsg");
-            if ("0".equals(string)) {
+            if ("0".equals(errorCode)) {
                 final List<HeartBeatBean> list = gson.fromJson(jsonObject.getJSONArray("result").toString(), new TypeToken<List<HeartBeatBean>>() {}.getType());
                 if (list.size() > 0) {
                     // hide the heart button when the chat partner is already in the result list
@@ -68,7 +68,7 @@ class HeartStateCallback extends Callback
                     }
                 }
             }
-            else if ("-1".equals(string)) {
+            else if ("-1".equals(errorCode)) {
                 this.activity.heartLayout.setOnClickListener(this.activity);
             }
         }
