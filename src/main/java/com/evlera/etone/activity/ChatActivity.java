@@ -127,10 +127,10 @@ public class ChatActivity extends BaseActivity {
     PopupWindow popWindow;
     Handler handler;
     /**
-     * Own account code, and the partner as code@serverHost (account4 and chatJid hold the same).
+     * Own account code, and the partner as code@serverHost (partnerAccount and chatJid hold the same).
      */
     String selfAccount;
-    String account4;
+    String partnerAccount;
     String chatJid;
     String nick;
     String avatar;
@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity {
     String pendingText;
     int isFriend;
     boolean freeMode;
-    boolean showFreeHint;
+    boolean noBotherMode;
     boolean fromPicture;
     boolean contactSaved;
     Cursor chatCursor;
@@ -190,21 +190,21 @@ public class ChatActivity extends BaseActivity {
         isFriend = intent.getIntExtra("isFriend", 0);
         // NoPhotoActivity passes a bare code and CallAdapter another domain, so the partner is
         // always rebuilt as code@serverHost, the form the stored sessions use.
-        account4 = partner.split("@")[0] + "@" + UrlConstant.serverHost;
-        chatJid = account4;
+        partnerAccount = partner.split("@")[0] + "@" + UrlConstant.serverHost;
+        chatJid = partnerAccount;
         selfAccount = PreferenceUtils.getString(this, "account", "");
         sexValue = PreferenceUtils.getString(this, "sex", "0");
         headPicture = PreferenceUtils.getString(this, "pic", "");
-        if (isFriend != 1 && DataSupport.where("code = ?", account4.split("@")[0]).find(OtherFriend.class).size() > 0) {
+        if (isFriend != 1 && DataSupport.where("code = ?", partnerAccount.split("@")[0]).find(OtherFriend.class).size() > 0) {
             isFriend = 1;
         }
-        L.log("asker", "聊天对象：" + account4 + ";nick:" + nick + ";gender:" + gender);
+        L.log("asker", "聊天对象：" + partnerAccount + ";nick:" + nick + ";gender:" + gender);
 
         tvChatName.setText(nick);
         heartLayout = (RelativeLayout) findViewById(R.id.rl_chat_heart);
         handler = new ChatHandler(this);
         timer = new Timer();
-        chatManager = new ChatManager(this, selfAccount, account4);
+        chatManager = new ChatManager(this, selfAccount, partnerAccount);
         if (UrlConstant.xmppClient != null) {
             chatManager.createChat();
         }
@@ -346,7 +346,7 @@ public class ChatActivity extends BaseActivity {
                 sendReply(tvReplay04);
                 break;
             case R.id.rl_chat_heart:
-                new HeartUtil(this).addHeart(selfAccount, account4.split("@")[0]);
+                new HeartUtil(this).addHeart(selfAccount, partnerAccount.split("@")[0]);
                 heartLayout.setVisibility(View.GONE);
                 T.showToast(this, "已添加到心动的人");
                 break;
@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity {
     final void markRead() {
         ContentValues values = new ContentValues();
         values.put("unread", 1);
-        getContentResolver().update(SmsProvider.CONTENT_URI, values, "from_id = ? and unread = 0", new String[]{account4.split("@")[0]});
+        getContentResolver().update(SmsProvider.CONTENT_URI, values, "from_id = ? and unread = 0", new String[]{partnerAccount.split("@")[0]});
         EventBus.getDefault().post(new SetRedPoint(SmsProvider.getUnreadSenderCount(this, selfAccount)));
     }
 
@@ -395,8 +395,8 @@ public class ChatActivity extends BaseActivity {
      */
     final void refreshChatList() {
         Cursor oldCursor = chatCursor;
-        chatCursor = getContentResolver().query(SmsProvider.SMS_URI, null, "session_id = ?", new String[]{selfAccount + "_" + account4}, "time asc");
-        chatAdapter = new ChatAdapter(this, chatCursor, account4, gender, avatar, nick);
+        chatCursor = getContentResolver().query(SmsProvider.SMS_URI, null, "session_id = ?", new String[]{selfAccount + "_" + partnerAccount}, "time asc");
+        chatAdapter = new ChatAdapter(this, chatCursor, partnerAccount, gender, avatar, nick);
         lvChat.setAdapter(chatAdapter);
         lvChat.setSelection(chatAdapter.getCount() - 1);
         if (oldCursor != null) {
@@ -495,7 +495,7 @@ public class ChatActivity extends BaseActivity {
             contactSaved = true;
             Map<String, String> params = new HashMap<String, String>();
             params.put("from", selfAccount);
-            params.put("target", account4.split("@")[0]);
+            params.put("target", partnerAccount.split("@")[0]);
             postRequest(params, UrlConstant.visitorsSaveContactUrl, new SaveContactCallback(this));
         }
         if (!free) {
@@ -568,7 +568,7 @@ public class ChatActivity extends BaseActivity {
         menu.addView(createMenuItem("清空聊天记录", new ClearHistoryClickListener(this)));
         float density = getResources().getDisplayMetrics().density;
         popWindow = new PopupWindow(menu, (int) (150 * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popWindow.setOutsideTouchable(true);
         popWindow.showAsDropDown(ivChatDialog);
     }
@@ -609,7 +609,7 @@ public class ChatActivity extends BaseActivity {
         try {
             String body = ReceiveMessageService.getBody(be.getStanza());
             if (body != null) {
-                SmsProvider.saveReceived(this, selfAccount, account4.split("@")[0], body, nick, avatar, gender, true, System.currentTimeMillis());
+                SmsProvider.saveReceived(this, selfAccount, partnerAccount.split("@")[0], body, nick, avatar, gender, true, System.currentTimeMillis());
             }
         } catch (XMLException e) {
             e.printStackTrace();
@@ -645,7 +645,7 @@ public class ChatActivity extends BaseActivity {
     final void fetchChatTarget() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("from", selfAccount);
-        params.put("target", account4.split("@")[0]);
+        params.put("target", partnerAccount.split("@")[0]);
         postRequest(params, UrlConstant.consumeFriendUrl, new AiBiCallback(this));
     }
 
@@ -661,7 +661,7 @@ public class ChatActivity extends BaseActivity {
         if (bean != null && "0".equals(bean.getErrorcode())) {
             isFriend = 1;
             OtherFriend otherFriend = new OtherFriend();
-            otherFriend.setCode(account4.split("@")[0]);
+            otherFriend.setCode(partnerAccount.split("@")[0]);
             otherFriend.setIsFriend(1);
             otherFriend.save();
             initFreeHint();

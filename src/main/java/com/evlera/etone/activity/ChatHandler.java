@@ -29,7 +29,7 @@ class ChatHandler extends Handler {
             case 200:
                 // While the no-disturb hint is off, the list is just refreshed. Otherwise a
                 // filtered cursor and adapter are installed.
-                if (!activity.showFreeHint)
+                if (!activity.noBotherMode)
                     activity.refreshChatList();
                 else {
                     L.log("asker", "执行了免骚扰");

@@ -14,8 +14,8 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        // Rows are keyed by the session id selfAccount + "_" + account4, e.g. "me_you@host".
-        this.activity.getContentResolver().delete(SmsProvider.SMS_URI, "session_id = ?", new String[] { this.activity.selfAccount + "_" + this.activity.account4 });
+        // Rows are keyed by the session id selfAccount + "_" + partnerAccount, e.g. "me_you@host".
+        this.activity.getContentResolver().delete(SmsProvider.SMS_URI, "session_id = ?", new String[] { this.activity.selfAccount + "_" + this.activity.partnerAccount });
         // Message 200 is sent only after the delete call returns.
         this.activity.handler.sendEmptyMessage(200);
         dialogInterface.dismiss();

@@ -56,9 +56,9 @@ class HeartStateCallback extends Callback
                 if (list.size() > 0) {
                     // hide the heart button when the chat partner is already in the result list
                     for (int i = 0; i < list.size(); ++i) {
-                        // Compares codes with the part of account4 before "@", e.g. "123@host"
+                        // Compares codes with the part of partnerAccount before "@", e.g. "123@host"
                         // gives "123"; without "@" the whole string is used.
-                        if (list.get(i).getMemberInfoVo().getCode().equals(this.activity.account4.split("@")[0])) {
+                        if (list.get(i).getMemberInfoVo().getCode().equals(this.activity.partnerAccount.split("@")[0])) {
                             // Gone rather than invisible, so the layout takes no space once hidden.
                             this.activity.heartLayout.setVisibility(View.GONE);
                         }

@@ -122,7 +122,7 @@ public class PerfectInfoActivity extends BaseActivity implements PerfectChangeLi
     public static final int FRAGMENT_DETAIL = 2;
 
     @Override
-    public void initViews() {
+    public void showDetailTab() {
         selectTab(FRAGMENT_DETAIL);
     }
 

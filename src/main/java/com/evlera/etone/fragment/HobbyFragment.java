@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -374,7 +375,7 @@ public class HobbyFragment extends BaseFragment {
          * The null check covers a response arriving after onDestroyView reset the field. Error code
          * "0" means success. On success the percent is updated and a new User is passed to the event
          * bus. Then the activity finishes when userModified is set; otherwise
-         * changeListener.initViews() is called.
+         * changeListener.showDetailTab() is called.
          */
         @Override
         public void onResponse(Object object) {
@@ -389,7 +390,7 @@ public class HobbyFragment extends BaseFragment {
                 if (fragment.activity.userModified) {
                     fragment.activity.finish();
                 } else {
-                    fragment.changeListener.initViews();
+                    fragment.changeListener.showDetailTab();
                 }
             } else {
                 T.showToast(fragment.activity, "\u4FDD\u5B58\u5931\u8D25");
@@ -405,7 +406,7 @@ public class HobbyFragment extends BaseFragment {
             if (fragment.hobbyNextBtn != null) {
                 fragment.hobbyNextBtn.setClickable(true);
             }
-            T.showToastWithDuration(fragment.activity, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25", 0);
+            T.showToastWithDuration(fragment.activity, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25", Toast.LENGTH_SHORT);
             if (fragment.activity.userModified) {
                 fragment.activity.finish();
             }

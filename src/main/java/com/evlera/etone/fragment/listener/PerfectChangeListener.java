@@ -4,5 +4,5 @@ package com.evlera.etone.fragment.listener;
  * Implemented by listeners; the single callback initViews takes no arguments.
  */
 public interface PerfectChangeListener {
-    void initViews();
+    void showDetailTab();
 }
