@@ -1,6 +1,7 @@
 package com.evlera.etone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,18 +72,22 @@ public class InboxExtrasTest extends AppTest {
         String woman = member("0").getString("account");
         MainActivity main = mainWithReceiver();
         backend("member/sayhiToMany", Map.of("from", man, "to", woman + ";"));
+        waitFor("his greeting", () -> DataSupport.where("account = ?", man).find(CallBean.class).size() == 1);
+        backend("member/sayhiToMany", Map.of("from", MembersTest.other("1", ""), "to", woman + ";"));
         tab(main, R.id.main_tab_message);
         View greetings = main.findViewById(R.id.rl_message_zhaohu);
         waitFor("greetings row", () -> greetings.getVisibility() == View.VISIBLE);
         greetings.performClick();
         CallActivity calls = next(CallActivity.class);
         ListView list = calls.findViewById(R.id.lv_call);
-        waitFor("the greeter", () -> list.getChildCount() == 1);
+        waitFor("the greeters", () -> list.getChildCount() == 2);
         assertEquals("25岁", ((TextView) list.getChildAt(0).findViewById(R.id.tv_call_age)).getText().toString());
-        calls.findViewById(R.id.iv_call_ignoreAll).performClick();
-        assertEquals("1", DataSupport.where("account = ?", man).find(CallBean.class).get(0).getUnRead());
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         assertEquals(man + "@localhost", opened(ChatActivity.class).getStringExtra("account"));
+        // his row, now read, bound again to the newer greeting shows that one unread
+        assertNotNull(list.getAdapter().getView(0, list.getChildAt(1), list).findViewById(R.id.tv_call_look).getBackground());
+        calls.findViewById(R.id.iv_call_ignoreAll).performClick();
+        assertEquals(0, DataSupport.where("unread = ?", "0").find(CallBean.class).size());
     }
 
     @Test

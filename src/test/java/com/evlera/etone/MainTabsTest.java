@@ -3,6 +3,7 @@ package com.evlera.etone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import com.evlera.etone.fees.activity.HotActivity;
 import com.evlera.etone.fees.ui.MyFeesActivity;
 import com.evlera.etone.view.SettingItem;
 import com.evlera.etone.view.wheelpicker.view.WheelStraightPicker;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -120,14 +123,28 @@ public class MainTabsTest extends AppTest {
     @Test
     public void homeCellsOpenGreetAndLikeAndTheBarsLead() throws Exception {
         String her = woman("62");
+        MembersTest.other("0", "", "0");
         MainActivity main = mainFirstShowing("62");
         GridView grid = main.findViewById(R.id.gv_gridview);
-        waitFor("the grid", () -> grid.getChildCount() > 0);
+        waitFor("the grid", () -> grid.getChildCount() > 1);
         grid.getChildAt(0).findViewById(R.id.fl_zp).performClick();
         assertEquals(her, opened(NoPhotoActivity.class).getStringExtra("code"));
+        // a cell that shows a photo, bound again to her, shows none
+        SimpleDraweeView photo = null;
+        for (int i = 1; photo == null || photo.getController() == null; i++) {
+            photo = grid.getChildAt(i).findViewById(R.id.fl_zp);
+        }
+        grid.getAdapter().getView(0, (View) photo.getParent(), grid);
+        assertNull(photo.getController());
         grid.getChildAt(0).findViewById(R.id.fl_zh).performClick();
         waitFor("greeted and liked", () -> DataSupport.where("toaccount = ?", her).find(Sayhi.class).size() == 1
                 && liked().contains(her));
+        // tapped again, the greeting is taken back and no cell keeps a grey image over its button
+        grid.getChildAt(0).findViewById(R.id.fl_zh).performClick();
+        waitFor("unliked", () -> !liked().contains(her));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNull(((ImageView) grid.getChildAt(i).findViewById(R.id.fl_zh)).getDrawable());
+        }
 
         main.findViewById(R.id.iv_activity).performClick();
         assertTrue(opened(HotActivity.class).getStringExtra("pic").startsWith("http"));

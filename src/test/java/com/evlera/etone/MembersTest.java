@@ -34,6 +34,8 @@ import com.evlera.etone.bean.UserPhotoBean;
 import com.evlera.etone.constant.UrlConstant;
 import com.evlera.etone.provider.ContactProvider;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -244,6 +246,11 @@ public class MembersTest extends AppTest {
         assertEquals(b, next(OthersActivity.class).getIntent().getStringExtra("code"));
         drag(list, list.getWidth() / 2f, list.getHeight() - 10, list.getWidth() / 2f, -3000);
         waitFor("second page", () -> list.getCount() == 11);
+        // turned, the screen is made anew and its old list leaves the event bus
+        Object adapter = list.getAdapter();
+        recent.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 
     @Test

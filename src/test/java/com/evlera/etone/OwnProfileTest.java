@@ -54,6 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -353,7 +356,12 @@ public class OwnProfileTest extends AppTest {
         launch();
         MainActivity main = meTab();
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
-            SystemMediaStore.pictures.add(picture(new File(main.getCacheDir(), name)).getPath());
+            File file = picture(new File(main.getCacheDir(), name));
+            // padded until its MD5 begins with a zero digit
+            while ((MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))[0] & 0xf0) != 0) {
+                Files.write(file.toPath(), new byte[1], StandardOpenOption.APPEND);
+            }
+            SystemMediaStore.pictures.add(file.getPath());
         }
         click(main, R.id.user_add_pic);
         UserGalleryActivity gallery = next(UserGalleryActivity.class);
@@ -368,6 +376,7 @@ public class OwnProfileTest extends AppTest {
         answer(gallery, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitFor("two photos", () -> grid.getAdapter().getCount() == 3);
         assertEquals("相册(2)", text(gallery, R.id.topbar_center_text));
+        assertEquals(32, self(member).getJSONArray("photos").getJSONObject(0).getString("md5").length());
         shadowOf(grid).performItemClick(2);
         Dialog big = ShadowDialog.getLatestDialog();
         assertEquals("2/2", ((TextView) big.findViewById(R.id.user_gallery_index)).getText().toString());

@@ -24,6 +24,7 @@ import com.evlera.etone.utils.L;
 import com.evlera.etone.utils.LoadingDialog;
 import com.evlera.etone.utils.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +70,12 @@ public class RecentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(adapter);
     }
 
     /**

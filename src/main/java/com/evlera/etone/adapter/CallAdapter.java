@@ -3,6 +3,7 @@ package com.evlera.etone.adapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -88,13 +89,18 @@ public class CallAdapter extends EtoneAdapter {
         }
 
         // "1" marks a read greeting, which is the value both mark-read methods write. Read rows
-        // show the add time in black with no background.
+        // show the add time in black with no background; unread rows get back the new-greeting
+        // mark, which a recycled row may have lost.
         if (users.get(position).getUnread().equals("1")) {
             viewHolder.tvCallLook.setText(MyTime.formatTime(users.get(position)
                     .getAddTime()));
             viewHolder.tvCallLook.setTextColor(context2.getResources()
                     .getColor(R.color.black90)); // 已读时间为黑色
             viewHolder.tvCallLook.setBackground(null);
+        } else {
+            viewHolder.tvCallLook.setText("新招呼");
+            viewHolder.tvCallLook.setTextColor(Color.WHITE);
+            viewHolder.tvCallLook.setBackgroundResource(R.color.favorable_stroke);
         }
 
         name = users.get(position).getName();

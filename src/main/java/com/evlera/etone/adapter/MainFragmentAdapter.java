@@ -54,6 +54,7 @@ public class MainFragmentAdapter extends BaseAdapter {
     private Intent intent;
     private String heartTo = "";
     private boolean heartFlag;
+    private boolean isDebug;
     private static int intentFlags = 3;
     String sex;
 
@@ -147,6 +148,9 @@ public class MainFragmentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.zhaohu.setBackgroundResource(R.drawable.hellogray);
+        if (isDebug) {
+            holder.fl_women.setVisibility(View.VISIBLE);
+        }
 
         int isHeartPerson = users.get(i).getIsHeartPerson();
         int isSayHi = users.get(i).getIsSayHi();
@@ -169,6 +173,7 @@ public class MainFragmentAdapter extends BaseAdapter {
 
         final String picurl = users.get(i).getPicurl();
         final String code = users.get(i).getCode();
+        holder.fl_zp.setController(null);
         if (picurl != null) {
             if (picurl.startsWith("http")) {
                 loadPhoto(picurl,holder.fl_zp,convertView);
@@ -178,7 +183,7 @@ public class MainFragmentAdapter extends BaseAdapter {
         holder.fl_zp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (picurl.equals("")) {
+                if (picurl == null || picurl.equals("")) {
                     startNoPhotoActivity(i);
                 } else {
                     startOthersActivity(i);
@@ -193,7 +198,9 @@ public class MainFragmentAdapter extends BaseAdapter {
             users.get(i).setIsSayHi(1);
         } else {
             holder.zhaohu.setBackgroundResource(R.drawable.hellogray);
-            users.get(i).setIsHeartPerson(0);
+            if (!sayHiStates.get(i)) {
+                users.get(i).setIsHeartPerson(0);
+            }
         }
         return convertView;
     }
@@ -237,13 +244,13 @@ public class MainFragmentAdapter extends BaseAdapter {
                 if (id == holder.zhaohu.getId()) {
                     if (!sayHiStates.get(position)) {
                         sayHiStates.put(position, true);
-                        holder.zhaohu.setBackgroundResource(R.drawable.hello);
+                        v.setBackgroundResource(R.drawable.hello);
                         ((BaseActivity) context).notifyGreeting(UrlConstant.account, code);
                         users.get(position).setIsHeartPerson(1);
                         users.get(position).setIsSayHi(1);
                         new HeartUtil(context).addHeart(UrlConstant.account, code);
                     } else {
-                        holder.zhaohu.setImageResource(R.drawable.hellogray);
+                        v.setBackgroundResource(R.drawable.hellogray);
                         sayHiStates.put(position, false);
                         new HeartUtil(context).removeHeart(UrlConstant.account, code);
                         users.get(position).setIsHeartPerson(0);
@@ -270,7 +277,7 @@ public class MainFragmentAdapter extends BaseAdapter {
 
     public void onEvent(IsDebug isDebug) {
         if (isDebug != null && isDebug.isDebug()) {
-            holder.fl_women.setVisibility(View.VISIBLE);
+            this.isDebug = true;
             this.notifyDataSetChanged();
         } else {
             L.log("asker", "执行了topbar05");

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * Adapter for rows of HeartBeatBean. Each row shows a member's avatar, name, age, height, domicile
  * and two hobby tags, plus a greeting button. The constructor registers it on the default
- * EventBus, so it receives MessageBean posts from then on.
+ * EventBus, so it receives MessageBean posts until RecentActivity is destroyed.
  */
 public class RecentAdapter extends BaseAdapter {
     private List<HeartBeatBean> heartBeats;

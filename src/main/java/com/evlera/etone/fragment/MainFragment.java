@@ -674,6 +674,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(adapter);
     }
 
     @SuppressWarnings("unused")

@@ -151,10 +151,10 @@ Step5：获得最终结果：当512位分组都被处理完毕后，存储于缓
                 e.printStackTrace();
                 return value;
             }
-            // BigInteger drops leading zero digits, so this can be shorter than 32 characters. It
-            // is also lower case, while hash() is upper case.
+            // Padded to 32 digits, as BigInteger drops leading zeros. It is lower case, while
+            // hash() is upper case.
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         }
         
         return value;
